@@ -1,0 +1,6 @@
+package com.calleno;
+
+import io.flutter.embedding.android.FlutterActivity;
+
+public final class MainActivity extends FlutterActivity {
+}

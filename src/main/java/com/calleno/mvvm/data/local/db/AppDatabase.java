@@ -1,0 +1,7 @@
+package com.calleno.mvvm.data.local.db;
+
+import androidx.room.RoomDatabase;
+
+public abstract class AppDatabase extends RoomDatabase {
+
+}

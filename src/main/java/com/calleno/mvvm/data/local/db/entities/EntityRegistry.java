@@ -1,0 +1,4 @@
+package com.calleno.mvvm.data.local.db.entities;
+
+public interface EntityRegistry {
+}

@@ -1,0 +1,5 @@
+package com.calleno.mvvm.data.local.db.entities;
+
+public interface EntityTypes {
+
+}

@@ -1,0 +1,136 @@
+package com.calleno.mvvm.fcm
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Intent
+import android.graphics.Bitmap
+import android.media.RingtoneManager
+import android.os.Build
+import androidx.core.app.NotificationCompat
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.FutureTarget
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.calleno.app.R
+import com.calleno.mvvm.ui.contest.karaoke.KaraokeActivity
+import com.calleno.mvvm.ui.contest.leaderboard.LeaderboardActivity
+import com.calleno.mvvm.ui.splash.SplashActivity
+import java.util.Random
+import timber.log.Timber
+
+class MSPFirebaseMessagingService : FirebaseMessagingService() {
+
+    private fun showNotification(remoteMessage: RemoteMessage) {
+        val notificationID = Random().nextInt()
+        val notificationType = remoteMessage.data["notif_type"] as String?
+        // Pick the screen the notification opens from its type
+        val intent = when (notificationType) {
+            "CONTEST_UPCOMING",
+            "CONTEST_PRIZE",
+            "CONTEST_START",
+            "CONTEST_LAST_DAY",
+            "CONTEST_REMINDER",
+            -> {
+                KaraokeActivity
+                    .createIntent(this)
+                    .apply {
+                        putExtra(
+                            getString(R.string.extra_contest_id),
+                            remoteMessage.data["contest_id"]?.toInt(),
+                        )
+                    }
+            }
+
+            "CONTEST_LEADERBOARD_CHALLENGE",
+            "CONTEST_LEADERBOARD_UPDATE",
+            "CONTEST_LEADERBOARD_RECAP",
+            -> {
+                LeaderboardActivity.createIntent(this).apply {
+                    putExtra(
+                        getString(R.string.extra_contest_id),
+                        remoteMessage.data["contest_id"]?.toInt(),
+                    )
+                    putExtra(
+                        getString(R.string.extra_contest_name),
+                        remoteMessage.data["contest_name"] as String?,
+                    )
+                }
+            }
+
+            "USER_INACTIVE",
+            "APP_SHARE_REMINDER",
+            -> {
+                Intent(this, SplashActivity::class.java).apply {
+                    flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                }
+            }
+
+            else -> {
+                Intent(this, SplashActivity::class.java).apply {
+                    flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                }
+            }
+        }
+        val pendingIntent = PendingIntent.getActivity(
+            this,
+            0,
+            intent,
+            PendingIntent.FLAG_ONE_SHOT,
+        )
+        val yorumChannelId = "com.calleno.app"
+        val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+        val notificationBuilder = NotificationCompat.Builder(this, yorumChannelId)
+            .setSmallIcon(R.drawable.ic_notification)
+            .setColor(resources.getColor(R.color.brandOrange))
+            .setContentTitle(remoteMessage.data["title"] as CharSequence?)
+            .setContentText(remoteMessage.data["body"] as CharSequence?)
+            .setAutoCancel(true)
+            .setSound(defaultSoundUri)
+            .setContentIntent(pendingIntent)
+
+        if (remoteMessage.data["image"] != null) {
+            val value = remoteMessage.data["image"]
+            val futureTarget: FutureTarget<Bitmap> = Glide.with(this).asBitmap().load(value as String?).submit()
+            val bitmap = futureTarget.get()
+            notificationBuilder.setLargeIcon(bitmap)
+
+            notificationBuilder.setStyle(
+                NotificationCompat.BigPictureStyle()
+                    .setBigContentTitle(remoteMessage.data["title"] as CharSequence?)
+                    .setSummaryText(remoteMessage.data["body"] as CharSequence?)
+                    .bigPicture(bitmap)
+                    .bigLargeIcon(bitmap),
+            )
+            Glide.with(this).clear(futureTarget)
+        } else {
+            notificationBuilder.setStyle(
+                NotificationCompat.BigTextStyle()
+                    .bigText(remoteMessage.data["body"] as CharSequence?),
+            )
+        }
+
+        val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(
+                NotificationChannel(
+                    yorumChannelId,
+                    "CalleNo",
+                    NotificationManager.IMPORTANCE_DEFAULT,
+                ),
+            )
+        }
+        notificationManager.notify(notificationID, notificationBuilder.build())
+    }
+
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        if (remoteMessage.data.isNotEmpty()) {
+            showNotification(remoteMessage)
+        }
+    }
+
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        Timber.tag("push").a("New FCM Token: %s", token)
+    }
+}

@@ -1,0 +1,46 @@
+package com.calleno.mvvm.session;
+
+import android.content.Context;
+
+import com.calleno.mvvm.data.local.db.DatabaseSource;
+import com.calleno.mvvm.data.api.MusigApi;
+import com.calleno.mvvm.data.prefs.PrefsStorage;
+
+import d.c.c.f_2;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class SessionManagerFactory implements Factory<SessionManager> {
+    private final Provider<Context> context;
+    
+    private final Provider<DatabaseSource> databaseSource;
+    
+    private final Provider<PrefsStorage> preferences;
+    
+    private final Provider<MusigApi> repositoryHelper;
+    
+    private final Provider<f_2> dataHelper;
+    
+    public SessionManagerFactory(Provider<Context> contextProvider, Provider<DatabaseSource> databaseSourceProvider, Provider<PrefsStorage> preferencesProvider, Provider<MusigApi> apiProvider, Provider<f_2> dataHelperProvider) {
+        this.context = contextProvider;
+        this.databaseSource = databaseSourceProvider;
+        this.preferences = preferencesProvider;
+        this.repositoryHelper = apiProvider;
+        this.dataHelper = dataHelperProvider;
+    }
+    
+    public static SessionManagerFactory create(Provider<Context> contextProvider, Provider<DatabaseSource> databaseSourceProvider, Provider<PrefsStorage> preferencesProvider, Provider<MusigApi> apiProvider, Provider<f_2> dataHelperProvider) {
+        return new SessionManagerFactory(contextProvider, databaseSourceProvider, preferencesProvider, apiProvider, dataHelperProvider);
+    }
+    
+    public static SessionManager newInstance(Context context, DatabaseSource databaseSource, PrefsStorage prefsStorage, MusigApi musigApi, f_2 dataHelper) {
+        return new SessionManager(context, databaseSource, prefsStorage, musigApi, dataHelper);
+    }
+    
+    @Override
+    public SessionManager get() {
+        return newInstance(this.context.get(), this.databaseSource.get(), this.preferences.get(), this.repositoryHelper.get(), this.dataHelper.get());
+    }
+}

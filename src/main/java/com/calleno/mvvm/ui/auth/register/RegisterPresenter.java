@@ -1,0 +1,63 @@
+package com.calleno.mvvm.ui.auth.register;
+
+import android.text.TextUtils;
+
+import com.calleno.mvvm.base.BaseViewModel;
+import com.calleno.mvvm.data.DataManager;
+import com.calleno.mvvm.data.model.auth.AuthNoOp;
+import com.calleno.mvvm.data.model.auth.RegisterRequest;
+import com.calleno.mvvm.utils.FormatUtils;
+import com.calleno.mvvm.utils.rx.SchedulerProvider;
+
+import d.a.e.a;
+
+public final class RegisterPresenter extends BaseViewModel<RegisterView> {
+
+    public RegisterPresenter(DataManager dataManager,
+                             SchedulerProvider schedulerProvider) {
+        super(dataManager, schedulerProvider);
+    }
+
+    public final boolean isInputValid(String email, String password) {
+        return !TextUtils.isEmpty(email) &&
+                FormatUtils.isValidEmail(email) &&
+                !TextUtils.isEmpty(password);
+    }
+
+    public final void onSubmitClicked() {
+        getView().submitRegistration();
+    }
+
+    private static final void handleRegisterSuccess(RegisterPresenter presenter,
+                                                    AuthNoOp registerResponse) {
+        presenter.getView().onRegisterSuccess(registerResponse);
+    }
+
+    private static final void handleRegisterFinished(RegisterPresenter presenter,
+                                                     AuthNoOp registerResponse) {
+        presenter.setLoading(false);
+    }
+
+    private static final void handleRegisterError(RegisterPresenter presenter,
+                                                  Throwable networkError) {
+
+        presenter.setLoading(false);
+        presenter.getView().showError((a) networkError);
+    }
+
+    public final void register(String email, String password) {
+        setLoading(true);
+
+        getDisposables().c(getSessionManager().register(new RegisterRequest(email, password))
+                .f((registerResponse) -> {
+                   handleRegisterSuccess(this, registerResponse);
+                })
+                .k(getSchedulerProvider().io())
+                .g(getSchedulerProvider().ui())
+                .i((registerResponse) -> {
+                   handleRegisterFinished(this, registerResponse);
+                }, (Throwable networkError) -> {
+                    handleRegisterError(this, networkError);
+                }));
+    }
+}

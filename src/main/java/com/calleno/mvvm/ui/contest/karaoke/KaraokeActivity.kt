@@ -1,0 +1,582 @@
+package com.calleno.mvvm.ui.contest.karaoke
+
+import android.Manifest.permission.RECORD_AUDIO
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.drawable.ClipDrawable
+import android.graphics.drawable.LayerDrawable
+import android.media.MediaRecorder
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.firebase.j.c_2
+import com.google.firebase.j.d_2
+import com.calleno.app.R
+import com.calleno.mvvm.ViewModelFactory
+import com.calleno.mvvm.base.BaseActivity
+import com.calleno.mvvm.sharing.SharingBottomSheet
+import com.calleno.mvvm.binding.FragmentKaraokeBinding
+import com.calleno.mvvm.data.model.contest.Contest
+import com.calleno.mvvm.ui.contest.karaoke.sync.KaraokeSyncActivity
+import com.calleno.mvvm.ui.main.MainActivity
+import com.calleno.mvvm.ui.main.home.PasswordDialogFragment
+import com.calleno.mvvm.utils.UnscrollableLinearLayoutManager
+import d.c.a.b.a3.t
+import d.c.a.b.k2
+import d.c.a.b.x1
+import d.c.a.b.x2.a0
+import d.c.a.b.x2.f0
+import java.io.File
+import java.io.IOException
+import java.util.Date
+import java.util.concurrent.atomic.AtomicInteger
+
+class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>(), KaraokeView {
+
+    @JvmField
+    var viewModelFactory100: ViewModelFactory? = null
+
+    private var contestId: Int = 0
+    private var contest: Contest? = null
+    private var karaokeVM: KaraokeViewModel? = null
+    private var binding: FragmentKaraokeBinding? = null
+    private var recorder: MediaRecorder? = null
+    private var isRecording = false
+    private var instructionDialog: AlertDialog? = null
+    private var recordingPath: String? = null
+    private var player: k2? = null
+    private var previewPlayer: k2? = null
+    private var recordingLabel: TextView? = null
+    private var recordingIndicator: ImageView? = null
+    private var blinkAnimation: Animation? = null
+    private var handler: Handler? = null
+    private var timerRunnable: Runnable? = null
+    private var recordingStartTime: Long = 0
+    private var adapter: KaraokeAdapter? = null
+    private var layoutManager: LinearLayoutManager? = null
+    private var shareLink: String? = null
+    private var firstRecording: Boolean = true
+
+    private fun releasePlayers() {
+        player?.S0()
+        player = null
+        previewPlayer?.S0()
+        previewPlayer = null
+    }
+
+    private fun stopRecording() {
+        recorder?.takeIf { isRecording }?.run {
+            stop()
+            reset()
+            isRecording = false
+        }
+        setRecordingIndicatorVisible(visibility = false)
+    }
+
+    private fun startTimer() {
+        stopTimer()
+        adapter?.reset()
+        layoutManager!!.scrollToPositionWithOffset(0, 0)
+        val lyricIndex = AtomicInteger(-1)
+        handler = Handler(Looper.getMainLooper())
+        timerRunnable = TimerRunnable(lyricIndex, this)
+        recordingStartTime = System.currentTimeMillis()
+        timerRunnable?.run()
+    }
+
+    private fun stopTimer() {
+        handler?.removeCallbacks(timerRunnable!!)
+    }
+
+    private fun bindViews() {
+        recordingLabel = findViewById(R.id.recordingLabelTV)
+        blinkAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_recorder_blink)
+        recordingIndicator = findViewById(R.id.recordingIndicatorIV)
+    }
+
+    private fun checkPermissionsAndStart() {
+        if (hasPermission(WRITE_EXTERNAL_STORAGE) && hasPermission(RECORD_AUDIO)) {
+            prepareAndStart()
+        } else {
+            requestPermissionsCompat(arrayOf(WRITE_EXTERNAL_STORAGE, RECORD_AUDIO), 10001)
+        }
+    }
+
+    private fun prepareAndStart() {
+        showInstructionIfNeeded()
+        initPlayers()
+        createRecorder()
+    }
+
+    private fun onKaraokeFinished() {
+        karaokeVM!!.setSinging(isSinging = false)
+        contest?.run {
+            logEventWithParam("contest_karaoke_finished", "contest_id", id.toString())
+        }
+        stopRecording()
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            karaokeVM?.run {
+                setRecordedUri(Uri.parse(recordingPath))
+                statusText.set(R.string.karaoke_singAgain)
+                singEnabled.set(true)
+                nextEnabled.set(true)
+            }
+        }
+    }
+
+    private fun startRecording() {
+        try {
+            recorder!!.start()
+            isRecording = true
+            firstRecording = false
+            startTimer()
+            setRecordingIndicatorVisible(true)
+            Handler(Looper.getMainLooper()).postDelayed({ markRecordingStarted() }, 1000)
+        } catch (e: IllegalStateException) {
+        }
+    }
+
+    private fun setRecordingIndicatorVisible(visibility: Boolean) {
+        if (visibility) {
+            recordingLabel!!.visibility = View.VISIBLE
+            recordingIndicator!!.visibility = View.VISIBLE
+            recordingIndicator!!.startAnimation(blinkAnimation)
+        } else {
+            recordingLabel!!.visibility = View.INVISIBLE
+            recordingIndicator!!.visibility = View.INVISIBLE
+            recordingIndicator!!.clearAnimation()
+        }
+    }
+
+    private fun markRecordingStarted() {
+        karaokeVM!!.playEnabled.set(true)
+    }
+
+    private fun createRecorder() {
+        recorder = MediaRecorder()
+        recorder!!.setAudioSamplingRate(16000)
+        recorder!!.setAudioChannels(1)
+        recordingPath = getExternalCacheDir()!!.getAbsolutePath() + getString(R.string.localDirectory_recordingDirectory)
+        if (recordingPath != null) {
+            File(recordingPath).mkdirs()
+            recordingPath = recordingPath + Date().time + "_cts" + contestId + ".aac"
+        }
+    }
+
+    private fun createMediaSource2(mediaUri: Uri?): a0 {
+        val dataSourceFactory = t(this, "ExoPlayer")
+        val factory = f0.b_2(dataSourceFactory)
+        return factory.a(mediaUri!!)
+    }
+
+    private fun readContestIdFromIntent() {
+        if (intent.hasExtra(getString(R.string.extra_contest_id))) {
+            contestId = intent.getIntExtra(getString(R.string.extra_contest_id), 0)
+        } else {
+            Toast.makeText(this, getString(R.string.karaoke_invalidContestReturningHome), Toast.LENGTH_SHORT).show()
+            returnHome()
+        }
+        logEventWithParam("contest_karaoke_page_opened", "contest_id", contestId.toString())
+    }
+
+    @SuppressLint("InflateParams")
+    private fun setupInstructionDialog() {
+        val dialogView = View.inflate(this, R.layout.dialog_karaoke_instruction, null)
+        instructionDialog = AlertDialog.Builder(this).create()
+        instructionDialog!!.i(dialogView)
+        dialogView.findViewById<View>(R.id.singNowBt).setOnClickListener { v: View? ->
+            instructionDialog!!.dismiss()
+            karaokeVM!!.sessionManager.setInstructionShown(true)
+        }
+        instructionDialog!!.setCancelable(false)
+    }
+
+    private fun setupRecycler() {
+        adapter = KaraokeAdapter()
+        layoutManager = UnscrollableLinearLayoutManager(this)
+        binding?.lyricList?.setLayoutManager(layoutManager)
+        binding?.lyricList?.setAdapter(adapter)
+    }
+
+    private fun setupToolbar() {
+        setSupportActionBar(binding!!.toolbar)
+        supportActionBar?.run {
+            t(true)
+            u(true)
+            w(R.string.karaoke_loading_contest)
+        }
+    }
+
+    private fun shareContest() {
+        val link = d_2.c()
+            .a()
+            .d(Uri.parse(String.format(getString(R.string.sharing_openSingleContestKaraokePath), contestId)))
+            .c(getString(R.string.global_dynamicLinkDomain))
+            .b(com.google.firebase.j.a.a_2("com.calleno.app")
+                .b(Uri.parse(getString(R.string.global_playStoreLink))).a())
+        val socialParams = c_2.a()
+        val contest = contest
+        val socialWithTitle = socialParams.d(String.format(getString(R.string.sharing_previewTitleForSharingContest), contest!!.contestName))
+        val socialWithDescription = socialWithTitle.b(String.format(getString(R.string.sharing_previewDescriptionForSharingContest), contest.contestName))
+        link.e(socialWithDescription.c(Uri.parse(contest.coverPicture)).a())
+                .a()
+                .c(this) { task ->
+                    if (task.t() && task.p() != null) {
+                        val shortLink = task.p()
+                        if (shortLink!!.j() != null) {
+                            shareLink = shortLink.j().toString()
+                            invalidateOptionsMenu()
+                        }
+                    }
+                }
+                .g { }
+                .a { }
+    }
+
+    private fun shareKaraokeLink() {
+        val contest = contest
+        val shareText = String.format(getString(R.string.sharing_shareSingleContestKaraokeLink),
+                contest!!.contestName, shareLink)
+        val bottomSheet = SharingBottomSheet()
+        bottomSheet.setContestType(200)
+        bottomSheet.setUserId(viewModel.sessionManager.currentUser.id)
+        bottomSheet.setContestId(contest.id)
+        bottomSheet.setLink(shareLink!!)
+        bottomSheet.setImageUrl(contest.coverPicture)
+        bottomSheet.setContestName(contest.contestName)
+        bottomSheet.setDescription(contest.celebrity.name)
+        bottomSheet.setShareText(shareText)
+        bottomSheet.X1(supportFragmentManager, "Sharing")
+    }
+
+    private fun startRecordingPrepare() {
+        if (recorder != null) {
+            recorder!!.setAudioSource(MediaRecorder.AudioSource.MIC)
+            recorder!!.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
+            recorder!!.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+            recorder!!.setOutputFile(recordingPath)
+        }
+        try {
+            karaokeVM!!.playEnabled.set(false)
+            recorder!!.prepare()
+            player!!.h(true)
+            // Recording starts shortly after the instrumental begins playing
+            val delay = if (firstRecording) 250L else 100L
+            Handler(Looper.getMainLooper()).postDelayed({ this.startRecording() }, delay)
+        } catch (ignored: IOException) {
+        }
+    }
+
+    private fun showInstructionDialog() {
+        if (instructionDialog!!.isShowing.not()) {
+            instructionDialog!!.show()
+        }
+    }
+
+    private fun showInstructionIfNeeded() {
+        if (karaokeVM!!.sessionManager.isInstructionShown()
+                .not()) {
+            showInstructionDialog()
+        }
+    }
+
+    private fun initPlayers() {
+        player = k2.b_2(this).x()
+        player!!.E(object : x1.c_2 {
+            override fun h(playWhenReady: Boolean, playbackState: Int) {
+                // 4: playback has ended
+                if (playbackState == 4) {
+                    if (karaokeVM!!.isSinging()) {
+                        karaokeVM!!.setSinging(isSinging = false)
+                        onKaraokeFinished()
+                    }
+                    if (karaokeVM!!.isListening()) {
+                        karaokeVM!!.setListening(isListening = false)
+                        karaokeVM!!.updateButtons()
+                    }
+                }
+            }
+        })
+        binding!!.playerView.player = player
+        previewPlayer = k2.b_2(this).x()
+    }
+
+    private fun startKaraoke() {
+        if (player == null || previewPlayer == null) {
+            initPlayers()
+        }
+        if (recorder == null) {
+            createRecorder()
+        }
+        logEventWithParam("contest_karaoke_start", "contest_id", contest!!.id.toString())
+        val mediaSource = createMediaSource2(karaokeVM!!.recordingUri)
+        player!!.W(0)
+        player!!.R0(mediaSource, false, false)
+        player!!.h(true)
+        player!!.h(false)
+        player!!.W(0)
+        startRecordingPrepare()
+    }
+
+    override val bindingVariable: Int
+        get() = 10
+
+
+    override val layoutId: Int
+        get() = R.layout.activity_karaoke
+
+
+    override val viewModel: KaraokeViewModel
+        get() {
+            karaokeVM = ViewModelProvider(this, viewModelFactory100!!).get<KaraokeViewModel>(KaraokeViewModel::class.java)
+            return karaokeVM!!
+        }
+
+    override fun finishSinging() {
+        player!!.h(false)
+        player!!.W(0)
+        karaokeVM!!.playEnabled.set(true)
+        stopTimer()
+        onKaraokeFinished()
+    }
+
+    override fun stopListening() {
+        logEventWithParam("contest_karaoke_listened", "contest_id", contest!!.id.toString())
+        if (player == null || previewPlayer == null) {
+            initPlayers()
+        }
+        recordingPath?.run {
+            previewPlayer!!.R0(createMediaSource2(Uri.parse(this)), false, false)
+            previewPlayer!!.h(false)
+            previewPlayer!!.W(0)
+            player!!.Q0(createMediaSource2(karaokeVM!!.recordingUri))
+            player!!.h(false)
+            player!!.W(0)
+            Handler(Looper.getMainLooper()).postDelayed({
+                previewPlayer!!.h(true)
+                player!!.h(true)
+                startTimer()
+            }, 500)
+        }
+    }
+
+    override fun showContestResult(contest: Contest?) {
+        if (contest == null) {
+            Toast.makeText(this, getString(R.string.karaoke_invalidContestReturningHome), Toast.LENGTH_SHORT).show()
+            returnHome()
+        } else {
+            this.contest = contest
+            shareContest()
+            logEventWithParam("contest_karaoke_page_ready", "contest_id", contest.id.toString())
+            binding!!.toolbar.title = String.format(contest.contestName)
+            karaokeVM!!.setContest(contest)
+            karaokeVM!!.downloadSong(externalCacheDir!!.absolutePath + getString(R.string.localDirectory_downloadedSongsDirectory))
+            contest.buildLyricLines()
+            adapter?.setLines(contest.lyricLines)
+            adapter?.notifyDataSetChanged()
+        }
+    }
+
+    override fun showError(error: d.a.e.a?) {
+        if (error != null) {
+            val bundle = Bundle()
+            bundle.putString("network_error_code", error.b().toString())
+            bundle.putString("network_error_message", error.message)
+            bundle.putString("network_error_details", error.c())
+            logEvent("network_error", bundle)
+            val message = if (error.b() == 0) {
+                getString(R.string.check_networkConnection)
+            } else {
+                getString(R.string.network_error_generic_body_message)
+            }
+            AlertDialog.Builder(this).h(R.string.network_error_generic_body_message)
+                    .d(message)
+                    .f(getString(R.string.global_OK)) { dialog, _ -> dialog.dismiss() }
+                    .i()
+        }
+    }
+
+    override fun stopSinging() {
+        // The contest password is asked only before the first recording
+        if (firstRecording.not() || contest?.password == null) {
+            startKaraoke()
+        } else {
+            val dialogFragment = PasswordDialogFragment.newInstance(contest!!)
+            dialogFragment.X1(supportFragmentManager, "fragment_password")
+            dialogFragment.U1(false)
+            dialogFragment.setListener100(object : PasswordDialogFragment.PasswordListener {
+                override fun onPasswordEntered(enteredPassword: String?) {
+                    if (enteredPassword != contest?.password) {
+                        Toast.makeText(this@KaraokeActivity, "Wrong password. Please try again.", Toast.LENGTH_LONG).show()
+                        val homeIntent = MainActivity.createIntent(this@KaraokeActivity)
+                        startActivity(homeIntent)
+                        finish()
+                    } else {
+                        startKaraoke()
+                    }
+                }
+            })
+        }
+    }
+
+
+    override fun updateProgress(timeProgress: Int) {
+        val startStopKaraokeBt = findViewById<Button>(R.id.startStopKaraokeBt)
+        if (timeProgress == 100) {
+            startStopKaraokeBt.background = c.h.e.c.f_2.b(resources, R.drawable.bg_pink_enabled_disabled_button, null)
+        } else {
+            startStopKaraokeBt.background = c.h.e.c.f_2.b(resources, R.drawable.bg_pink_clip_button, null)
+            val layerDrawable = startStopKaraokeBt.background as LayerDrawable
+            val scClip = layerDrawable.findDrawableByLayerId(R.id.clip_drawable) as ClipDrawable
+            scClip.level = timeProgress * 100
+        }
+    }
+
+    override fun navigateToNextStep() {
+        val intent = KaraokeSyncActivity.createIntent(this)
+        intent.putExtra(getString(R.string.extra_contest_object), d.c.c.f_2().r(contest))
+        intent.putExtra(getString(R.string.extra_instrumental_dir_path), karaokeVM!!.recordingUri.toString())
+        intent.putExtra(getString(R.string.extra_recording_dir_path), recordingPath)
+        startActivity(intent)
+    }
+
+    override fun playResult() {
+        player!!.h(false)
+        player!!.W(0)
+        previewPlayer!!.h(false)
+        previewPlayer!!.W(0)
+        stopTimer()
+    }
+
+    private fun returnHome() {
+        val homeIntent = MainActivity.createIntent(this)
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        startActivity(homeIntent)
+        finish()
+    }
+
+    fun releaseRecorder() {
+        if (recorder != null) {
+            stopRecording()
+            recorder!!.release()
+            recorder = null
+        }
+    }
+
+    override fun onBackPressed() {
+        releasePlayers()
+        releaseRecorder()
+        super.onBackPressed()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = viewDataBinding
+        karaokeVM!!.setView(this)
+        readContestIdFromIntent()
+        setupToolbar()
+        setupInstructionDialog()
+        setupRecycler()
+        bindViews()
+        checkPermissionsAndStart()
+    }
+
+    override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
+        if (menuItem.itemId == R.id.karaoke_instruction) {
+            showInstructionDialog()
+            return true
+        } else if (menuItem.itemId == R.id.karaoke_share) {
+            shareKaraokeLink()
+            return true
+        }
+        return super.onOptionsItemSelected(menuItem)
+    }
+
+    override fun onPause() {
+        player?.h(false)
+        previewPlayer?.h(false)
+        if (player != null) {
+            finishSinging()
+        }
+        karaokeVM!!.setListening(false)
+        // Below API 24 resources are released here, otherwise in onStop
+        if (d.c.a.b.b3.o0.a < 24) {
+            releasePlayers()
+            releaseRecorder()
+        }
+        super.onPause()
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_karaoke, menu)
+        val shareEnabled = shareLink != null
+        menu.getItem(1).isEnabled = shareEnabled
+        menu.getItem(1).icon!!.alpha = if (shareEnabled) 255 else 64
+        return super.onPrepareOptionsMenu(menu)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 10001) {
+            var permissionsHasBeenGranted = true
+            // Ask again for every permission that was denied
+            for (permissionResult in grantResults) if (permissionResult != PackageManager.PERMISSION_GRANTED) {
+                checkPermissionsAndStart()
+                permissionsHasBeenGranted = false
+            }
+            if (permissionsHasBeenGranted) {
+                prepareAndStart()
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        karaokeVM!!.updateButtons()
+        if (karaokeVM!!.isDownloaded().not()) {
+            karaokeVM!!.submitRecording(contestId)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (karaokeVM!!.recordingUri == null) {
+            karaokeVM!!.submitRecording(contestId)
+        }
+    }
+
+
+    override fun onStop() {
+        if (d.c.a.b.b3.o0.a >= 24) {
+            releasePlayers()
+            releaseRecorder()
+        }
+        super.onStop()
+    }
+
+    companion object {
+
+        fun createIntent(context: Context): Intent {
+            return Intent(context, KaraokeActivity::class.java)
+        }
+
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.calleno.mvvm.ui.contest.karaoke;
+
+import com.androidnetworking.error.ANError;
+import com.calleno.mvvm.data.model.contest.Contest;
+
+public interface KaraokeView {
+    void showError(ANError anError);
+    void showContestResult(Contest contest);
+    void startSinging();
+    void stopSinging();
+    void playResult();
+    void stopListening();
+    void updateProgress(int progress);
+    void navigateToNextStep();
+}

@@ -1,0 +1,143 @@
+package com.calleno.mvvm.ui.contest.karaoke.sync;
+
+import android.net.Uri;
+
+import androidx.databinding.ObservableField;
+
+import com.calleno.mvvm.base.BaseViewModel;
+import com.calleno.mvvm.data.DataManager;
+import com.calleno.mvvm.data.model.BaseResponse;
+import com.calleno.mvvm.data.model.contest.Contest;
+import com.calleno.mvvm.data.response.submission.ContestLink;
+import com.calleno.mvvm.utils.rx.SchedulerProvider;
+
+import d.a.c.e_2;
+import d.a.h.p;
+
+import java.io.File;
+
+public final class KaraokeSyncViewModel extends BaseViewModel<KaraokeSyncView> {
+
+    private ObservableField<Boolean> playWhenReady;
+    private String uploadKey;
+
+    public KaraokeSyncViewModel(DataManager dataManager,
+            SchedulerProvider schedulerProvider) {
+        super(dataManager, schedulerProvider);
+        playWhenReady = new ObservableField<>(Boolean.FALSE);
+    }
+
+    private static final void ignoreOffsetResponse(BaseResponse baseResponse) {
+    }
+
+    private static final void ignoreOffsetError(BaseResponse baseResponse) {
+    }
+
+    private static final void showOffsetError(KaraokeSyncViewModel viewModel, Throwable throwable) {
+        viewModel.setLoading(false);
+        d.a.e.a networkError = (d.a.e.a) throwable;
+        viewModel.getView().onNetworkError(networkError);
+    }
+
+    public final void notifySubmitted() {
+        getView().onSubmitted();
+    }
+
+    public final void setContestInfo(Contest contestInfo) {
+        this.contestInfo = contestInfo;
+    }
+
+    public final void setLocalFile(Uri localFile) {
+        this.localFile = localFile;
+    }
+
+    private Contest contestInfo;
+    private Uri localFile;
+    private Uri remoteUri;
+
+    public final void requestUploadUrl() {
+        setLoading(true);
+        getDisposables().c(
+                getSessionManager().getContestLink(
+                        getSessionManager().getAccessToken(), "aac")
+                        .f(
+                                response -> onUploadResponse(this, response))
+                        .k(getSchedulerProvider().io())
+                        .g(getSchedulerProvider().ui())
+                        .i(
+                                response -> ignoreUploadResponse(response),
+                                throwable -> showUploadError(this, throwable))
+        );
+    }
+
+    private final void uploadRecordingFile() {
+        d.a.a.d(String.valueOf(remoteUri))
+                .t(new File(String.valueOf(localFile)))
+                .z(e_2.HIGH)
+                .x()
+                .p(new p() {
+                    @Override
+                    public void a(d.a.e.a anError) {
+                    }
+
+                    @Override
+                    public void b(String response) {
+                        KaraokeSyncView view = getView();
+
+                        view.onUploadFinished();
+                    }
+                });
+    }
+
+    private static final void onUploadResponse(
+            KaraokeSyncViewModel viewModel, ContestLink contestLink) {
+        viewModel.setRemoteUri(Uri.parse(contestLink.getUrl()));
+        viewModel.setUploadKey(contestLink.getKey());
+        viewModel.uploadRecordingFile();
+    }
+
+    private static final void ignoreUploadResponse(ContestLink contestLink) {
+    }
+
+    private static final void showUploadError(KaraokeSyncViewModel viewModel, Throwable error) {
+        viewModel.getView().onNetworkError((d.a.e.a) error);
+    }
+
+    public final void submitVocalOffset(long submittedOffset) {
+        getDisposables().c(
+                getSessionManager()
+                .submitEntry(getSessionManager().getAccessToken(), contestInfo.getId(), uploadKey, (int) submittedOffset)
+                        .f(response -> ignoreOffsetResponse(response))
+                        .k(getSchedulerProvider().io())
+                        .g(getSchedulerProvider().ui())
+                        .i(
+                                response -> ignoreOffsetError(response),
+                                throwable -> showOffsetError(this, throwable))
+        );
+    }
+
+    public final ObservableField<Boolean> getPlayWhenReady() {
+        return playWhenReady;
+    }
+
+    public final void resetPlayWhenReady() {
+        playWhenReady.set(Boolean.FALSE);
+    }
+
+    public final void setRemoteUri(Uri remoteUri) {
+        this.remoteUri = remoteUri;
+    }
+
+    public final void setUploadKey(String uploadKey) {
+        this.uploadKey = uploadKey;
+    }
+
+    public final void togglePlayWhenReady() {
+        ObservableField<Boolean> playWhenReady = this.playWhenReady;
+        Boolean current = playWhenReady.get();
+        playWhenReady.set(current != null ? !current.booleanValue() : null);
+        Boolean isPlaying = this.playWhenReady.get();
+        if (isPlaying != null)
+            getView().setPlayWhenReady(isPlaying);
+    }
+}

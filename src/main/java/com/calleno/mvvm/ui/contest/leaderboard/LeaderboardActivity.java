@@ -1,0 +1,475 @@
+package com.calleno.mvvm.ui.contest.leaderboard;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import com.calleno.app.R;
+import com.calleno.mvvm.ViewModelFactory;
+import com.calleno.mvvm.binding.LeaderboardBaseBinding;
+import com.calleno.mvvm.base.BaseActivity;
+import com.calleno.mvvm.sharing.SharingBottomSheet;
+import com.calleno.mvvm.data.SessionManager;
+import com.calleno.mvvm.data.model.auth.UserProfile;
+import com.calleno.mvvm.data.model.contest.Contest;
+import com.calleno.mvvm.data.model.contest.ContestEntry;
+import com.calleno.mvvm.ui.main.MainActivity;
+import com.calleno.mvvm.ui.profile.publics.PublicProfileActivity;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Arrays;
+import java.util.List;
+
+public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBinding, LeaderboardViewModel> implements LeaderboardView {
+
+    public static final Companion companion = new Companion(null);
+
+    private LeaderboardViewModel viewModel;
+
+    /**
+     * Injected by {@link LeaderboardFactoryInjector}.
+     */
+    public ViewModelFactory viewModelFactory;
+
+    private LeaderboardBaseBinding binding;
+
+    private LeaderboardAdapter adapter;
+    private Contest contest;
+    private int contestId;
+
+    private SimpleExoPlayer player;
+
+    private boolean isOwnerContest;
+
+    private ImageView playedUserAvatar;
+    private TextView playedUsername;
+    private ContestEntry selectedEntry;
+
+    private String leaderboardShareLink;
+
+    private final void shareEntry(ContestEntry entry) {
+
+        if (this.selectedEntry == null) {
+            if (this.leaderboardShareLink != null) shareLeaderboard();
+        } else {
+            FirebaseDynamicLinks.getInstance()
+                    .createDynamicLink()
+                    .setLink(Uri.parse(String.format(getString(R.string.sharing_openSingleContestEntryPath), entry == null ? null : entry.getId())))
+                    .c(getString(R.string.global_dynamicLinkDomain))
+                    .setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.calleno.app")
+                            .setFallbackUrl(Uri.parse(getString(R.string.global_playStoreLink)))
+                            .build())
+                    .setSocialMetaTagParameters(
+                            new DynamicLink.SocialMetaTagParameters.Builder()
+                                    .setTitle(String.format(getString(R.string.sharing_previewTitleForSharingEntry), entry == null || (entry.getUser()) == null ? null : (entry.getUser().getFirstName()), contest == null ? null : contest.getContestName()))
+                                    .setDescription(String.format(getString(R.string.sharing_previewDescriptionForSharingEntry), contest == null ? null : contest.getContestName()))
+                                    .setImageUrl(Uri.parse(contest == null ? null : contest.getCoverPicture()))
+                                    .build())
+                    .buildShortDynamicLink()
+                    .addOnCompleteListener(this, task -> {
+                        if (task.isSuccessful()) {
+                            // Short link created
+                            ShortDynamicLink shortLink = task.getResult();
+                            if (shortLink != null) {
+                                shareContestEntry(String.valueOf(shortLink.getShortLink()));
+                            }
+                        }
+                    });
+        }
+    }
+
+    private final void shareLeaderboardLink() {
+        FirebaseDynamicLinks.getInstance()
+                .createDynamicLink()
+                .setLink(Uri.parse(String.format(getString(R.string.sharing_openSingleContestLeaderboardPath), Integer.valueOf(this.contestId))))
+                .c(getString(R.string.global_dynamicLinkDomain))
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.calleno.app")
+                        .setFallbackUrl(Uri.parse(getString(R.string.global_playStoreLink)))
+                        .build())
+                .setSocialMetaTagParameters(
+                        new DynamicLink.SocialMetaTagParameters.Builder()
+                                .setTitle(String.format(getString(R.string.sharing_previewTitleForSharingLeaderboard), contest == null ? null : contest.getContestName()))
+                                .setDescription(String.format(getString(R.string.sharing_previewDescriptionForSharingLeaderboard), contest == null ? null : contest.getContestName()))
+                                .setImageUrl(Uri.parse(contest == null ? null : contest.getCoverPicture()))
+                                .build())
+                .buildShortDynamicLink()
+                .addOnCompleteListener(this, task -> {
+                    if (task.isSuccessful()) {
+                        // Short link created
+                        ShortDynamicLink shortLink = task.getResult();
+                        if (shortLink != null) {
+                            this.leaderboardShareLink = String.valueOf(shortLink.getShortLink());
+                            invalidateOptionsMenu();
+                        }
+                    }
+                });
+    }
+
+    private final MediaSource createMediaSource(Uri uri) {
+        DefaultDataSourceFactory factory = new DefaultDataSourceFactory(this, "ExoPlayer");
+        MediaSource mediaSource = (new ProgressiveMediaSource.Factory(factory)).createMediaSource(uri);
+        return mediaSource;
+    }
+
+    private final void returnToMain() {
+        Intent intent = MainActivity.createIntent(this);
+        intent.setFlags(268468224);
+        startActivity(intent);
+        finish();
+    }
+
+    private final void checkContestIntent() {
+        if (!this.getIntent().hasExtra(this.getString(R.string.extra_contest_id))
+                || (this.contestId = this.getIntent().getIntExtra(this.getString(R.string.extra_contest_id), 0)) == 0) {
+            this.returnToMain();
+        }
+    }
+
+    private final void releasePlayer() {
+        if (this.player != null) {
+            SimpleExoPlayer stoppingPlayer = this.player;
+            Intrinsics.checkNotNull(stoppingPlayer);
+            stoppingPlayer.stop();
+            SimpleExoPlayer releasingPlayer = this.player;
+            Intrinsics.checkNotNull(releasingPlayer);
+            releasingPlayer.release();
+            this.player = null;
+        }
+    }
+
+    private final void setupAdapter() {
+        adapter = new LeaderboardAdapter(new LeaderboardAdapter.EntryActionListener() {
+
+            @Override
+            public void onEntrySelected(ContestEntry entry) {
+                LeaderboardActivity.this.selectedEntry = entry;
+                String renditionLink = entry.getProcessedOutput();
+                if (player == null) {
+                    LeaderboardActivity.this.player = (new SimpleExoPlayer.Builder((Context) LeaderboardActivity.this)).build();
+                }
+
+                bindViews();
+
+                if (player != null) {
+                    SimpleExoPlayer currentPlayer = player;
+                    MediaSource mediaSource = createMediaSource(Uri.parse(renditionLink));
+                    currentPlayer.prepare(mediaSource, true, true);
+                    currentPlayer.setPlayWhenReady(true);
+                }
+
+                viewModel.preloadNextPage(entry.getId());
+
+                LeaderboardActivity.this.bindEntryHeader(entry);
+            }
+
+            @Override
+            public void onEntryLiked(ContestEntry entry) {
+                viewModel.preloadEntries(entry.getId());
+            }
+
+            @Override
+            public void onEntryDeselected(ContestEntry entry) {
+                player.setPlayWhenReady(false);
+            }
+
+            @Override
+            public void onEntryUnliked(ContestEntry entry) {
+                viewModel.preloadPage(entry.getId());
+            }
+
+            @Override
+            public void onEntryDetail(ContestEntry entry) {
+                Intent intent;
+                LeaderboardActivity activity = LeaderboardActivity.this;
+                intent = PublicProfileActivity.Companion.createIntent((Context) activity);
+                intent.putExtra(LeaderboardActivity.this.getString(R.string.extra_user_id), entry.getUser() == null ? null : entry.getUser().getId());
+                activity.startActivity(intent);
+            }
+        });
+
+        binding.leaderboardList.setAdapter(adapter);
+
+        final RecyclerView.ItemAnimator itemAnimator = binding.leaderboardList.getItemAnimator();
+        Intrinsics.checkNotNull(itemAnimator);
+        ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
+    }
+
+    private final void setupToolbar() {
+        setSupportActionBar(binding.toolbar);
+        ActionBar ab = getSupportActionBar();
+        if (ab != null) {
+            ab.t(true);
+            ab.u(true);
+        }
+    }
+
+    private final void bindViews() {
+        // Bind View Pointers
+        View playerViewById = findViewById(R.id.leaderboardEntryPlayerView);
+        PlayerView playerView = (PlayerView) playerViewById;
+
+        playedUserAvatar = findViewById(R.id.leaderboardPlayedUserAvatarIV);
+        playedUsername = findViewById(R.id.leaderboardPlayedUsernameTV);
+
+        View shareButtonById = findViewById(R.id.shareLeaderboardBt);
+        ImageButton shareLeaderboardButton = (ImageButton) shareButtonById;
+
+        playerView.setPlayer(player);
+        shareLeaderboardButton.setOnClickListener(v -> shareEntry(selectedEntry));
+    }
+
+    private final void shareContestEntry(String link) {
+        String shareText;
+        String shareFormat = getString(R.string.sharing_shareContestEntry);
+        Object[] formatArgs = new Object[]{contest == null ? null : contest.getContestName(), link};
+
+        shareText = String.format(shareFormat, Arrays.copyOf(formatArgs, formatArgs.length));
+
+        FragmentManager fm = getSupportFragmentManager();
+        SharingBottomSheet f = new SharingBottomSheet();
+        f.setContestType(100);
+        SessionManager sessionManager = viewModel == null ? null : viewModel.getSessionManager();
+        UserProfile inviter = sessionManager == null ? null : sessionManager.getUserProfile();
+        f.setInviterName(inviter == null ? null : inviter.getFirstName());
+        f.setUserId(createViewModel().getSessionManager().getUserProfile().getId());
+        Intrinsics.checkNotNull(contest);
+        f.setContestId(contest.getId());
+        f.setLink(link);
+        Intrinsics.checkNotNull(contest);
+        f.setImageUrl(contest.getCoverPicture());
+        Intrinsics.checkNotNull(contest);
+        f.setContestName(contest.getContestName());
+        Intrinsics.checkNotNull(contest);
+        f.setDescription(contest.getCelebrity().getEmail());
+        f.setShareText(shareText);
+        f.X1(fm, "Sharing");
+    }
+
+    private final void shareLeaderboard() {
+        String shareText;
+        String shareFormat = getString(R.string.sharing_shareContestLeaderboard);
+        Object[] formatArgs = new Object[]{contest == null ? null : contest.getContestName(), leaderboardShareLink};
+
+        shareText = String.format(shareFormat, Arrays.copyOf(formatArgs, formatArgs.length));
+
+        FragmentManager fm = getSupportFragmentManager();
+        SharingBottomSheet f = new SharingBottomSheet();
+        f.setContestType(100);
+        SessionManager sessionManager = viewModel == null ? null : viewModel.getSessionManager();
+        UserProfile inviter = sessionManager == null ? null : sessionManager.getUserProfile();
+        f.setInviterName(inviter == null ? null : inviter.getFirstName());
+        f.setUserId(createViewModel().getSessionManager().getUserProfile().getId());
+        Intrinsics.checkNotNull(contest);
+        f.setContestId(contest.getId());
+        String link = leaderboardShareLink;
+        Intrinsics.checkNotNull(link);
+        f.setLink(link);
+        Intrinsics.checkNotNull(contest);
+        f.setImageUrl(contest.getCoverPicture());
+        Intrinsics.checkNotNull(contest);
+        f.setContestName(contest.getContestName());
+        Intrinsics.checkNotNull(contest);
+        f.setDescription(contest.getCelebrity().getEmail());
+        f.setShareText(shareText);
+        f.X1(fm, "Sharing");
+    }
+
+    private final void bindEntryHeader(ContestEntry entry) {
+        UserProfile kUserProfile = entry == null ? null : entry.getUser();
+
+        if (kUserProfile != null) {
+            Glide.with(this).load(kUserProfile.getProfilePicture())
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .diskCacheStrategy(DiskCacheStrategy.a_4)
+                    .e()
+                    .into(playedUserAvatar);
+
+            if (playedUsername != null) {
+                TextView profileUsernameTv = playedUsername;
+                String nameFormat = "%s %s";
+                String name = String.format(nameFormat, Arrays.copyOf(new Object[]{kUserProfile.getFirstName(), kUserProfile.getLastName()}, 2));
+                profileUsernameTv.setText(name);
+            }
+        }
+    }
+
+    @Override
+    public int getBindingVariable() {
+        return 12;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_leaderboard;
+    }
+
+    @Override
+    public void showError(d.a.e.a networkError) {
+        if (networkError != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString("network_error_code", String.valueOf(networkError.b()));
+            bundle.putString("network_error_message", networkError.getMessage());
+            bundle.putString("network_error_details", networkError.c());
+            logEvent("network_error", bundle);
+        }
+
+        final Object msg;
+
+        Integer errorCode = networkError == null ? null : networkError.b();
+        if (errorCode == null || errorCode.intValue() != 0) {
+            msg = this.getString(R.string.network_error_generic_body_message);
+        } else {
+            msg = this.getString(R.string.check_networkConnection);
+        }
+
+        (new AlertDialog.Builder(this))
+                .h(R.string.network_error_generic_body_message)
+                .d((String) msg)
+                .setPositiveButton(R.string.global_OK, (dialog, which) -> {
+                    dialog.dismiss();
+                }).show();
+    }
+
+    @Override
+    public LeaderboardViewModel createViewModel() {
+        ViewModelFactory factory = this.viewModelFactory;
+        Intrinsics.checkNotNull(factory);
+        this.viewModel = new ViewModelProvider(this, factory).get(LeaderboardViewModel.class);
+        return this.viewModel;
+    }
+
+    @Override
+    public void showContestDetail(Contest contest) {
+        if (contest == null) {
+            this.returnToMain();
+        } else {
+            this.contest = contest;
+            if (this.viewModel != null) {
+                this.viewModel.setSearchQuery(contest.getContestName());
+            }
+            if (this.viewModel != null) {
+                this.viewModel.loadLeaderboard(this.contestId);
+            }
+            this.shareLeaderboardLink();
+        }
+    }
+
+    @Override
+    public void showEntries(List<ContestEntry> leaderboardEntries) {
+        if (this.adapter != null) {
+            this.adapter.setEntries(leaderboardEntries);
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        releasePlayer();
+        if (this.isOwnerContest) {
+            this.returnToMain();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = getBinding();
+        viewModel.setView(this);
+
+        this.checkContestIntent();
+        this.setupToolbar();
+        this.setupAdapter();
+        if (viewModel != null) {
+            viewModel.loadTopPlayers(contestId);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.leaderboard_share) {
+            this.shareLeaderboard();
+            return true;
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (Util.SDK_INT < 24) {
+            releasePlayer();
+        } else if (this.player != null) {
+            SimpleExoPlayer currentPlayer = player;
+            currentPlayer.setPlayWhenReady(false);
+        }
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        this.getMenuInflater().inflate(R.menu.menu_leaderboard, menu);
+        int shareItemPosition = 0;
+        boolean shareAvailable = false;
+        if (this.leaderboardShareLink != null) {
+            shareAvailable = true;
+        }
+
+        MenuItem supportMenu = menu.getItem(shareItemPosition);
+        supportMenu.setEnabled(shareAvailable);
+
+        supportMenu.getIcon().setAlpha(shareAvailable != false ? 255 : 64);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (Util.SDK_INT >= 24) {
+            this.releasePlayer();
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final Intent createIntent(Context context) {
+            return new Intent(context, LeaderboardActivity.class);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.calleno.mvvm.ui.contest.leaderboard;
+
+import com.calleno.mvvm.data.model.contest.Contest;
+import com.calleno.mvvm.data.model.contest.ContestEntry;
+
+import d.a.e.a;
+
+import java.util.List;
+
+public interface LeaderboardView {
+    void showContestDetail(Contest contests);
+
+    void showError(a error);
+
+    void showEntries(List<ContestEntry> entries);
+}

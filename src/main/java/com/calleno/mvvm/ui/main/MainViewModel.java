@@ -1,0 +1,33 @@
+package com.calleno.mvvm.ui.main;
+
+import com.calleno.mvvm.base.BaseViewModel;
+import com.calleno.mvvm.data.DataManager;
+import com.calleno.mvvm.utils.rx.SchedulerProvider;
+
+public final class MainViewModel extends BaseViewModel<MainView> {
+
+  public MainViewModel(DataManager dataManager, SchedulerProvider schedulerProvider) {
+    super(dataManager, schedulerProvider);
+  }
+
+  public final void loadUserInfo() {
+    getDisposables()
+        .c(
+            getSessionManager()
+                .getUserInfo(getSessionManager().getAccessToken())
+                .f(
+                    userInfoResponse -> {
+                      getSessionManager().setCurrentUser(userInfoResponse.getUser());
+                      getSessionManager()
+                          .setSocketId(userInfoResponse.getUser() == null ? null : userInfoResponse.getUser().getSocketId());
+                    })
+                .k(getSchedulerProvider().io())
+                .g(getSchedulerProvider().ui())
+                .i(
+                    userInfoResponse -> {
+                      getSessionManager()
+                          .setSocketId(userInfoResponse.getUser() == null ? null : userInfoResponse.getUser().getSocketId());
+                    },
+                    (Throwable error) -> getView().showError((d.a.e.a) error)));
+  }
+}

@@ -1,0 +1,205 @@
+package com.calleno.mvvm.ui.main.competition.past;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.firebase.j.d_2;
+import com.calleno.app.R;
+import com.calleno.mvvm.ViewModelFactory;
+import com.calleno.mvvm.binding.PastCompetitionBinding;
+import com.calleno.mvvm.base.BaseActivity;
+import com.calleno.mvvm.sharing.SharingBottomSheet;
+import com.calleno.mvvm.data.DataManager;
+import com.calleno.mvvm.data.model.auth.UserProfile;
+import com.calleno.mvvm.data.model.contest.Contest;
+import com.calleno.mvvm.ui.contest.karaoke.KaraokeActivity;
+import com.calleno.mvvm.ui.contest.leaderboard.LeaderboardActivity;
+import com.calleno.mvvm.ui.main.contest.ContestAdapter;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import java.util.Arrays;
+import java.util.List;
+
+public final class PastContestsActivity extends BaseActivity<PastCompetitionBinding, PastContestsViewModel> implements PastContestsView {
+
+  public static final Companion Companion = new Companion(null);
+  public ViewModelFactory viewModelFactory;
+  private PastContestsViewModel viewModel;
+  private PastCompetitionBinding binding;
+  private ContestAdapter adapter;
+
+  @Override
+  public int getBindingVariable() {
+    return 20;
+  }
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.activity_past_contests;
+  }
+
+  @Override
+  public PastContestsViewModel getViewModel() {
+    this.viewModel = new ViewModelProvider(this, viewModelFactory).get(PastContestsViewModel.class);
+    return this.viewModel;
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    this.binding = this.getViewDataBinding();
+    viewModel.setView(this);
+    setupToolbar();
+    setupAdapter();
+    viewModel.loadContests();
+  }
+
+  private void setupToolbar() {
+    setSupportActionBar(binding.toolbar);
+    if (getSupportActionBar() != null) {
+      ActionBar actionBar = getSupportActionBar();
+      actionBar.t(true);
+      ActionBar actionBar2 = getSupportActionBar();
+      actionBar2.u(true);
+    }
+  }
+
+  private void setupAdapter() {
+    this.adapter = new ContestAdapter();
+    binding.recyclerView.setAdapter(this.adapter);
+    adapter.setListener(new ContestAdapter.ContestActionListener() {
+      @Override
+      public void onOpen(Contest contest) {
+        String extraInfo = contest.getExtraInfo();
+        if (extraInfo == null) {
+          dispatchShareContest(PastContestsActivity.this, contest);
+        } else {
+          dispatchShareKaraokeLink(PastContestsActivity.this, contest, extraInfo);
+        }
+      }
+
+      @Override
+      public void onEdit(Contest contest) {
+        Intent intent = LeaderboardActivity.Companion.createIntent(PastContestsActivity.this);
+        intent.putExtra(getString(R.string.extra_contest_id), contest.getId());
+        intent.putExtra(getString(R.string.extra_contest_name), contest.getContestName());
+        startActivity(intent);
+      }
+
+      @Override
+      public void onShare(Contest contest) {
+        Intent intent = KaraokeActivity.Companion.createIntent(PastContestsActivity.this);
+        intent.putExtra(getString(R.string.extra_contest_id), contest.getId());
+        startActivity(intent);
+      }
+    });
+  }
+
+  @Override
+  public void showContests(List<Contest> contests) {
+    if (contests == null) {
+      Toast.makeText((Context) this, R.string.home_noOngoingContest, Toast.LENGTH_SHORT).show();
+    } else {
+      adapter.setContests(contests);
+      adapter.notifyDataSetChanged();
+      adapter.shareContests(this);
+    }
+
+  }
+
+  @Override
+  public void showError(d.a.e.a error) {
+    if (error != null) {
+      Bundle params = new Bundle();
+      params.putString("network_error_code", String.valueOf(error.b()));
+      params.putString("network_error_message", error.getMessage());
+      params.putString("network_error_details", error.c());
+      logEvent("network_error", params);
+    }
+
+    String body = error.b() == 0 ? getString(R.string.check_networkConnection) : getString(R.string.network_error_generic_body_message);
+    new AlertDialog.Builder(this).h(R.string.network_error_generic_body_message).d(body).f(getString(R.string.global_OK), (dialog, which) -> dismissDialog(dialog, which)).i();
+  }
+
+  private void shareKaraokeLink(Contest contest, String link) {
+    String format = getString(R.string.sharing_shareSingleContestKaraokeLink);
+    String shareText = String.format(format, Arrays.copyOf(new Object[]{contest.getContestName(), link}, 2));
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    SharingBottomSheet sharingBottomSheet = new SharingBottomSheet();
+    sharingBottomSheet.setContestType(100);
+    String inviterName = null;
+    DataManager dataManager = viewModel == null ? null : viewModel.getSessionManager();
+    if (dataManager != null) {
+      UserProfile user = dataManager.getCurrentUser();
+      if (user != null) {
+        inviterName = user.getFirstName();
+      }
+    }
+    sharingBottomSheet.setInviterName(inviterName);
+    sharingBottomSheet.setUserId(getViewModel().getSessionManager().getCurrentUser().getId());
+    sharingBottomSheet.setContestId(contest.getId());
+    sharingBottomSheet.setLink(link);
+    sharingBottomSheet.setImageUrl(contest.getCoverPicture());
+    sharingBottomSheet.setContestName(contest.getContestName());
+    sharingBottomSheet.setDescription(contest.getCelebrity().getName());
+    sharingBottomSheet.setShareText(shareText);
+    sharingBottomSheet.X1(fragmentManager, "Sharing");
+  }
+
+  private void shareContest(Contest contest) {
+    com.google.firebase.j.b_2 dynamicLinks = d_2.c().a();
+    String path = getString(R.string.sharing_openSingleContestKaraokePath);
+    String domainPath = String.format(path, Arrays.copyOf(new Object[]{contest.getId()}, 1));
+    com.google.firebase.j.b_2 dynamicLinkBuilder = dynamicLinks.d(Uri.parse(domainPath)).c(getString(R.string.global_dynamicLinkDomain)).b((new com.google.firebase.j.a.a_2("com.calleno.app")).b(Uri.parse(getString(R.string.global_playStoreLink))).a());
+    com.google.firebase.j.c_2.a socialBuilder = new com.google.firebase.j.c_2.a();
+    String previewTitle = getString(R.string.sharing_previewTitleForSharingContest);
+    String formattedTitle = String.format(previewTitle, Arrays.copyOf(new Object[]{contest.getContestName()}, 1));
+    com.google.firebase.j.c_2.a socialBuilderWithTitle = socialBuilder.d(formattedTitle);
+    String previewDescription = getString(R.string.sharing_previewDescriptionForSharingContest);
+    String formattedDescription = String.format(previewDescription, Arrays.copyOf(new Object[]{contest.getContestName()}, 1));
+    dynamicLinkBuilder.e(socialBuilderWithTitle.b(formattedDescription).c(Uri.parse(contest.getCoverPicture())).a()).a().d(task -> onShortLinkComplete(this, contest, task));
+  }
+
+  private static void onShortLinkComplete(PastContestsActivity activity, Contest contest, d.c.a.c.j.h_2 task) {
+    if (task.t()) {
+      com.google.firebase.j.f_2 shortLink = (com.google.firebase.j.f_2) task.p();
+      Uri shareUrl = shortLink.j();
+      activity.shareKaraokeLink(contest, String.valueOf(shareUrl));
+    }
+  }
+
+  private static final void dismissDialog(DialogInterface dialog, int which) {
+    dialog.dismiss();
+  }
+
+  public static final void dispatchShareContest(PastContestsActivity activity, Contest contest) {
+    activity.shareContest(contest);
+  }
+
+  public static final void dispatchShareKaraokeLink(PastContestsActivity activity, Contest contest, String extraInfo) {
+    activity.shareKaraokeLink(contest, extraInfo);
+  }
+
+  public static final class Companion {
+    private Companion() {
+    }
+
+    public Companion(DefaultConstructorMarker marker) {
+      this();
+    }
+
+    public final Intent createIntent(Context context) {
+      return new Intent(context, PastContestsActivity.class);
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package com.calleno.mvvm.ui.main.competition.past;
+
+import com.calleno.mvvm.data.model.contest.Contest;
+
+import java.util.List;
+
+public interface PastContestsView {
+
+    void showContests(List<Contest> contests);
+
+    void showError(d.a.e.a error);
+}

@@ -1,0 +1,82 @@
+package com.calleno.mvvm.ui.main.profile;
+
+import androidx.databinding.ObservableField;
+
+import com.calleno.mvvm.base.BaseViewModel;
+import com.calleno.mvvm.data.DataManager;
+import com.calleno.mvvm.data.model.auth.UserProfile;
+import com.calleno.mvvm.data.model.history.MyContestEntriesResponse;
+import com.calleno.mvvm.utils.rx.SchedulerProvider;
+
+import d.a.e.a;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ProfileViewModel
+extends BaseViewModel<ProfileFragmentView> {
+    private final ObservableField<String> avatarUrl;
+    private final ObservableField<String> userName;
+
+    public ProfileViewModel(DataManager dataManager, SchedulerProvider schedulerProvider) {
+        super(dataManager, schedulerProvider);
+        Intrinsics.checkNotNullParameter((Object)dataManager, (String)"dataManager");
+        this.userName = new ObservableField();
+        this.avatarUrl = new ObservableField();
+        this.loadUserInfo();
+    }
+
+    private static final void onHistoryError(ProfileViewModel profileViewModel, Throwable throwable) {
+        Intrinsics.checkNotNullParameter((Object)profileViewModel, (String)"this$0");
+        profileViewModel.setLoading(false);
+        ProfileFragmentView profileFragmentView = profileViewModel.getView();
+        Intrinsics.checkNotNull((Object)profileFragmentView);
+        profileFragmentView.showError((a)throwable);
+    }
+
+    private static final void onHistoryLoaded(ProfileViewModel profileViewModel, MyContestEntriesResponse userEntryHistoryResponse) {
+        Intrinsics.checkNotNullParameter((Object)profileViewModel, (String)"this$0");
+        Intrinsics.checkNotNullParameter((Object)userEntryHistoryResponse, (String)"userEntryHistoryResponse");
+        profileViewModel.setLoading(false);
+        ProfileFragmentView profileFragmentView = profileViewModel.getView();
+        Intrinsics.checkNotNull((Object)profileFragmentView);
+        profileFragmentView.showContests(userEntryHistoryResponse.getMyContestEntries());
+    }
+
+    private static final void onLoadStart(MyContestEntriesResponse myContestEntriesResponse) {
+    }
+
+    public final ObservableField<String> getAvatarUrl() {
+        return this.avatarUrl;
+    }
+
+    public final ObservableField<String> getUserName() {
+        return this.userName;
+    }
+
+    public final void loadHistory() {
+        this.setLoading(true);
+        ProfileViewModel profileViewModel = this;
+        this.getDisposables().c(this.getSessionManager().getUserHistory(this.getSessionManager().getAuthToken())
+                .f(response -> ProfileViewModel.onLoadStart(response))
+                .k(this.getSchedulerProvider().io())
+                .g(this.getSchedulerProvider().ui())
+                .i(response -> ProfileViewModel.onHistoryLoaded(profileViewModel, response), throwable -> ProfileViewModel.onHistoryError(profileViewModel, throwable)));
+    }
+
+    public final void loadUserInfo() {
+        UserProfile userProfile = this.getSessionManager().getUserProfile();
+        ObservableField<String> observableField = this.userName;
+        observableField.set(userProfile.getFirstName() + " " + userProfile.getLastName());
+        if (userProfile.getProfilePicture().length() == 0) {
+            this.avatarUrl.set("https://i7.uihere.com/icons/906/382/455/user-avatar-cdea7f5c0915d7afa8ede963a51682d2.png");
+            return;
+        }
+        this.avatarUrl.set(userProfile.getProfilePicture());
+    }
+
+    public final void onProfileClick() {
+        ProfileFragmentView profileFragmentView = this.getView();
+        Intrinsics.checkNotNull((Object)profileFragmentView);
+        profileFragmentView.openProfileActivity();
+    }
+}

@@ -1,0 +1,217 @@
+package com.calleno.mvvm.ui.profile;
+
+import android.text.TextUtils;
+
+import androidx.databinding.ObservableField;
+
+import com.calleno.app.R;
+import com.calleno.mvvm.base.BaseViewModel;
+import com.calleno.mvvm.data.DataManager;
+import com.calleno.mvvm.data.model.BaseResponse;
+import com.calleno.mvvm.data.model.auth.UserProfile;
+import com.calleno.mvvm.data.response.submission.ContestLink;
+import com.calleno.mvvm.utils.rx.SchedulerProvider;
+
+import d.a.c.e_2;
+import d.a.h.p;
+
+import java.io.File;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ProfileEditViewModel
+extends BaseViewModel<ProfileActivityView> {
+    private final ObservableField<String> accountIdField;
+    private final ObservableField<String> firstNameField;
+    private String firstName;
+    public String presignedS3uploadUrl;
+    private final ObservableField<String> lastNameField;
+    private String initialImageUrl;
+    private String lastName;
+    private final ObservableField<String> profileImagePath;
+    private final ObservableField<Integer> toolbarTitle;
+    private String uploadKey;
+
+    public ProfileEditViewModel(DataManager dataManager, SchedulerProvider schedulerProvider) {
+        super(dataManager, schedulerProvider);
+        Intrinsics.checkNotNullParameter((Object)dataManager, (String)"dataManager");
+        this.toolbarTitle = new ObservableField<>();
+        this.profileImagePath = new ObservableField<>();
+        this.firstNameField = new ObservableField<>();
+        this.lastNameField = new ObservableField<>();
+        this.accountIdField = new ObservableField<>();
+        this.toolbarTitle.set(R.string.editProfile_toolbarTitle);
+        UserProfile userProfile = dataManager.getUserProfile();
+        this.profileImagePath.set(userProfile.getProfilePicture());
+        this.initialImageUrl = userProfile.getProfilePicture();
+        this.firstNameField.set(userProfile.getFirstName());
+        this.lastNameField.set(userProfile.getLastName());
+        this.firstName = userProfile.getFirstName();
+        this.lastName = userProfile.getLastName();
+        this.accountIdField.set(userProfile.getEmail());
+    }
+
+    private static final void saveUserProfile(ProfileEditViewModel profileEditViewModel, BaseResponse baseResponse) {
+        Intrinsics.checkNotNullParameter((Object)profileEditViewModel, (String)"this$0");
+        profileEditViewModel.setLoading(false);
+        UserProfile userProfile = profileEditViewModel.getSessionManager().getUserProfile();
+        userProfile.setFirstName(profileEditViewModel.getFirstName());
+        userProfile.setLastName(profileEditViewModel.getLastName());
+        String imagePath = profileEditViewModel.getProfileImagePath().get();
+        Intrinsics.checkNotNull(imagePath);
+        userProfile.setProfilePicture(imagePath);
+        profileEditViewModel.getSessionManager().setUserProfile(userProfile);
+    }
+
+    private static final void onUpdateResponse(ProfileEditViewModel profileEditViewModel, BaseResponse response) {
+        Intrinsics.checkNotNullParameter((Object)profileEditViewModel, (String)"this$0");
+        Intrinsics.checkNotNullParameter((Object)response, (String)"response");
+        profileEditViewModel.setLoading(false);
+        Boolean status = response.getStatus();
+        Intrinsics.checkNotNull(status);
+        if (status) {
+            ProfileActivityView profileActivityView = profileEditViewModel.getView();
+            Intrinsics.checkNotNull(profileActivityView);
+            profileActivityView.showUpdateSuccess();
+        }
+    }
+
+    public static final void runUpdateProfileInfo(ProfileEditViewModel profileEditViewModel) {
+        profileEditViewModel.updateProfileInfo();
+    }
+
+    private static final void onPresignedUrlReceived(ProfileEditViewModel profileEditViewModel, ContestLink response) {
+        Intrinsics.checkNotNullParameter(profileEditViewModel, (String)"this$0");
+        Intrinsics.checkNotNullParameter(response, (String)"response");
+        String url = response.getUrl();
+        Intrinsics.checkNotNull(url);
+        profileEditViewModel.setPresignedUrl(url);
+        profileEditViewModel.uploadKey = response.getKey();
+        profileEditViewModel.uploadProfileImage();
+    }
+
+    private static final void onPresignedUrlSuccess(ContestLink contestLink) {
+    }
+
+    private static final void onPresignedUrlError(ProfileEditViewModel profileEditViewModel, Throwable throwable) {
+        Intrinsics.checkNotNullParameter((Object)profileEditViewModel, (String)"this$0");
+        ProfileActivityView profileActivityView = profileEditViewModel.getView();
+        Intrinsics.checkNotNull(profileActivityView);
+        profileActivityView.showError((d.a.e.a)throwable);
+    }
+
+    // The URL is handled as it arrives; the image upload starts from there.
+    private final void requestPresignedUrl() {
+        ProfileEditViewModel profileEditViewModel = this;
+        this.getDisposables().c(this.getSessionManager().getPresignedUploadUrl(this.getSessionManager().getAuthToken(), "jpg")
+                .f(response -> ProfileEditViewModel.onPresignedUrlReceived(profileEditViewModel, response))
+                .k(this.getSchedulerProvider().io())
+                .g(this.getSchedulerProvider().ui())
+                .i(response -> ProfileEditViewModel.onPresignedUrlSuccess(response), throwable -> ProfileEditViewModel.onPresignedUrlError(profileEditViewModel, throwable)));
+    }
+
+    private final void updateProfileInfo() {
+        ProfileEditViewModel profileEditViewModel = this;
+        this.getDisposables().c(this.getSessionManager().updateUserDetails(this.getSessionManager().getAuthToken(), this.firstName, this.lastName, this.uploadKey)
+                .f(response -> ProfileEditViewModel.saveUserProfile(profileEditViewModel, response))
+                .k(this.getSchedulerProvider().io())
+                .g(this.getSchedulerProvider().ui())
+                .h(response -> ProfileEditViewModel.onUpdateResponse(profileEditViewModel, response)));
+    }
+
+    private final void uploadProfileImage() {
+        d.a.c.a.l_2 uploadRequest = d.a.a.d(this.getPresignedUrl());
+        String imagePath = this.profileImagePath.get();
+        Intrinsics.checkNotNull(imagePath);
+        uploadRequest.t(new File(imagePath)).z(e_2.HIGH).x().p(new p() {
+            @Override
+            public void a(d.a.e.a anError) {
+                Intrinsics.checkNotNullParameter((Object)anError, (String)"anError");
+            }
+
+            @Override
+            public void b(String response) {
+                Intrinsics.checkNotNullParameter(response, (String)"response");
+                ProfileEditViewModel.runUpdateProfileInfo(ProfileEditViewModel.this);
+            }
+        });
+    }
+
+    public final String getFirstName() {
+        return this.firstName;
+    }
+
+    public final ObservableField<String> getFirstNameField() {
+        return this.firstNameField;
+    }
+
+    public final String getLastName() {
+        return this.lastName;
+    }
+
+    public final ObservableField<String> getLastNameField() {
+        return this.lastNameField;
+    }
+
+    public final ObservableField<String> getAccountIdField() {
+        return this.accountIdField;
+    }
+
+    public final String getPresignedUrl() {
+        String string = this.presignedS3uploadUrl;
+        if (string != null) return string;
+        Intrinsics.throwUninitializedPropertyAccessException((String)"presignedS3uploadUrl");
+        throw null;
+    }
+
+    public final ObservableField<Integer> getToolbarTitle() {
+        return this.toolbarTitle;
+    }
+
+    public final ObservableField<String> getProfileImagePath() {
+        return this.profileImagePath;
+    }
+
+    public final boolean isValidName(String firstName, String lastName) {
+        Intrinsics.checkNotNullParameter((Object)firstName, (String)"firstName");
+        Intrinsics.checkNotNullParameter((Object)lastName, (String)"lastName");
+        return !TextUtils.isEmpty((CharSequence)firstName) && !TextUtils.isEmpty((CharSequence)lastName);
+    }
+
+    public final void onChangeImage() {
+        ProfileActivityView profileActivityView = this.getView();
+        Intrinsics.checkNotNull(profileActivityView);
+        profileActivityView.openImagePicker();
+    }
+
+    public final void onChangePassword() {
+        ProfileActivityView view = this.getView();
+        Intrinsics.checkNotNull(view);
+        view.openPasswordActivity();
+    }
+
+    public final void onSaveClick() {
+        ProfileActivityView view = this.getView();
+        Intrinsics.checkNotNull(view);
+        view.updateProfile();
+    }
+
+    public final void onSaveProfile(String firstName, String lastName) {
+        Intrinsics.checkNotNullParameter((Object)firstName, (String)"firstName");
+        Intrinsics.checkNotNullParameter((Object)lastName, (String)"lastName");
+        this.firstName = firstName;
+        this.lastName = lastName;
+        this.setLoading(true);
+        // An unchanged picture skips the upload.
+        if (Intrinsics.areEqual((Object)this.initialImageUrl, (Object)this.profileImagePath.get())) {
+            this.updateProfileInfo();
+            return;
+        }
+        this.requestPresignedUrl();
+    }
+
+    public final void setPresignedUrl(String string) {
+        Intrinsics.checkNotNullParameter((Object)string, (String)"<set-?>");
+        this.presignedS3uploadUrl = string;
+    }
+}

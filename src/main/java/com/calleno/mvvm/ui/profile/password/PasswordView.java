@@ -1,0 +1,7 @@
+package com.calleno.mvvm.ui.profile.password;
+
+public interface PasswordView {
+    void onPasswordUpdated();
+
+    void onSubmit();
+}

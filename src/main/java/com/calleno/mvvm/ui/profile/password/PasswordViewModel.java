@@ -1,0 +1,44 @@
+package com.calleno.mvvm.ui.profile.password;
+
+import com.calleno.mvvm.base.BaseViewModel;
+import com.calleno.mvvm.data.DataManager;
+import com.calleno.mvvm.data.model.BaseResponse;
+import com.calleno.mvvm.utils.rx.SchedulerProvider;
+
+public final class PasswordViewModel extends BaseViewModel<PasswordView> {
+    public PasswordViewModel(DataManager dataManager, SchedulerProvider schedulerProvider) {
+        super(dataManager, schedulerProvider);
+    }
+
+    public final boolean passwordsMatch(String newPassword, String confirmPassword) {
+        if (newPassword.length() < 6 || confirmPassword.length() < 6) {
+            return false;
+        }
+        return newPassword.equals(confirmPassword);
+    }
+
+    // Forwards the submit action to the view.
+    public final void notifyMismatch() {
+        PasswordView view = getView();
+        view.onSubmit();
+    }
+
+    public final void changePassword(String newPassword) {
+        getDisposables().c(getSessionManager().changePassword(getSessionManager().getAccessToken(), newPassword).f(
+                response -> stopLoading(this, response)).k(getSchedulerProvider().io()).g(getSchedulerProvider().ui()).h(
+                response -> onPasswordChanged(this, response)));
+    }
+
+    private static final void stopLoading(PasswordViewModel passwordViewModel, BaseResponse baseResponse) {
+        passwordViewModel.setLoading(false);
+    }
+
+    private static final void onPasswordChanged(PasswordViewModel passwordViewModel, BaseResponse baseResponse) {
+        passwordViewModel.setLoading(false);
+        Boolean status = baseResponse.getStatus();
+        if (status.booleanValue()) {
+            PasswordView view = passwordViewModel.getView();
+            view.onPasswordUpdated();
+        }
+    }
+}

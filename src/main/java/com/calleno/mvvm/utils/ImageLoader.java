@@ -1,0 +1,28 @@
+package com.calleno.mvvm.utils;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
+public final class ImageLoader {
+	public static void loadImage(ImageView imageView, String imageUrl){
+		Glide.with(imageView.getContext())
+				.load(imageUrl)
+				.transition(DrawableTransitionOptions.withCrossFade())
+				.diskCacheStrategy(DiskCacheStrategy.a_4)
+				.e()
+				.into(imageView);
+	}
+
+	public static void loadImageFallback(ImageView imageView, String imageUrl){
+		Glide.with(imageView.getContext())
+				.load(imageUrl)
+				.transition(DrawableTransitionOptions.withCrossFade())
+				.diskCacheStrategy(DiskCacheStrategy.a_4)
+				.g()
+				.into(imageView);
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.calleno.mvvm.utils;
+
+public final class MiscUtils {
+
+	public static void doNothing() {}
+
+}
