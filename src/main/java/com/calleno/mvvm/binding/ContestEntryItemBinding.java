@@ -216,7 +216,7 @@ public class ContestEntryItemBinding extends ContestEntryBinding implements Clic
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void handleClick(int sourceId, View callbackArg_0) {
         ContestEntryViewModel viewModel = null;
 
         switch (sourceId) {
@@ -412,7 +412,7 @@ public class ContestEntryItemBinding extends ContestEntryBinding implements Clic
             this.progressBar.setVisibility(visibleState);
         }
         if ((dirtyFlags & 0x301L) != 0L) {
-            androidx.databinding.n.b_2.b(this.statusText, scoreText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, scoreText);
         }
         if ((dirtyFlags & 0x200L) != 0L) {
             this.likeButton.setOnClickListener(mCallback2);
@@ -420,7 +420,7 @@ public class ContestEntryItemBinding extends ContestEntryBinding implements Clic
             this.closeButton.setOnClickListener(mCallback3);
         }
         if ((dirtyFlags & 0x340L) != 0L) {
-            androidx.databinding.n.a.a(this.likeButton, likeIcon);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.likeButton, likeIcon);
             this.likeTextView.setTextColor(likeTextColor);
         }
 
@@ -428,18 +428,18 @@ public class ContestEntryItemBinding extends ContestEntryBinding implements Clic
             ImageLoader.loadImage(this.avatarImage, imageUrl);
         }
         if ((dirtyFlags & 0x320L) != 0L) {
-            androidx.databinding.n.b_2.b(this.titleView, playLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, playLabel);
 
         }
         if ((dirtyFlags & 0x380L) != 0L) {
             this.titleView.setTextColor(titleTextColor);
-            androidx.databinding.n.a.a(this.avatar, playIcon);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.avatar, playIcon);
         }
         if ((dirtyFlags & 0x304L) != 0L) {
-            androidx.databinding.n.b_2.b(this.likeTextView, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.likeTextView, subtitle);
         }
         if ((dirtyFlags & 0x302L) != 0L) {
-            androidx.databinding.n.b_2.b(this.titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
 }

@@ -463,7 +463,7 @@ public class LeaderboardItemBinding extends ItemRankedLeaderboardEntryBinding  i
     }
 
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 3: {
                 // viewModel

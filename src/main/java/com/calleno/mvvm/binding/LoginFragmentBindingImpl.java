@@ -159,7 +159,7 @@ public class LoginFragmentBindingImpl extends LoginFormBinding implements com.ca
     }
 
     @Override
-    public final void onClick5(int sourceId, android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModel = false;
         // viewModel

@@ -91,7 +91,7 @@ public class PasswordFragmentBindingImpl extends PasswordFragmentBinding impleme
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void handleClick(int sourceId, View callbackArg_0) {
         {
             // localize variables for thread safety
 

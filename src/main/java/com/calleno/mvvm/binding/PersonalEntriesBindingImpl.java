@@ -229,7 +229,7 @@ public class PersonalEntriesBindingImpl extends PersonalEntriesBaseBinding imple
   }
   // callback impls
   @Override
-  public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+  public final void handleClick(int sourceId, android.view.View callbackArg_0) {
     // localize variables for thread safety
     // viewModel
     ProfileViewModel viewModel = this.viewModel;

@@ -231,7 +231,7 @@ public class ProfileBinding extends ActivityMainBinding  implements com.calleno.
     }
 
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 4: {
                 // profileActions != null

@@ -443,7 +443,7 @@ public class ProfileEditBindingImpl extends EditProfileBinding implements ClickL
 
     // Callback ids match the listeners created in the constructor
     @Override
-    public final void onCallbackClick(int callbackId,View view) {
+    public final void handleClick(int callbackId,View view) {
 
         ProfileEditViewModel viewModel=null;
         switch(callbackId) 

@@ -105,7 +105,7 @@ public class RegisterFormBindingImpl extends RegisterFormBinding implements Clic
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void handleClick(int sourceId, View callbackArg_0) {
         RegisterPresenter viewModel = mViewModel;
 
         if ((viewModel != null)) {
