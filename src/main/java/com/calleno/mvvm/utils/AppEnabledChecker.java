@@ -9,7 +9,7 @@ public final class AppEnabledChecker {
 
     private AppEnabledChecker() {}
 
-    public final boolean isAppEnabled(String packageName, PackageManager packageManager) {
+    public static boolean isAppEnabled(String packageName, PackageManager packageManager) {
         try {
             if (packageManager != null) {
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 0);

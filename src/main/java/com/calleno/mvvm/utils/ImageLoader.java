@@ -11,8 +11,8 @@ public final class ImageLoader {
 		Glide.with(imageView.getContext())
 				.load(imageUrl)
 				.transition(DrawableTransitionOptions.withCrossFade())
-				.diskCacheStrategy(DiskCacheStrategy.a_4)
-				.e()
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
+				.centerCrop()
 				.into(imageView);
 	}
 
@@ -20,8 +20,8 @@ public final class ImageLoader {
 		Glide.with(imageView.getContext())
 				.load(imageUrl)
 				.transition(DrawableTransitionOptions.withCrossFade())
-				.diskCacheStrategy(DiskCacheStrategy.a_4)
-				.g()
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
+				.circleCrop()
 				.into(imageView);
 	}
 

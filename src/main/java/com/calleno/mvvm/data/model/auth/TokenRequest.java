@@ -1,0 +1,4 @@
+package com.calleno.mvvm.data.model.auth;
+
+public final class TokenRequest {
+}
