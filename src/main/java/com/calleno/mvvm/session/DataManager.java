@@ -23,6 +23,14 @@ public interface DataManager extends DatabaseSource,PrefsStorage, MusigApi {
                        String email,
                        String photoUrl);
 
+    // the screens' names for the token and the signed-in user's profile
+    default String getAccessToken() {
+        return getAuthToken();
+    }
+
+    default UserProfile getCurrentUser() {
+        return getUserProfile();
+    }
 
     public enum LoggedInMode {
 
@@ -37,7 +45,7 @@ public interface DataManager extends DatabaseSource,PrefsStorage, MusigApi {
             mType = type;
         }
 
-        public int getValue() {
+        public int getType() {
             return mType;
         }
     }

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.calleno.mvvm.data.local.db.DatabaseSource;
 import com.calleno.mvvm.data.api.ApiConfig;
 import com.calleno.mvvm.data.api.ContestEntryResponse;
-import com.calleno.mvvm.session.api.ContestsResponse;
+import com.calleno.mvvm.data.api.ContestsResponse;
 import com.calleno.mvvm.data.api.MusigApi;
 import com.calleno.mvvm.data.model.BaseResponse;
 import com.calleno.mvvm.data.model.auth.AuthNoOp;
+import com.calleno.mvvm.data.model.auth.AuthResponse;
 import com.calleno.mvvm.data.model.auth.RegisterRequest;
 import com.calleno.mvvm.data.model.auth.TokenRequest;
 import com.calleno.mvvm.data.model.auth.TokenResponse;
-import com.calleno.mvvm.session.data.model.auth.UserBadgesResponse;
 import com.calleno.mvvm.data.model.auth.UserProfile;
 import com.calleno.mvvm.data.model.banner.BannersResponse;
 import com.calleno.mvvm.data.model.contest.FeaturedContestsResponse;
@@ -20,13 +20,15 @@ import com.calleno.mvvm.data.model.contest.LiveContestsResponse;
 import com.calleno.mvvm.data.model.contest.TopEntriesResponse;
 import com.calleno.mvvm.data.response.entries.ContestEntriesResponse;
 import com.calleno.mvvm.data.model.history.MyContestEntriesResponse;
+import com.calleno.mvvm.data.model.history.UserResponse;
 import com.calleno.mvvm.data.response.leaderboard.ContestLeaderboardResponse;
 import com.calleno.mvvm.data.response.submission.ContestLink;
 import com.calleno.mvvm.data.prefs.PrefsStorage;
+import com.calleno.app.R;
 
-import d.c.c.f_2;
+import com.google.gson.Gson;
 
-import f.b.e_2;
+import io.reactivex.Single;
 
 public class SessionManager implements DataManager {
 
@@ -35,20 +37,21 @@ public class SessionManager implements DataManager {
     private final DatabaseSource databaseSource;
     private final PrefsStorage preferences;
     private final MusigApi apiService;
-    private final f_2 dataHelper;
+    private final Gson dataHelper;
 
     public SessionManager(
             Context context,
             DatabaseSource databaseSource,
             PrefsStorage preferences,
             MusigApi apiService,
-            f_2 dataHelper
+            Gson dataHelper
     ){
         this.context = context;
         this.databaseSource = databaseSource;
         this.preferences = preferences;
         this.apiService = apiService;
         this.dataHelper = dataHelper;
+        apiService.getApiConfig().setBaseUrl(context.getString(R.string.api_base_url));
     }
 
     @Override
@@ -146,110 +149,120 @@ public class SessionManager implements DataManager {
     }
 
     @Override
-    public e_2<ContestsResponse> getContests(String authToken, int contestId) {
-        return apiService.getContests(preferences.getAuthToken(), contestId);
+    public Single<ContestsResponse> getContest(String authToken, int contestId) {
+        return apiService.getContest(preferences.getAuthToken(), contestId);
     }
     @Override
-    public e_2<AuthNoOp> createSubmission(RegisterRequest createSubmissionRequest){
-        return apiService.createSubmission(createSubmissionRequest);
+    public Single<AuthNoOp> register(RegisterRequest registerRequest){
+        return apiService.register(registerRequest);
     }
 
     @Override
-    public e_2<BaseResponse> submitEntry(String authToken, int contestId, String url, int categoryId) {
+    public Single<BaseResponse> submitEntry(String authToken, int contestId, String url, int categoryId) {
         return apiService.submitEntry(preferences.getAuthToken(), contestId, url, categoryId);
     }
 
     @Override
-    public e_2<ContestEntriesResponse> getContestEntries(String authToken) {
-        return apiService.getContestEntries(preferences.getAuthToken());
+    public Single<ContestEntriesResponse> getLikedEntries(String authToken) {
+        return apiService.getLikedEntries(preferences.getAuthToken());
     }
 
     @Override
-    public e_2<BaseResponse> reportEntry(String userId, int entryId, String reason) {
-        return apiService.reportEntry(preferences.getAuthToken(), entryId, reason);
+    public Single<BaseResponse> submitReview(String authToken, int rating, String review) {
+        return apiService.submitReview(preferences.getAuthToken(), rating, review);
     }
 
     @Override
-    public e_2<BaseResponse> followUser(String userId, String followUserId) {
-        return apiService.followUser(preferences.getAuthToken(), followUserId);
+    public Single<BaseResponse> changePassword(String authToken, String password) {
+        return apiService.changePassword(preferences.getAuthToken(), password);
     }
 
 
     @Override
-    public e_2<TokenResponse> getUserStatistics(String userId) {
-        return apiService.getUserStatistics(userId);
+    public Single<UserResponse> getUserInfo(String authToken) {
+        return apiService.getUserInfo(preferences.getAuthToken());
     }
 
     @Override
-    public e_2<BannersResponse> getEntryMedia(String authToken) {
-        return apiService.getEntryMedia(preferences.getAuthToken());
+    public Single<BannersResponse> getBanners(String authToken) {
+        return apiService.getBanners(preferences.getAuthToken());
     }
 
     @Override
-    public e_2<MyContestEntriesResponse> getMyContestEntries(String authToken) {
-        return apiService.getMyContestEntries(preferences.getAuthToken());
+    public Single<MyContestEntriesResponse> getUserHistory(String authToken) {
+        return apiService.getUserHistory(preferences.getAuthToken());
     }
 
     @Override
-    public e_2<com.calleno.mvvm.session.data.model.contest.ContestRulesResponse> getContestRules(String authToken){
-        return apiService.getContestRules(preferences.getAuthToken());
+    public Single<LiveContestsResponse> getLiveContests(String authToken){
+        return apiService.getLiveContests(preferences.getAuthToken());
     }
 
     @Override
-    public e_2<FeaturedContestsResponse> getContestPrizes(String authToken){
-        return apiService.getContestPrizes(preferences.getAuthToken());
+    public Single<com.calleno.mvvm.data.model.contest.ContestsResponse> getActiveContests(String authToken){
+        return apiService.getActiveContests(preferences.getAuthToken());
     }
 
     @Override
-    public e_2<TopEntriesResponse> getEntryStatus(String authToken, Integer contestId){
-        return apiService.getEntryStatus(preferences.getAuthToken(), contestId);
+    public Single<TopEntriesResponse> getEntries(String authToken, Integer page){
+        return apiService.getEntries(preferences.getAuthToken(), page);
     }
 
     @Override
-    public e_2<LiveContestsResponse> getEntryDetails(String authToken) {
-        return apiService.getEntryDetails(preferences.getAuthToken());
+    public Single<FeaturedContestsResponse> getFeaturedContests(String authToken) {
+        return apiService.getFeaturedContests(preferences.getAuthToken());
     }
 
     @Override
-    public e_2<MyContestEntriesResponse> getEntriesForUser(String authToken,
+    public Single<MyContestEntriesResponse> getUserEntryHistory(String authToken,
                                                          int userId) {
-        return apiService.getEntriesForUser(preferences.getAuthToken() , userId);
+        return apiService.getUserEntryHistory(preferences.getAuthToken() , userId);
     }
 
 
     @Override
-    public e_2<TokenResponse> postContestSummary(TokenRequest  articleRequest) {
+    public Single<TokenResponse> postContestSummary(TokenRequest  articleRequest) {
         return apiService.postContestSummary(articleRequest);
     }
 
     @Override
-    public e_2<TokenResponse> getContestSummary(String contestId) {
-        return apiService.getContestSummary(contestId);
+    public Single<LiveContestsResponse> getContests(String authToken) {
+        return apiService.getContests(preferences.getAuthToken());
     }
 
     // Server & APIS
     @Override
-    public e_2<BaseResponse> unlikeEntry(String authToken, int entryId) {
+    public Single<BaseResponse> unlikeEntry(String authToken, int entryId) {
         return apiService.unlikeEntry(preferences.getAuthToken(), entryId);
     }
 
     @Override
-    public e_2<BaseResponse> likeEntry(String authToken, int contestId) {
+    public Single<BaseResponse> likeEntry(String authToken, int contestId) {
         return apiService.likeEntry(preferences.getAuthToken(), contestId);
-    }
-    @Override
-    public e_2<BaseResponse> registerUser(String authToken, String firstName, String lastName, String bio) {
-        return apiService.registerUser(preferences.getAuthToken(), firstName, lastName, bio);
     }
 
     @Override
-    public e_2<ContestLeaderboardResponse> getContestLeaderboard(String authToken, Integer contestId) {
+    public Single<BaseResponse> preloadNextPage(String authToken, int entryId) {
+        return apiService.preloadNextPage(preferences.getAuthToken(), entryId);
+    }
+    @Override
+    public Single<BaseResponse> updateUserDetails(String authToken, String firstName, String lastName, String uploadKey) {
+        return apiService.updateUserDetails(preferences.getAuthToken(), firstName, lastName, uploadKey);
+    }
+
+    @Override
+    public Single<ContestLeaderboardResponse> getContestLeaderboard(String authToken, Integer contestId) {
         return apiService.getContestLeaderboard(preferences.getAuthToken(), contestId);
 
     }
     @Override
-    public e_2<UserBadgesResponse> getUserBadges(String authToken) {
-        return apiService.getUserBadges(preferences.getAuthToken());
+    public Single<AuthResponse> loginWithGoogle(String authToken) {
+        return apiService.loginWithGoogle(authToken);
+    }
+
+    @Override
+    public Single<AuthResponse> loginWithFacebook(String authToken) {
+        return apiService.loginWithFacebook(authToken);
     }
 
     @Override
@@ -258,17 +271,17 @@ public class SessionManager implements DataManager {
     }
 
     @Override
-    public e_2<ContestLink> getContestLink(String authKey, String  id) {
+    public Single<ContestLink> getContestLink(String authKey, String  id) {
         return apiService.getContestLink(preferences.getAuthToken(), id);
     }
 
     @Override
-    public e_2<ContestEntryResponse> getContestEntry(String authToken, int contestId) {
+    public Single<ContestEntryResponse> getContestEntry(String authToken, int contestId) {
         return apiService.getContestEntry(preferences.getAuthToken(), contestId);
     }
 
     @Override
-    public e_2<com.calleno.mvvm.session.data.model.history.UserResponse> getUserProfile(String authToken, int id) {
-        return apiService.getUserProfile(preferences.getAuthToken(),id);
+    public Single<UserResponse> getPublicProfile(String authToken, int id) {
+        return apiService.getPublicProfile(preferences.getAuthToken(),id);
     }
 }

@@ -6,7 +6,7 @@ import com.calleno.mvvm.data.local.db.DatabaseSource;
 import com.calleno.mvvm.data.api.MusigApi;
 import com.calleno.mvvm.data.prefs.PrefsStorage;
 
-import d.c.c.f_2;
+import com.google.gson.Gson;
 
 import dagger.internal.Factory;
 
@@ -21,9 +21,9 @@ public final class SessionManagerFactory implements Factory<SessionManager> {
     
     private final Provider<MusigApi> repositoryHelper;
     
-    private final Provider<f_2> dataHelper;
+    private final Provider<Gson> dataHelper;
     
-    public SessionManagerFactory(Provider<Context> contextProvider, Provider<DatabaseSource> databaseSourceProvider, Provider<PrefsStorage> preferencesProvider, Provider<MusigApi> apiProvider, Provider<f_2> dataHelperProvider) {
+    public SessionManagerFactory(Provider<Context> contextProvider, Provider<DatabaseSource> databaseSourceProvider, Provider<PrefsStorage> preferencesProvider, Provider<MusigApi> apiProvider, Provider<Gson> dataHelperProvider) {
         this.context = contextProvider;
         this.databaseSource = databaseSourceProvider;
         this.preferences = preferencesProvider;
@@ -31,11 +31,11 @@ public final class SessionManagerFactory implements Factory<SessionManager> {
         this.dataHelper = dataHelperProvider;
     }
     
-    public static SessionManagerFactory create(Provider<Context> contextProvider, Provider<DatabaseSource> databaseSourceProvider, Provider<PrefsStorage> preferencesProvider, Provider<MusigApi> apiProvider, Provider<f_2> dataHelperProvider) {
+    public static SessionManagerFactory create(Provider<Context> contextProvider, Provider<DatabaseSource> databaseSourceProvider, Provider<PrefsStorage> preferencesProvider, Provider<MusigApi> apiProvider, Provider<Gson> dataHelperProvider) {
         return new SessionManagerFactory(contextProvider, databaseSourceProvider, preferencesProvider, apiProvider, dataHelperProvider);
     }
     
-    public static SessionManager newInstance(Context context, DatabaseSource databaseSource, PrefsStorage prefsStorage, MusigApi musigApi, f_2 dataHelper) {
+    public static SessionManager newInstance(Context context, DatabaseSource databaseSource, PrefsStorage prefsStorage, MusigApi musigApi, Gson dataHelper) {
         return new SessionManager(context, databaseSource, prefsStorage, musigApi, dataHelper);
     }
     

@@ -7,6 +7,8 @@ public class ApiConfig {
 
     private final ApiKey apiKey;
     private final AuthHeaders authHeaders;
+    // the API's base URL, the api_base_url setting (SessionManager reads it)
+    private String baseUrl;
 
 
     public ApiConfig(ApiKey apiKey, AuthHeaders authHeaders) {
@@ -16,6 +18,18 @@ public class ApiConfig {
 
     public AuthHeaders getAuthHeaders() {
         return authHeaders;
+    }
+
+    public ApiKey getApiKey() {
+        return apiKey;
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public void setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
     }
 
     public static final class ApiKey {
@@ -46,7 +60,7 @@ public class ApiConfig {
             Accept = "application/json";
         }
 
-        public void setAuthorization(String token) {
+        public void setAccessToken(String token) {
             this.Authorization = "Bearer " + token;
         }
     }

@@ -7,7 +7,6 @@ import com.calleno.mvvm.data.model.auth.RegisterRequest;
 import com.calleno.mvvm.data.model.auth.TokenRequest;
 import com.calleno.mvvm.data.model.auth.TokenResponse;
 import com.calleno.mvvm.data.model.banner.BannersResponse;
-import com.calleno.mvvm.data.model.contest.ContestPrizesResponse;
 import com.calleno.mvvm.data.model.contest.FeaturedContestsResponse;
 import com.calleno.mvvm.data.model.contest.LiveContestsResponse;
 import com.calleno.mvvm.data.model.contest.TopEntriesResponse;
@@ -17,48 +16,53 @@ import com.calleno.mvvm.data.model.history.UserResponse;
 import com.calleno.mvvm.data.response.leaderboard.ContestLeaderboardResponse;
 import com.calleno.mvvm.data.response.submission.ContestLink;
 
-import f.b.e_2;
+import io.reactivex.Single;
 
 public interface MusigApi {
 
-    e_2<BaseResponse> registerUser(String email, String password, String name, String anonymous);
+    Single<BaseResponse> updateUserDetails(String token, String firstName, String lastName, String uploadKey);
 
-    e_2<AuthResponse> register(RegisterRequest request);
+    Single<AuthNoOp> register(RegisterRequest request);
 
-    e_2<AuthResponse> getAuthUser(String userId);
+    Single<AuthResponse> loginWithFacebook(String token);
 
-    e_2<AuthNoOp> checkAuth(String token);
+    Single<UserResponse> getUserInfo(String token);
 
-    e_2<BaseResponse> submitEntry(String contestId, int userId, String vidPath, int duration);
+    Single<BaseResponse> submitEntry(String token, int contestId, String uploadKey, int vocalOffset);
 
 
-    e_2<ContestsResponse> getContests(String status, int contestTypeId);
-    e_2<ContestEntriesResponse> getContestEntries(String contestId);
-    e_2<BannersResponse> getEntryMedia(String userId);
-    e_2<MyContestEntriesResponse> getEntriesForUser(String name, int duration);
-    e_2<MyContestEntriesResponse> getMyContestEntries(String userId);
-    e_2<BaseResponse> reportEntry(String contest_id, int userId, String report_reason);
-    e_2<ContestLink> getContestLink(String token, String contestEntryId);
-    e_2<TokenResponse> postContestSummary(TokenRequest request);
+    Single<ContestsResponse> getContest(String token, int contestId);
+    Single<ContestEntriesResponse> getLikedEntries(String token);
+    Single<BannersResponse> getBanners(String token);
+    Single<MyContestEntriesResponse> getUserEntryHistory(String token, int userId);
+    Single<MyContestEntriesResponse> getUserHistory(String token);
+    Single<BaseResponse> submitReview(String token, int rating, String review);
+    Single<ContestLink> getContestLink(String token, String extension);
+    // e-mail sign-in
+    Single<TokenResponse> postContestSummary(TokenRequest request);
 
-    e_2<UserResponse> getUserProfile(String userId, int profileUserId);
+    Single<UserResponse> getPublicProfile(String token, int userId);
 
-    e_2<ContestPrizesResponse> getContestPrizes(String contestId);
-    e_2<LiveContestsResponse> getContestRules(String contestId);
+    Single<com.calleno.mvvm.data.model.contest.ContestsResponse> getActiveContests(String token);
+    Single<LiveContestsResponse> getLiveContests(String token);
+    Single<LiveContestsResponse> getContests(String token);
 
-    e_2<AuthResponse> getUserBadges(String userId);
-    e_2<ContestLeaderboardResponse> getContestLeaderboard(String authorization, Integer reelId);
-    e_2<TopEntriesResponse> getEntryStatus(String userId, Integer limit);
+    Single<AuthResponse> loginWithGoogle(String token);
+    Single<ContestLeaderboardResponse> getContestLeaderboard(String authorization, Integer reelId);
+    Single<TopEntriesResponse> getEntries(String token, Integer page);
 
-    e_2<BaseResponse> likeEntry(String contestId, int fanUserId);
+    Single<BaseResponse> likeEntry(String contestId, int fanUserId);
 
-    e_2<BaseResponse> unlikeEntry(String contestEntryId, int userId);
+    Single<BaseResponse> unlikeEntry(String contestEntryId, int userId);
 
-    e_2<FeaturedContestsResponse> getEntryDetails(String emailId);
+    // counts a play of the entry
+    Single<BaseResponse> preloadNextPage(String token, int entryId);
 
-    e_2<BaseResponse> followUser(String contestId, String fanUserId);
+    Single<FeaturedContestsResponse> getFeaturedContests(String token);
 
-    e_2<ContestEntryResponse> getContestEntry(String filter, int entryId);
+    Single<BaseResponse> changePassword(String token, String password);
+
+    Single<ContestEntryResponse> getContestEntry(String filter, int entryId);
 
 
     ApiConfig getApiConfig();

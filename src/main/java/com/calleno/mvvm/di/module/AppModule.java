@@ -6,21 +6,21 @@ import android.content.Context;
 import androidx.room.Room;
 
 import com.calleno.app.R;
-import com.calleno.mvvm.data.AppDataManager;
-import com.calleno.mvvm.data.DataManager;
 import com.calleno.mvvm.data.api.ApiConfig;
 import com.calleno.mvvm.data.api.ApiServiceImpl;
 import com.calleno.mvvm.data.api.MusigApi;
 import com.calleno.mvvm.data.local.db.AppDatabase;
-import com.calleno.mvvm.data.local.db.AppDbHelper;
-import com.calleno.mvvm.data.local.db.DbHelper;
+import com.calleno.mvvm.data.local.db.DatabaseHolder;
+import com.calleno.mvvm.data.local.db.DatabaseSource;
 import com.calleno.mvvm.data.prefs.PrefsStorage;
 import com.calleno.mvvm.data.prefs.SharedPrefsStorage;
+import com.calleno.mvvm.session.DataManager;
+import com.calleno.mvvm.session.SessionManager;
 import com.calleno.mvvm.utils.rx.SchedulerProvider;
 import com.calleno.mvvm.utils.rx.SchedulerProviderImpl;
 
-import d.c.c.f_2;
-import d.c.c.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 
 public class AppModule {
@@ -29,8 +29,8 @@ public class AppModule {
         return application;
     }
 
-    f_2 provideGson(){
-        return new g_2().c().b();
+    Gson provideGson(){
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
     }
 
     CalligraphyConfig provideCalligraphyConfig(){
@@ -42,8 +42,8 @@ public class AppModule {
 
     AppDatabase provideAppDatabase(String dbName, Context context){
         return Room.databaseBuilder(context,AppDatabase.class,dbName)
-                .b()
-                .a();
+                .fallbackToDestructiveMigration()
+                .build();
     }
 
     String provideDatabaseName(){
@@ -54,11 +54,11 @@ public class AppModule {
         return "";
     }
 
-    DataManager provideDataManager(AppDataManager appDataManager){
+    DataManager provideDataManager(SessionManager appDataManager){
         return appDataManager;
     }
 
-    DbHelper provideDbHelper(AppDbHelper appDbHelper){
+    DatabaseSource provideDbHelper(DatabaseHolder appDbHelper){
         return appDbHelper;
     }
 

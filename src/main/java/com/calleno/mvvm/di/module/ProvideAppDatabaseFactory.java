@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.calleno.mvvm.data.local.db.AppDatabase;
 
-import com.calleno.mvvm.di.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 

@@ -3,7 +3,7 @@ package com.calleno.mvvm.di.module;
 import android.app.Application;
 import android.content.Context;
 
-import com.calleno.mvvm.di.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 

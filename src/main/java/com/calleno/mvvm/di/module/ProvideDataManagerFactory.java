@@ -1,18 +1,18 @@
 package com.calleno.mvvm.di.module;
 
-import com.calleno.mvvm.data.AppDataManager;
-import com.calleno.mvvm.data.DataManager;
+import com.calleno.mvvm.session.DataManager;
+import com.calleno.mvvm.session.SessionManager;
 
-import com.calleno.mvvm.di.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class ProvideDataManagerFactory implements Factory<DataManager> {
   private final AppModule module;
 
-  private final Provider<AppDataManager> dataProvider;
+  private final Provider<SessionManager> dataProvider;
 
-  public ProvideDataManagerFactory(AppModule module, Provider<AppDataManager> dataProvider) {
+  public ProvideDataManagerFactory(AppModule module, Provider<SessionManager> dataProvider) {
     this.module = module;
     this.dataProvider = dataProvider;
   }
@@ -23,11 +23,11 @@ public final class ProvideDataManagerFactory implements Factory<DataManager> {
   }
 
   public static ProvideDataManagerFactory create(AppModule module,
-      Provider<AppDataManager> dataProvider) {
+      Provider<SessionManager> dataProvider) {
     return new ProvideDataManagerFactory(module, dataProvider);
   }
 
-  public static DataManager proxyProvideDataManager(AppModule instance, AppDataManager data) {
+  public static DataManager proxyProvideDataManager(AppModule instance, SessionManager data) {
     return Preconditions.checkNotNull(instance.provideDataManager(data), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,10 +1,10 @@
 package com.calleno.mvvm.di.module;
 
-import d.c.c.f_2;
-import com.calleno.mvvm.di.Factory;
+import com.google.gson.Gson;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProvideGsonFactory implements Factory<f_2> {
+public final class ProvideGsonFactory implements Factory<Gson> {
   private final AppModule module;
 
   public ProvideGsonFactory(AppModule module) {
@@ -12,7 +12,7 @@ public final class ProvideGsonFactory implements Factory<f_2> {
   }
 
   @Override
-  public f_2 get() {
+  public Gson get() {
     return proxyProvideGson(module);
   }
 
@@ -20,7 +20,7 @@ public final class ProvideGsonFactory implements Factory<f_2> {
     return new ProvideGsonFactory(module);
   }
 
-  public static f_2 proxyProvideGson(AppModule instance) {
+  public static Gson proxyProvideGson(AppModule instance) {
     return Preconditions.checkNotNull(instance.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,7 +3,7 @@ package com.calleno.mvvm.di.module;
 import com.calleno.mvvm.data.api.ApiServiceImpl;
 import com.calleno.mvvm.data.api.MusigApi;
 
-import com.calleno.mvvm.di.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 

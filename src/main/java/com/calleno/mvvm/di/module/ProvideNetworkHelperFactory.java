@@ -2,7 +2,7 @@ package com.calleno.mvvm.di.module;
 
 import com.calleno.mvvm.utils.rx.SchedulerProvider;
 
-import com.calleno.mvvm.di.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProvideNetworkHelperFactory implements Factory<SchedulerProvider> {

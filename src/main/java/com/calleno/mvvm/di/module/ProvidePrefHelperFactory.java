@@ -3,7 +3,7 @@ package com.calleno.mvvm.di.module;
 import com.calleno.mvvm.data.prefs.PrefsStorage;
 import com.calleno.mvvm.data.prefs.SharedPrefsStorage;
 
-import com.calleno.mvvm.di.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 

@@ -1,6 +1,6 @@
 package com.calleno.mvvm.di.module;
 
-import com.calleno.mvvm.di.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProvidePrefNameFactory implements Factory<String> {

@@ -1,7 +1,7 @@
 package com.calleno.mvvm.ui.main;
 
 import com.calleno.mvvm.base.BaseViewModel;
-import com.calleno.mvvm.data.DataManager;
+import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.utils.rx.SchedulerProvider;
 
 public final class MainViewModel extends BaseViewModel<MainView> {
@@ -17,7 +17,7 @@ public final class MainViewModel extends BaseViewModel<MainView> {
                 .getUserInfo(getSessionManager().getAccessToken())
                 .f(
                     userInfoResponse -> {
-                      getSessionManager().setCurrentUser(userInfoResponse.getUser());
+                      getSessionManager().saveUserProfile(userInfoResponse.getUser());
                       getSessionManager()
                           .setSocketId(userInfoResponse.getUser() == null ? null : userInfoResponse.getUser().getSocketId());
                     })

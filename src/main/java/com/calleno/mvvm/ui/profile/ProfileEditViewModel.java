@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField;
 
 import com.calleno.app.R;
 import com.calleno.mvvm.base.BaseViewModel;
-import com.calleno.mvvm.data.DataManager;
+import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.data.model.BaseResponse;
 import com.calleno.mvvm.data.model.auth.UserProfile;
 import com.calleno.mvvm.data.response.submission.ContestLink;
@@ -60,7 +60,7 @@ extends BaseViewModel<ProfileActivityView> {
         String imagePath = profileEditViewModel.getProfileImagePath().get();
         Intrinsics.checkNotNull(imagePath);
         userProfile.setProfilePicture(imagePath);
-        profileEditViewModel.getSessionManager().setUserProfile(userProfile);
+        profileEditViewModel.getSessionManager().saveUserProfile(userProfile);
     }
 
     private static final void onUpdateResponse(ProfileEditViewModel profileEditViewModel, BaseResponse response) {
@@ -103,7 +103,7 @@ extends BaseViewModel<ProfileActivityView> {
     // The URL is handled as it arrives; the image upload starts from there.
     private final void requestPresignedUrl() {
         ProfileEditViewModel profileEditViewModel = this;
-        this.getDisposables().c(this.getSessionManager().getPresignedUploadUrl(this.getSessionManager().getAuthToken(), "jpg")
+        this.getDisposables().c(this.getSessionManager().getContestLink(this.getSessionManager().getAuthToken(), "jpg")
                 .f(response -> ProfileEditViewModel.onPresignedUrlReceived(profileEditViewModel, response))
                 .k(this.getSchedulerProvider().io())
                 .g(this.getSchedulerProvider().ui())

@@ -1,7 +1,7 @@
 package com.calleno.mvvm.ui.auth.login;
 
 import com.calleno.mvvm.base.BaseViewModel;
-import com.calleno.mvvm.data.DataManager;
+import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.utils.rx.SchedulerProvider;
 
 import d.a.e.a;
@@ -34,7 +34,7 @@ public final class LoginPresenter extends BaseViewModel<LoginView> {
 
         getDisposables().c(getSessionManager().loginWithFacebook(token)
                 .f(loginResponse -> {
-                    getSessionManager().updateUserInfo(loginResponse.getAccessToken(),
+                    getSessionManager().updateSession(loginResponse.getAccessToken(),
                             0L,
                             DataManager.LoggedInMode.LOGGED_IN_MODE_FB,
                             "",
@@ -59,7 +59,7 @@ public final class LoginPresenter extends BaseViewModel<LoginView> {
 
         getDisposables().c(getSessionManager().loginWithGoogle(token)
                 .f(loginResponse -> {
-                    getSessionManager().updateUserInfo(loginResponse.getAccessToken(),
+                    getSessionManager().updateSession(loginResponse.getAccessToken(),
                             0L,
                             DataManager.LoggedInMode.LOGGED_IN_MODE_GOOGLE,
                             "",

@@ -3,7 +3,7 @@ package com.calleno.mvvm.ui.auth.register;
 import android.text.TextUtils;
 
 import com.calleno.mvvm.base.BaseViewModel;
-import com.calleno.mvvm.data.DataManager;
+import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.data.model.auth.AuthNoOp;
 import com.calleno.mvvm.data.model.auth.RegisterRequest;
 import com.calleno.mvvm.utils.FormatUtils;

@@ -203,7 +203,7 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
         instructionDialog!!.i(dialogView)
         dialogView.findViewById<View>(R.id.singNowBt).setOnClickListener { v: View? ->
             instructionDialog!!.dismiss()
-            karaokeVM!!.sessionManager.setInstructionShown(true)
+            karaokeVM!!.sessionManager.setSingingInstructionSeen(true)
         }
         instructionDialog!!.setCancelable(false)
     }
@@ -291,7 +291,7 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
     }
 
     private fun showInstructionIfNeeded() {
-        if (karaokeVM!!.sessionManager.isInstructionShown()
+        if (karaokeVM!!.sessionManager.isSingingInstructionSeen()
                 .not()) {
             showInstructionDialog()
         }

@@ -10,7 +10,7 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.DownloadListener;
 import com.calleno.app.R;
 import com.calleno.mvvm.base.BaseViewModel;
-import com.calleno.mvvm.data.DataManager;
+import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.data.api.ContestsResponse;
 import com.calleno.mvvm.data.model.contest.Contest;
 import com.calleno.mvvm.utils.FormatUtils;

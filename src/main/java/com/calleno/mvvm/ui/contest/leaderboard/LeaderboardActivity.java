@@ -35,7 +35,7 @@ import com.calleno.mvvm.ViewModelFactory;
 import com.calleno.mvvm.binding.LeaderboardBaseBinding;
 import com.calleno.mvvm.base.BaseActivity;
 import com.calleno.mvvm.sharing.SharingBottomSheet;
-import com.calleno.mvvm.data.SessionManager;
+import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.data.model.auth.UserProfile;
 import com.calleno.mvvm.data.model.contest.Contest;
 import com.calleno.mvvm.data.model.contest.ContestEntry;
@@ -256,7 +256,7 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
         FragmentManager fm = getSupportFragmentManager();
         SharingBottomSheet f = new SharingBottomSheet();
         f.setContestType(100);
-        SessionManager sessionManager = viewModel == null ? null : viewModel.getSessionManager();
+        DataManager sessionManager = viewModel == null ? null : viewModel.getSessionManager();
         UserProfile inviter = sessionManager == null ? null : sessionManager.getUserProfile();
         f.setInviterName(inviter == null ? null : inviter.getFirstName());
         f.setUserId(createViewModel().getSessionManager().getUserProfile().getId());
@@ -283,7 +283,7 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
         FragmentManager fm = getSupportFragmentManager();
         SharingBottomSheet f = new SharingBottomSheet();
         f.setContestType(100);
-        SessionManager sessionManager = viewModel == null ? null : viewModel.getSessionManager();
+        DataManager sessionManager = viewModel == null ? null : viewModel.getSessionManager();
         UserProfile inviter = sessionManager == null ? null : sessionManager.getUserProfile();
         f.setInviterName(inviter == null ? null : inviter.getFirstName());
         f.setUserId(createViewModel().getSessionManager().getUserProfile().getId());

@@ -3,7 +3,7 @@ package com.calleno.mvvm.ui.contest.leaderboard;
 import androidx.databinding.ObservableField;
 
 import com.calleno.mvvm.base.BaseViewModel;
-import com.calleno.mvvm.data.DataManager;
+import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.data.api.ContestsResponse;
 import com.calleno.mvvm.data.model.BaseResponse;
 import com.calleno.mvvm.data.model.contest.ContestEntry;
@@ -83,7 +83,7 @@ public final class LeaderboardViewModel extends BaseViewModel<LeaderboardView> {
     }
 
     public final void preloadEntries(int nextContestId) {
-        getCompositeDisposable().c(getDataManager().preloadEntries(getDataManager().getAccessToken(), nextContestId).k(getSchedulerProvider().io()).g(getSchedulerProvider().ui()).h(response -> onPreloadComplete(response)));
+        getCompositeDisposable().c(getDataManager().likeEntry(getDataManager().getAccessToken(), nextContestId).k(getSchedulerProvider().io()).g(getSchedulerProvider().ui()).h(response -> onPreloadComplete(response)));
     }
 
     public final void preloadNextPage(int nextContestId) {

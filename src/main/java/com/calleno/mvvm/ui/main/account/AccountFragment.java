@@ -16,7 +16,7 @@ import com.calleno.app.R;
 import com.calleno.mvvm.ViewModelFactory;
 import com.calleno.mvvm.base.BaseFragment;
 import com.calleno.mvvm.binding.ActivityMainBinding;
-import com.calleno.mvvm.data.DataManager;
+import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.ui.auth.login.LoginActivity;
 import com.calleno.mvvm.ui.profile.ProfileActivity;
 import com.calleno.mvvm.ui.profile.history.HistoryActivity;
@@ -154,7 +154,7 @@ public final class AccountFragment extends BaseFragment<ActivityMainBinding, Acc
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    getAccountVM().setNavigator(this);
+    getAccountVM().setView(this);
   }
   
   public static final class Companion {

@@ -3,7 +3,7 @@ package com.calleno.mvvm.ui.main.account;
 import androidx.databinding.ObservableField;
 
 import com.calleno.mvvm.base.BaseViewModel;
-import com.calleno.mvvm.data.DataManager;
+import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.data.model.BaseResponse;
 import com.calleno.mvvm.data.model.auth.UserProfile;
 import com.calleno.mvvm.utils.rx.SchedulerProvider;

@@ -15,7 +15,7 @@ import com.calleno.mvvm.ViewModelFactory;
 import com.calleno.mvvm.binding.CompetitionsBindingBase;
 import com.calleno.mvvm.base.BaseFragment;
 import com.calleno.mvvm.sharing.SharingBottomSheet;
-import com.calleno.mvvm.data.DataManager;
+import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.data.model.auth.UserProfile;
 import com.calleno.mvvm.data.model.contest.Contest;
 import com.calleno.mvvm.ui.contest.karaoke.KaraokeActivity;

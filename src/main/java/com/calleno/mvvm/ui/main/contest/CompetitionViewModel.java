@@ -1,7 +1,7 @@
 package com.calleno.mvvm.ui.main.contest;
 
 import com.calleno.mvvm.base.BaseViewModel;
-import com.calleno.mvvm.data.DataManager;
+import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.data.model.contest.Contest;
 import com.calleno.mvvm.data.model.contest.ContestsResponse;
 import com.calleno.mvvm.data.model.contest.LiveContestsResponse;

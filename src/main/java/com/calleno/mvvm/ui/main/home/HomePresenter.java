@@ -8,7 +8,7 @@ import com.calleno.mvvm.data.model.banner.BannersResponse;
 import com.calleno.mvvm.data.model.contest.ContestsResponse;
 import com.calleno.mvvm.data.model.contest.FeaturedContestsResponse;
 import com.calleno.mvvm.data.model.contest.TopEntriesResponse;
-import com.calleno.mvvm.data.DataManager;
+import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.utils.SliderItem;
 import com.calleno.mvvm.utils.rx.SchedulerProvider;
 

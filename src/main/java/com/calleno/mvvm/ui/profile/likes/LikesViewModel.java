@@ -3,7 +3,7 @@ package com.calleno.mvvm.ui.profile.likes;
 import androidx.databinding.ObservableField;
 
 import com.calleno.mvvm.base.BaseViewModel;
-import com.calleno.mvvm.data.DataManager;
+import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.data.model.BaseResponse;
 import com.calleno.mvvm.data.model.contest.ContestEntry;
 import com.calleno.mvvm.data.response.entries.ContestEntriesResponse;

@@ -7,7 +7,7 @@ import android.os.Looper;
 import androidx.databinding.ObservableField;
 
 import com.calleno.mvvm.base.BaseViewModel;
-import com.calleno.mvvm.data.DataManager;
+import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.data.api.ContestEntryResponse;
 import com.calleno.mvvm.data.api.MusigApi;
 import com.calleno.mvvm.data.model.auth.UserProfile;

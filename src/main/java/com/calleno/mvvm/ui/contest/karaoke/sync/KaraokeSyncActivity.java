@@ -91,7 +91,7 @@ public final class KaraokeSyncActivity
     @Override
     public void onUploadFinished() {
         String wssUrl = "wss://socket-dev.karaoke-service.example?Auth="
-                + getKaraokeSyncVM().getSessionManager().getToken();
+                + getKaraokeSyncVM().getSessionManager().getAuthToken();
         i.a0 request = new i.a0.a()
                 .n(wssUrl)
                 .b();

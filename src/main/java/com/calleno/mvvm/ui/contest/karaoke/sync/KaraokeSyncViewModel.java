@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.databinding.ObservableField;
 
 import com.calleno.mvvm.base.BaseViewModel;
-import com.calleno.mvvm.data.DataManager;
+import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.data.model.BaseResponse;
 import com.calleno.mvvm.data.model.contest.Contest;
 import com.calleno.mvvm.data.response.submission.ContestLink;

@@ -1,7 +1,7 @@
 package com.calleno.mvvm.ui.main.competition.past;
 
 import com.calleno.mvvm.base.BaseViewModel;
-import com.calleno.mvvm.data.DataManager;
+import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.data.model.contest.Contest;
 import com.calleno.mvvm.data.model.contest.LiveContestsResponse;
 import com.calleno.mvvm.utils.rx.SchedulerProvider;

@@ -1,0 +1,12 @@
+package com.calleno.mvvm.utils.rx;
+
+import io.reactivex.Scheduler;
+
+public interface SchedulerProvider {
+
+    Scheduler io();
+
+    Scheduler ui();
+
+    Scheduler computation();
+}
