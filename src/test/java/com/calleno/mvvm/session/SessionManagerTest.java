@@ -1,6 +1,7 @@
 package com.calleno.mvvm.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,25 +11,31 @@ import com.androidnetworking.error.ANError;
 import com.calleno.mvvm.data.api.ApiConfig;
 import com.calleno.mvvm.data.api.ApiServiceImpl;
 import com.calleno.mvvm.data.local.db.DatabaseHolder;
+import com.calleno.mvvm.data.model.auth.RegisterRequest;
+import com.calleno.mvvm.data.model.auth.TokenRequest;
 import com.calleno.mvvm.data.model.auth.UserProfile;
+import com.calleno.mvvm.data.model.contest.Contest;
+import com.calleno.mvvm.data.model.contest.ContestEntry;
+import com.calleno.mvvm.data.response.submission.ContestLink;
+import com.calleno.server.ApiServer;
 import com.calleno.mvvm.data.prefs.PrefsStorage;
 import com.calleno.mvvm.data.prefs.SharedPrefsStorage;
 import com.google.gson.Gson;
-import com.sun.net.httpserver.HttpServer;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Single;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionManagerTest {
@@ -65,38 +72,123 @@ public class SessionManagerTest {
         assertEquals(DataManager.LoggedInMode.LOGGED_IN_MODE_LOGGED_OUT.getType(), afterLogout.getLoggedInMode());
     }
 
-    // calls carry the session's token; the screens branch on the error code (401 signs out, 0 = no connection)
-    @Test
-    public void callsCarryTheTokenAndFailuresArriveAsANError() throws Exception {
-        List<String> requests = new ArrayList<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            requests.add(exchange.getRequestMethod() + " " + path + " " + exchange.getRequestHeaders().getFirst("Authorization"));
-            String body = path.equals("/contests/7") ? "{\"status\":true,\"contests\":{\"id\":7}}"
-                    : path.equals("/user") ? "{\"status\":false,\"message\":\"unknown token\"}" : "not json";
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(path.equals("/user") ? 401 : 200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ApiServer();
+        server.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private static SessionManager signedIn(String email, String password) {
         SessionManager session = session();
-        session.getApiConfig().setBaseUrl("http://localhost:" + server.getAddress().getPort() + "/");
-        session.updateSession("token-2", 0L, DataManager.LoggedInMode.LOGGED_IN_MODE_GOOGLE, "", "", "");
+        session.getApiConfig().setBaseUrl(server.getBaseUrl());
+        String token = session.postContestSummary(new TokenRequest(email, password)).blockingGet().getAccessToken();
+        session.updateSession(token, 0L, DataManager.LoggedInMode.LOGGED_IN_MODE_CALLENO_EMAIL, "", "", "");
+        return session;
+    }
 
-        assertEquals(7, session.getContest(session.getAccessToken(), 7).blockingGet().getContests().getId());
-        assertEquals("GET /contests/7 Bearer token-2", requests.get(0));
+    // register, sign in, who am I; the screens branch on 403 (e-mail taken), 400 (credentials), 401 (token)
+    @Test
+    public void registersAndSignsInAgainstTheServer() throws Exception {
+        SessionManager session = session();
+        session.getApiConfig().setBaseUrl(server.getBaseUrl());
+        assertTrue(session.register(new RegisterRequest("new@calleno.test", "secret1")).blockingGet().getStatus());
+        assertEquals(403, error(session.register(new RegisterRequest("new@calleno.test", "other1"))).getErrorCode());
+        assertEquals(400, error(session.postContestSummary(new TokenRequest("new@calleno.test", "wrong1"))).getErrorCode());
 
-        ANError unauthorized = error(session.getUserInfo(session.getAccessToken()));
-        assertEquals(401, unauthorized.getErrorCode());
-        assertTrue(unauthorized.getErrorBody().contains("unknown token"));
-        assertEquals("parseError", error(session.getBanners(session.getAccessToken())).getErrorDetail());
+        session = signedIn("new@calleno.test", "secret1");
+        assertEquals("new@calleno.test", session.getUserInfo(session.getAccessToken()).blockingGet().getUser().getEmail());
+        session.updateSession("no-such-token", 0L, DataManager.LoggedInMode.LOGGED_IN_MODE_CALLENO_EMAIL, "", "", "");
+        assertEquals(401, error(session.getUserInfo(session.getAccessToken())).getErrorCode());
 
-        server.stop(0);
-        ANError unreachable = error(session.getContest(session.getAccessToken(), 7));
+        ApiServer stopped = new ApiServer();
+        stopped.start(0);
+        session.getApiConfig().setBaseUrl(stopped.getBaseUrl());
+        stopped.shutdown();
+        ANError unreachable = error(session.getContests(session.getAccessToken()));
         assertEquals(0, unreachable.getErrorCode());
         assertEquals("connectionError", unreachable.getErrorDetail());
+    }
+
+    // the home, competitions and karaoke screens' lists and the one contest they open
+    @Test
+    public void loadsContestsAndBanners() {
+        SessionManager session = signedIn("ana@calleno.test", "karaoke1");
+        String token = session.getAccessToken();
+        assertEquals(6, session.getContests(token).blockingGet().getContests().size());
+        assertEquals(4, session.getLiveContests(token).blockingGet().getContests().size());
+        for (Contest contest : session.getActiveContests(token).blockingGet().getContests()) {
+            assertTrue(contest.isStarted() && !contest.isEnded());
+        }
+        for (Contest contest : session.getFeaturedContests(token).blockingGet().getContests()) {
+            assertFalse(contest.isStarted());
+        }
+        Contest locked = session.getContest(token, 2).blockingGet().getContests();
+        assertEquals("unplugged", locked.getPassword());
+        assertEquals(3, session.getBanners(token).blockingGet().getBanners().size());
+    }
+
+    // the leaderboard and the entry screen: ordered by score; likes and plays change the counts
+    @Test
+    public void leaderboardLikesAndPlays() {
+        SessionManager session = signedIn("ben@calleno.test", "karaoke2");
+        String token = session.getAccessToken();
+        List<ContestEntry> board = session.getContestLeaderboard(token, 1).blockingGet().contestLeaderboard;
+        for (int i = 1; i < board.size(); i++) {
+            assertTrue(board.get(i - 1).getSingingQuotient() >= board.get(i).getSingingQuotient());
+        }
+        ContestEntry entry = board.stream().filter(e -> !e.isLiked()).findFirst().get();
+        int likes = entry.getLikeCount();
+        session.likeEntry(token, entry.getId()).blockingGet();
+        session.likeEntry(token, entry.getId()).blockingGet();
+        ContestEntry liked = session.getContestEntry(token, entry.getId()).blockingGet().getContestEntry();
+        assertEquals(likes + 1, liked.getLikeCount());
+        assertTrue(liked.isLiked());
+        assertTrue(session.getLikedEntries(token).blockingGet().contestEntries.stream().anyMatch(e -> e.getId() == entry.getId()));
+
+        session.unlikeEntry(token, entry.getId()).blockingGet();
+        session.preloadNextPage(token, entry.getId()).blockingGet();
+        ContestEntry after = session.getContestEntry(token, entry.getId()).blockingGet().getContestEntry();
+        assertEquals(likes, after.getLikeCount());
+        assertEquals(entry.getPlayCount() + 1, after.getPlayCount());
+    }
+
+    // the profile screens: names, password, another user's profile and entries
+    @Test
+    public void updatesTheProfileAndPassword() {
+        SessionManager session = signedIn("chloe@calleno.test", "karaoke3");
+        String token = session.getAccessToken();
+        session.updateUserDetails(token, "Chloé", "Singer", null).blockingGet();
+        assertEquals("Singer", session.getUserInfo(token).blockingGet().getUser().getLastName());
+        assertEquals(400, error(session.changePassword(token, "short")).getErrorCode());
+        session.changePassword(token, "karaoke33").blockingGet();
+        signedIn("chloe@calleno.test", "karaoke33");
+
+        assertEquals("ana@calleno.test", session.getPublicProfile(token, 1).blockingGet().getUser().getEmail());
+        for (ContestEntry entry : session.getUserEntryHistory(token, 1).blockingGet().getMyContestEntries()) {
+            assertEquals(1, entry.getUser().getId());
+        }
+    }
+
+    // the sync screen: an upload URL, the take PUT there, the entry submitted with its offset, then scored
+    @Test
+    public void submitsAnEntry() throws Exception {
+        SessionManager session = signedIn("dev@calleno.test", "karaoke4");
+        String token = session.getAccessToken();
+        int before = session.getUserHistory(token).blockingGet().getMyContestEntries().size();
+        ContestLink link = session.getContestLink(token, "aac").blockingGet();
+        new OkHttpClient().newCall(new Request.Builder().url(link.getUrl())
+                .put(RequestBody.create(new byte[]{1, 2, 3, 4}, null)).build()).execute().close();
+
+        assertTrue(session.submitEntry(token, 1, link.getKey(), 120).blockingGet().getStatus());
+        List<ContestEntry> history = session.getUserHistory(token).blockingGet().getMyContestEntries();
+        assertEquals(before + 1, history.size());
+        assertEquals(400, error(session.submitEntry(token, 1, "no-such-key", 0)).getErrorCode());
     }
 }
