@@ -31,7 +31,7 @@ public abstract class ItemLikesEntryBinding extends ViewDataBinding {
   public final ConstraintLayout content;
 
   @NonNull
-  public final ImageView likeIcon;
+  public final ImageView playContainer;
 
   @NonNull
   public final ImageView menuIcon;
@@ -53,7 +53,7 @@ public abstract class ItemLikesEntryBinding extends ViewDataBinding {
     this.container = container;
     this.avatar = avatar;
     this.content = content;
-    this.likeIcon = likeIcon;
+    this.playContainer = likeIcon;
     this.menuIcon = menuIcon;
     this.card = card;
     this.nameText = nameText;

@@ -260,7 +260,7 @@ public class ProfileEditBindingImpl extends EditProfileBinding implements ClickL
             if(viewModel!=null) 
             {
 
-                viewModelAvatarImageLaunchAction$=viewModel.getAvatarUrl();
+                viewModelAvatarImageLaunchAction$=viewModel.getProfileImagePath();
             }
             this.updateRegistration(0,viewModelAvatarImageLaunchAction$);
             if(viewModelAvatarImageLaunchAction$!=null) 
@@ -275,7 +275,7 @@ public class ProfileEditBindingImpl extends EditProfileBinding implements ClickL
             if(viewModel!=null) 
             {
 
-                viewModelEmailObservableField=viewModel.getEmail();
+                viewModelEmailObservableField=viewModel.getAccountIdField();
             }
             this.updateRegistration(1,viewModelEmailObservableField);
             if(viewModelEmailObservableField!=null) 
@@ -290,7 +290,7 @@ public class ProfileEditBindingImpl extends EditProfileBinding implements ClickL
             if(viewModel!=null) 
             {
 
-                viewModelFirstNameObservableField=viewModel.getFirstName();
+                viewModelFirstNameObservableField=viewModel.getFirstNameField();
             }
             this.updateRegistration(2,viewModelFirstNameObservableField);
             if(viewModelFirstNameObservableField!=null) 
@@ -337,7 +337,7 @@ public class ProfileEditBindingImpl extends EditProfileBinding implements ClickL
             if(viewModel!=null) 
             {
 
-                viewModelLastNameObservableField=viewModel.getLastName();
+                viewModelLastNameObservableField=viewModel.getLastNameField();
             }
             this.updateRegistration(4,viewModelLastNameObservableField);
             if(viewModelLastNameObservableField!=null) 
@@ -352,7 +352,7 @@ public class ProfileEditBindingImpl extends EditProfileBinding implements ClickL
             if(viewModel!=null) 
             {
 
-                viewModelTitleIdObservableField=viewModel.getTitleId();
+                viewModelTitleIdObservableField=viewModel.getToolbarTitle();
             }
             this.updateRegistration(5,viewModelTitleIdObservableField);
             if(viewModelTitleIdObservableField!=null) 
@@ -383,12 +383,12 @@ public class ProfileEditBindingImpl extends EditProfileBinding implements ClickL
         if(((dirtyFlags & 196L)!=0L)) 
         {
 
-            TextViewBindingAdapter.setText(this.nameEdit,viewModelFirstNameValue);
+            TextViewBindingAdapter.setText(this.emailEdit,viewModelFirstNameValue);
         }
         if(((dirtyFlags & 194L)!=0L)) 
         {
 
-            TextViewBindingAdapter.setText(this.emailEdit,viewModelEmailValue);
+            TextViewBindingAdapter.setText(this.nameEdit,viewModelEmailValue);
         }
         if(((dirtyFlags & 208L)!=0L)) 
         {
@@ -488,7 +488,7 @@ public class ProfileEditBindingImpl extends EditProfileBinding implements ClickL
                 if(viewModelJavaLangObjectNull3) 
                 {
 
-                    viewModel.onActionClick();
+                    viewModel.onChangePassword();
                     return;
                 }
             case 4:

@@ -19,7 +19,7 @@ import com.calleno.mvvm.binding.EditProfileBinding;
 import com.calleno.mvvm.base.BaseActivity;
 import com.calleno.mvvm.ui.profile.password.PasswordActivity;
 
-import d.a.e.a;
+import com.androidnetworking.error.ANError;
 
 import java.util.ArrayList;
 
@@ -43,14 +43,14 @@ implements ProfileActivityView {
         this.setSupportActionBar(this.getProfileBinding().toolbar);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.u(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
     }
 
     @Override
     public void openPasswordActivity() {
-        this.startActivity(PasswordActivity.companion.newIntent(this));
+        this.startActivity(PasswordActivity.companion.createIntent(this));
     }
 
     @Override
@@ -60,7 +60,7 @@ implements ProfileActivityView {
 
     @Override
     public void openImagePicker() {
-        Pix.L1(this, com.fxn.pix.a.h().o(1000).k(1).m(true).l(true).p(12));
+        Pix.start(this, com.fxn.pix.Options.init().setRequestCode(1000).setCount(1).setFrontfacing(true).setExcludeVideos(true).setScreenOrientation(12));
     }
 
     @Override
@@ -123,15 +123,15 @@ implements ProfileActivityView {
     }
 
     @Override
-    public void showError(a networkError) {
+    public void showError(ANError networkError) {
         if (networkError != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("network_error_code", String.valueOf(networkError.b()));
+            bundle.putString("network_error_code", String.valueOf(networkError.getErrorCode()));
             bundle.putString("network_error_message", networkError.getMessage());
-            bundle.putString("network_error_details", networkError.c());
+            bundle.putString("network_error_details", networkError.getErrorDetail());
             this.logEvent("network_error", bundle);
         }
-        Integer errorCode = networkError == null ? null : networkError.b();
+        Integer errorCode = networkError == null ? null : networkError.getErrorCode();
         String message;
         if (errorCode != null && errorCode == 0) {
             message = this.getString(R.string.check_networkConnection);
@@ -151,7 +151,7 @@ implements ProfileActivityView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == -1 && requestCode == 1000 && data != null) {
-            ArrayList<String> results = data.getStringArrayListExtra(Pix.F);
+            ArrayList<String> results = data.getStringArrayListExtra(Pix.IMAGE_RESULTS);
             Intrinsics.checkNotNull((Object)results);
             String imagePath = results.get(0);
             ObservableField<String> profileImagePath = this.getViewModel().getProfileImagePath();
@@ -179,6 +179,11 @@ implements ProfileActivityView {
 
         public final Intent newIntent(Context context) {
             return new Intent(context, ProfileActivity.class);
+        }
+
+        // the name the account screen calls
+        public final Intent createIntent(Context context) {
+            return newIntent(context);
         }
     }
 

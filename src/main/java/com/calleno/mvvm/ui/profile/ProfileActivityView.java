@@ -1,13 +1,13 @@
 package com.calleno.mvvm.ui.profile;
 
-import d.a.e.a;
+import com.androidnetworking.error.ANError;
 
 public interface ProfileActivityView {
     public void openImagePicker();
 
     public void openPasswordActivity();
 
-    public void showError(a networkError);
+    public void showError(ANError networkError);
 
     public void showUpdateSuccess();
 

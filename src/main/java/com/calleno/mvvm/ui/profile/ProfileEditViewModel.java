@@ -12,8 +12,11 @@ import com.calleno.mvvm.data.model.auth.UserProfile;
 import com.calleno.mvvm.data.response.submission.ContestLink;
 import com.calleno.mvvm.utils.rx.SchedulerProvider;
 
-import d.a.c.e_2;
-import d.a.h.p;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 import java.io.File;
 
@@ -97,40 +100,40 @@ extends BaseViewModel<ProfileActivityView> {
         Intrinsics.checkNotNullParameter((Object)profileEditViewModel, (String)"this$0");
         ProfileActivityView profileActivityView = profileEditViewModel.getView();
         Intrinsics.checkNotNull(profileActivityView);
-        profileActivityView.showError((d.a.e.a)throwable);
+        profileActivityView.showError((ANError)throwable);
     }
 
     // The URL is handled as it arrives; the image upload starts from there.
     private final void requestPresignedUrl() {
         ProfileEditViewModel profileEditViewModel = this;
-        this.getDisposables().c(this.getSessionManager().getContestLink(this.getSessionManager().getAuthToken(), "jpg")
-                .f(response -> ProfileEditViewModel.onPresignedUrlReceived(profileEditViewModel, response))
-                .k(this.getSchedulerProvider().io())
-                .g(this.getSchedulerProvider().ui())
-                .i(response -> ProfileEditViewModel.onPresignedUrlSuccess(response), throwable -> ProfileEditViewModel.onPresignedUrlError(profileEditViewModel, throwable)));
+        this.getDisposables().add(this.getSessionManager().getContestLink(this.getSessionManager().getAuthToken(), "jpg")
+                .doOnSuccess(response -> ProfileEditViewModel.onPresignedUrlReceived(profileEditViewModel, response))
+                .subscribeOn(this.getSchedulerProvider().io())
+                .observeOn(this.getSchedulerProvider().ui())
+                .subscribe(response -> ProfileEditViewModel.onPresignedUrlSuccess(response), throwable -> ProfileEditViewModel.onPresignedUrlError(profileEditViewModel, throwable)));
     }
 
     private final void updateProfileInfo() {
         ProfileEditViewModel profileEditViewModel = this;
-        this.getDisposables().c(this.getSessionManager().updateUserDetails(this.getSessionManager().getAuthToken(), this.firstName, this.lastName, this.uploadKey)
-                .f(response -> ProfileEditViewModel.saveUserProfile(profileEditViewModel, response))
-                .k(this.getSchedulerProvider().io())
-                .g(this.getSchedulerProvider().ui())
-                .h(response -> ProfileEditViewModel.onUpdateResponse(profileEditViewModel, response)));
+        this.getDisposables().add(this.getSessionManager().updateUserDetails(this.getSessionManager().getAuthToken(), this.firstName, this.lastName, this.uploadKey)
+                .doOnSuccess(response -> ProfileEditViewModel.saveUserProfile(profileEditViewModel, response))
+                .subscribeOn(this.getSchedulerProvider().io())
+                .observeOn(this.getSchedulerProvider().ui())
+                .subscribe(response -> ProfileEditViewModel.onUpdateResponse(profileEditViewModel, response)));
     }
 
     private final void uploadProfileImage() {
-        d.a.c.a.l_2 uploadRequest = d.a.a.d(this.getPresignedUrl());
+        ANRequest.PutRequestBuilder uploadRequest = AndroidNetworking.put(this.getPresignedUrl());
         String imagePath = this.profileImagePath.get();
         Intrinsics.checkNotNull(imagePath);
-        uploadRequest.t(new File(imagePath)).z(e_2.HIGH).x().p(new p() {
+        uploadRequest.addFileBody(new File(imagePath)).setPriority(Priority.HIGH).build().getAsString(new StringRequestListener() {
             @Override
-            public void a(d.a.e.a anError) {
+            public void onError(ANError anError) {
                 Intrinsics.checkNotNullParameter((Object)anError, (String)"anError");
             }
 
             @Override
-            public void b(String response) {
+            public void onResponse(String response) {
                 Intrinsics.checkNotNullParameter(response, (String)"response");
                 ProfileEditViewModel.runUpdateProfileInfo(ProfileEditViewModel.this);
             }
@@ -178,7 +181,7 @@ extends BaseViewModel<ProfileActivityView> {
         return !TextUtils.isEmpty((CharSequence)firstName) && !TextUtils.isEmpty((CharSequence)lastName);
     }
 
-    public final void onChangeImage() {
+    public final void onAvatarClick() {
         ProfileActivityView profileActivityView = this.getView();
         Intrinsics.checkNotNull(profileActivityView);
         profileActivityView.openImagePicker();

@@ -2,6 +2,7 @@ package com.calleno.mvvm.ui.profile.likes;
 
 import androidx.databinding.ObservableField;
 
+import com.androidnetworking.error.ANError;
 import com.calleno.mvvm.base.BaseViewModel;
 import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.data.model.BaseResponse;
@@ -21,7 +22,7 @@ public final class LikesViewModel extends BaseViewModel<LikesView> {
 
     public final void loadLikes() {
         setLoading(true);
-        getDisposables().c(getSessionManager().getLikedEntries(getSessionManager().getAccessToken()).k(getSchedulerProvider().io()).g(getSchedulerProvider().ui()).i(
+        getDisposables().add(getSessionManager().getLikedEntries(getSessionManager().getAccessToken()).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(
                 response -> onLikesLoaded(this, response),
                 throwable -> onLikesError(this, throwable)));
     }
@@ -38,7 +39,7 @@ public final class LikesViewModel extends BaseViewModel<LikesView> {
     private static final void onLikesError(LikesViewModel likesViewModel, Throwable throwable) {
         likesViewModel.setLoading(false);
         LikesView likesView = likesViewModel.getView();
-        likesView.showError((d.a.e.a) throwable);
+        likesView.showError((ANError) throwable);
     }
 
     public final void likeEntry(int entryId) {
@@ -46,7 +47,7 @@ public final class LikesViewModel extends BaseViewModel<LikesView> {
     }
 
     public final void sendLike(int entryId) {
-        getDisposables().c(getSessionManager().likeEntry(getSessionManager().getAccessToken(), entryId).k(getSchedulerProvider().io()).g(getSchedulerProvider().ui()).h(
+        getDisposables().add(getSessionManager().likeEntry(getSessionManager().getAccessToken(), entryId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(
                 response -> onLikeSent(response)));
     }
 
@@ -55,7 +56,7 @@ public final class LikesViewModel extends BaseViewModel<LikesView> {
     }
 
     public final void sendUnlike(int entryId) {
-        getDisposables().c(getSessionManager().unlikeEntry(getSessionManager().getAccessToken(), entryId).k(getSchedulerProvider().io()).g(getSchedulerProvider().ui()).h(
+        getDisposables().add(getSessionManager().unlikeEntry(getSessionManager().getAccessToken(), entryId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(
                 response -> onUnlikeSent(response)));
     }
 

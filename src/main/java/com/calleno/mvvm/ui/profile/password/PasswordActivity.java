@@ -67,9 +67,9 @@ public final class PasswordActivity extends BaseActivity<PasswordFragmentBinding
         setSupportActionBar(getPasswordBinding().toolbar);
         if (getSupportActionBar() != null) {
             ActionBar supportActionBar = getSupportActionBar();
-            supportActionBar.t(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
             supportActionBar = getSupportActionBar();
-            supportActionBar.u(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
         }
     }
 

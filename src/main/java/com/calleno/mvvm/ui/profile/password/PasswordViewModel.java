@@ -24,8 +24,8 @@ public final class PasswordViewModel extends BaseViewModel<PasswordView> {
     }
 
     public final void changePassword(String newPassword) {
-        getDisposables().c(getSessionManager().changePassword(getSessionManager().getAccessToken(), newPassword).f(
-                response -> stopLoading(this, response)).k(getSchedulerProvider().io()).g(getSchedulerProvider().ui()).h(
+        getDisposables().add(getSessionManager().changePassword(getSessionManager().getAccessToken(), newPassword).doOnSuccess(
+                response -> stopLoading(this, response)).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(
                 response -> onPasswordChanged(this, response)));
     }
 

@@ -9,6 +9,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.androidnetworking.error.ANError;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -42,7 +43,7 @@ public final class PublicProfileActivity extends BaseActivity<PublicProfileBindi
     // Data binding variable id.
     @Override
     public int getBindingVariable() {
-        return 6;
+        return 22;
     }
 
     @Override
@@ -76,18 +77,18 @@ public final class PublicProfileActivity extends BaseActivity<PublicProfileBindi
     }
 
     @Override
-    public void showError(d.a.e.a networkError) {
+    public void showError(ANError networkError) {
         if (networkError != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("network_error_code", String.valueOf(networkError.b()));
+            bundle.putString("network_error_code", String.valueOf(networkError.getErrorCode()));
             bundle.putString("network_error_message", networkError.getMessage());
-            bundle.putString("network_error_details", networkError.c());
+            bundle.putString("network_error_details", networkError.getErrorDetail());
             logEvent("network_error", bundle);
         }
         // An error code of 0 is shown as a connection problem.
-        String message = 0 == networkError.b() ? getString(R.string.check_networkConnection) : getString(R.string.network_error_generic_body_message);
-        new AlertDialog.Builder(this).h(R.string.network_error_generic_body_message).d(message).f(getString(R.string.global_OK),
-                (dialogInterface, which) -> dismissDialog(dialogInterface, which)).i();
+        String message = 0 == networkError.getErrorCode() ? getString(R.string.check_networkConnection) : getString(R.string.network_error_generic_body_message);
+        new AlertDialog.Builder(this).setTitle(R.string.network_error_generic_body_message).setMessage(message).setPositiveButton(getString(R.string.global_OK),
+                (dialogInterface, which) -> dismissDialog(dialogInterface, which)).show();
     }
 
     private final void setupRecycler() {
@@ -101,9 +102,9 @@ public final class PublicProfileActivity extends BaseActivity<PublicProfileBindi
         setSupportActionBar(publicProfileBinding.toolbar);
         if (getSupportActionBar() != null) {
             ActionBar supportActionBar = getSupportActionBar();
-            supportActionBar.t(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
             supportActionBar = getSupportActionBar();
-            supportActionBar.u(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -121,7 +122,7 @@ public final class PublicProfileActivity extends BaseActivity<PublicProfileBindi
 
     @Override
     public void showUserProfile(UserProfile userProfile) {
-        RequestBuilder requestBuilder = Glide.with(this).load(userProfile.getProfilePicture()).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.a_4).g();
+        RequestBuilder requestBuilder = Glide.with(this).load(userProfile.getProfilePicture()).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop();
         PublicProfileBinding publicProfileBinding = this.profileBinding;
         requestBuilder.into(publicProfileBinding.avatar);
         publicProfileBinding = this.profileBinding;

@@ -3,14 +3,14 @@ package com.calleno.mvvm.ui.profile.publics;
 import com.calleno.mvvm.data.model.auth.UserProfile;
 import com.calleno.mvvm.data.model.contest.ContestEntry;
 
-import d.a.e.a;
+import com.androidnetworking.error.ANError;
 
 import java.util.List;
 
 public interface PublicProfileView {
     void showEntries(List<ContestEntry> contestEntries);
 
-    void showError(a networkError);
+    void showError(ANError networkError);
 
     void showUserProfile(UserProfile userProfile);
 }

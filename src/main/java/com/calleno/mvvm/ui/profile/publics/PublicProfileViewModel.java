@@ -9,7 +9,7 @@ import com.calleno.mvvm.data.model.history.MyContestEntriesResponse;
 import com.calleno.mvvm.data.model.history.UserResponse;
 import com.calleno.mvvm.utils.rx.SchedulerProvider;
 
-import d.a.e.a;
+import com.androidnetworking.error.ANError;
 
 public final class PublicProfileViewModel extends BaseViewModel<PublicProfileView> {
     private final ObservableField<String> avatarUrl;
@@ -24,8 +24,8 @@ public final class PublicProfileViewModel extends BaseViewModel<PublicProfileVie
 
     public final void loadProfile(int userId) {
         setLoading(true);
-        getDisposables().c(getSessionManager().getPublicProfile(getSessionManager().getAccessToken(), userId).k(getSchedulerProvider().io()).g(getSchedulerProvider().ui()).f(
-                response -> updateProfileFields(this, response)).i(
+        getDisposables().add(getSessionManager().getPublicProfile(getSessionManager().getAccessToken(), userId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).doOnSuccess(
+                response -> updateProfileFields(this, response)).subscribe(
                 response -> onProfileLoaded(this, response),
                 throwable -> onProfileError(this, throwable)));
     }
@@ -45,13 +45,13 @@ public final class PublicProfileViewModel extends BaseViewModel<PublicProfileVie
     private static final void onProfileError(PublicProfileViewModel publicProfileViewModel, Throwable throwable) {
         publicProfileViewModel.setLoading(false);
         PublicProfileView view = publicProfileViewModel.getView();
-        view.showError((a) throwable);
+        view.showError((ANError) throwable);
     }
 
     public final void loadHistory(int userId) {
         setLoading(true);
-        getDisposables().c(getSessionManager().getUserEntryHistory(getSessionManager().getAccessToken(), userId).f(
-                response -> ignoreHistory(response)).k(getSchedulerProvider().io()).g(getSchedulerProvider().ui()).i(
+        getDisposables().add(getSessionManager().getUserEntryHistory(getSessionManager().getAccessToken(), userId).doOnSuccess(
+                response -> ignoreHistory(response)).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(
                 response -> onHistoryLoaded(this, response),
                 throwable -> onHistoryError(this, throwable)));
     }
@@ -69,7 +69,7 @@ public final class PublicProfileViewModel extends BaseViewModel<PublicProfileVie
     private static final void onHistoryError(PublicProfileViewModel publicProfileViewModel, Throwable throwable) {
         publicProfileViewModel.setLoading(false);
         PublicProfileView view = publicProfileViewModel.getView();
-        view.showError((a) throwable);
+        view.showError((ANError) throwable);
     }
 
     public final ObservableField<String> getAvatarUrl() {
