@@ -42,7 +42,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
     public final TextView profileLabel;
 
     @Bindable
-    protected AccountViewModel mViewModel;
+    protected AccountViewModel mProfileActions;
 
     protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView logoImage, Button actionButton,
                                   ImageView profileIcon, ConstraintLayout homeTab,

@@ -79,7 +79,7 @@ public class CompetitionsBinding extends CompetitionsBindingBase implements Clic
     public final void handleClick(int viewId, View view) {
         CompetitionViewModel localViewModel = this.viewModel;
         if (localViewModel != null) {
-            localViewModel.onActionClick();
+            localViewModel.openPastContests();
         } }
 
     @Override

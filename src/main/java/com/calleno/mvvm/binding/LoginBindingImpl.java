@@ -202,9 +202,9 @@ public class LoginBindingImpl extends AbstractLoginBinding implements ClickListe
         }
 
         if ((currentFlags & 0x4L) != 0L) {
-            this.googleLoginButton.setOnClickListener(this.closeClickListener);
+            this.googleLoginButton.setOnClickListener(this.googleLoginClickListener);
             this.emailLoginButton.setOnClickListener(this.emailLoginClickListener);
-            this.closeButton.setOnClickListener(this.googleLoginClickListener);
+            this.closeButton.setOnClickListener(this.closeClickListener);
             this.guestLoginText.setOnClickListener(this.guestLoginClickListener);
             this.registerText.setOnClickListener(this.registerClickListener);
         }

@@ -19,7 +19,7 @@ public abstract class MainBinding extends ViewDataBinding {
 
   public final ViewPager2 viewPager;
 
-  protected MainViewModel viewModel;
+  protected MainViewModel mainViewModel;
 
   protected MainBinding(Object _bindingComponent, View _root, int _localFieldCount,
       BottomNavigationView bottomNavigation, ConstraintLayout rootLayout, ImageView logoImage,

@@ -68,7 +68,7 @@ public class ProfileHistoryItemBinding extends HistoryContestItemBinding {
                 , (ImageView) bindings[9]
         );
         this.rankText.setTag(null);
-        this.imageIcon.setTag(null);
+        this.scoreIcon.setTag(null);
         this.scoreText.setTag(null);
         this.placeText.setTag(null);
         this.detailsButton.setTag(null);
@@ -316,7 +316,7 @@ public class ProfileHistoryItemBinding extends HistoryContestItemBinding {
         }
         subset = dirtyBits & 0x304L;
         if (subset != 0) {
-            ImageLoader.loadImage(this.imageIcon, imageIconValue);
+            ImageLoader.loadImage(this.scoreIcon, imageIconValue);
         }
         subset = dirtyBits & 0x308L;
         if (subset != 0) {

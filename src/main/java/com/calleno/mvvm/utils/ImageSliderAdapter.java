@@ -44,7 +44,7 @@ public class ImageSliderAdapter extends SliderViewAdapter<ImageSliderAdapter.Sli
         SliderItem item = items.get(position);
         Glide.with(viewHolder.rootView)
                 .load(item.getImageUrl())
-                .f()
+                .centerCrop()
                 .into(viewHolder.imageView);
 
         viewHolder.rootView.setOnClickListener(view -> onItemClicked(item, view));

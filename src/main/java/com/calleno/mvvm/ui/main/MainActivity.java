@@ -15,6 +15,8 @@ import com.calleno.mvvm.ViewModelFactory;
 import com.calleno.mvvm.binding.MainBinding;
 import com.calleno.mvvm.base.BaseActivity;
 import com.calleno.mvvm.ui.auth.login.LoginActivity;
+import com.androidnetworking.error.ANError;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -44,7 +46,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
   }
 
   @Override
-  public MainViewModel getViewModel() {
+  public MainViewModel createViewModel() {
     viewModel = new ViewModelProvider(this, viewModelFactory).get(MainViewModel.class);
     return viewModel;
   }
@@ -52,7 +54,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    binding = getViewDataBinding();
+    binding = getBinding();
     viewModel.setView(this);
     setupViewPager();
     setupListeners();
@@ -66,9 +68,9 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
   }
 
   private void resetNavigationState() {
-    d.c.a.e.a.a.c_2.a(this).a().b(appUpdateInfo -> {
-      if (appUpdateInfo.q() == 2) {
-        appUpdateInfo.n(0);
+    AppUpdateManagerFactory.create(this).getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
+      if (appUpdateInfo.updateAvailability() == 2) {
+        appUpdateInfo.isUpdateTypeAllowed(0);
       }
     });
   }
@@ -93,28 +95,28 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
 
     switch (item.getItemId()) {
       case R.id.bottomNav_homeMenu:
-        binding.viewPager.j(0, false);
-        logParamEvent("main_screen_navigated", "screen", "home");
+        binding.viewPager.setCurrentItem(0, false);
+        logEventWithParam("main_screen_navigated", "screen", "home");
         return true;
       case R.id.bottomNav_contestsMenu:
-        binding.viewPager.j(1, false);
-        logParamEvent("main_screen_navigated", "screen", "competitions");
+        binding.viewPager.setCurrentItem(1, false);
+        logEventWithParam("main_screen_navigated", "screen", "competitions");
         return true;
       case R.id.bottomNav_profileMenu:
-        binding.viewPager.j(2, false);
-        logParamEvent("main_screen_navigated", "screen", "profile");
+        binding.viewPager.setCurrentItem(2, false);
+        logEventWithParam("main_screen_navigated", "screen", "profile");
         return true;
     }
     return false;
   }
 
   private void onAccountClicked(View v) {
-    binding.viewPager.j(3, false);
+    binding.viewPager.setCurrentItem(3, false);
     binding.bottomNavigation.getMenu().setGroupCheckable(0, false, true);
     binding.bottomNavigation.getMenu().findItem(R.id.bottomNav_homeMenu).setChecked(false);
     binding.bottomNavigation.getMenu().findItem(R.id.bottomNav_contestsMenu).setChecked(false);
     binding.bottomNavigation.getMenu().findItem(R.id.bottomNav_profileMenu).setChecked(false);
-    logParamEvent("main_screen_navigated", "screen", "account");
+    logEventWithParam("main_screen_navigated", "screen", "account");
   }
 
   private void setupViewPager() {
@@ -129,28 +131,28 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
   }
 
   @Override
-  public void showError(d.a.e.a error) {
+  public void showError(ANError error) {
 
     if (error != null) {
       Bundle params = new Bundle();
-      params.putString("network_error_code", String.valueOf(error.b()));
+      params.putString("network_error_code", String.valueOf(error.getErrorCode()));
       params.putString("network_error_message", error.getMessage());
-      params.putString("network_error_details", error.c());
+      params.putString("network_error_details", error.getErrorDetail());
       logEvent("network_error", params);
     }
 
     int errorCodeId;
-    switch (error.b()) {
+    switch (error.getErrorCode()) {
       case 400:
         errorCodeId = R.string.login_invalidCredentials;
         break;
       case 401:
         errorCodeId =
-            error.a().contains("verify") ? R.string.email_not_verified : R.string.login_expired;
+            error.getErrorBody().contains("verify") ? R.string.email_not_verified : R.string.login_expired;
         break;
       case 0:
         errorCodeId =
-            error.c().equals("parseError")
+            error.getErrorDetail().equals("parseError")
                 ? R.string.outdated_app
                 : R.string.check_networkConnection;
         break;
@@ -162,16 +164,16 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
     AlertDialog.Builder alertDialogBuilder =
         new AlertDialog.Builder(this);
     alertDialogBuilder
-        .h(R.string.networkProblem)
-        .d(body)
+        .setTitle(R.string.networkProblem)
+        .setMessage(body)
         .setPositiveButton(
             R.string.global_OK, (dialog, which) -> handleErrorDialogClick(error, dialog, which))
-        .i();
+        .show();
   }
 
-  private void handleErrorDialogClick(d.a.e.a error, DialogInterface dialog, int which) {
+  private void handleErrorDialogClick(ANError error, DialogInterface dialog, int which) {
     dialog.dismiss();
-    if (error.b() == 401) {
+    if (error.getErrorCode() == 401) {
       viewModel
           .getSessionManager()
           .logout(); // Пользователь неавторизован -> разлогиниваем и закрываем экран

@@ -23,9 +23,9 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
       case 1:
         return CompetitionFragment.Companion.newInstance();
       case 2:
-        return ProfileFragment.Companion.newInstance();
+        return ProfileFragment.companion.newInstance();
       case 3:
-        return AccountFragment.Companion.newInstance();
+        return AccountFragment.companion.newInstance();
       default:
         return new Fragment();
     }

@@ -2,6 +2,6 @@ package com.calleno.mvvm.ui.main;
 
 public interface MainView {
 
-  void showError(d.a.e.a error);
+  void showError(com.androidnetworking.error.ANError error);
 
 }

@@ -12,22 +12,22 @@ public final class MainViewModel extends BaseViewModel<MainView> {
 
   public final void loadUserInfo() {
     getDisposables()
-        .c(
+        .add(
             getSessionManager()
                 .getUserInfo(getSessionManager().getAccessToken())
-                .f(
+                .doOnSuccess(
                     userInfoResponse -> {
                       getSessionManager().saveUserProfile(userInfoResponse.getUser());
                       getSessionManager()
                           .setSocketId(userInfoResponse.getUser() == null ? null : userInfoResponse.getUser().getSocketId());
                     })
-                .k(getSchedulerProvider().io())
-                .g(getSchedulerProvider().ui())
-                .i(
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(
                     userInfoResponse -> {
                       getSessionManager()
                           .setSocketId(userInfoResponse.getUser() == null ? null : userInfoResponse.getUser().getSocketId());
                     },
-                    (Throwable error) -> getView().showError((d.a.e.a) error)));
+                    (Throwable error) -> getView().showError((com.androidnetworking.error.ANError) error)));
   }
 }

@@ -55,7 +55,7 @@ public final class SplashActivity extends BaseActivity<FragmentSplashBinding, Sp
 
 	@Override
 	public void navigateToLogin() {
-		startActivity(LoginActivity.LAUNCHER.createIntent(this));
+		startActivity(LoginActivity.createIntent(this));
 		finish();
 	}
 
@@ -104,7 +104,7 @@ public final class SplashActivity extends BaseActivity<FragmentSplashBinding, Sp
 				params.putString("link_destination", "contest_start_singing");
 				params.putString("contest_id", String.valueOf(contestId));
 				logEvent("deep_link_redirect", params);
-				Intent intent = KaraokeActivity.LAUNCHER.createIntent(this);
+				Intent intent = KaraokeActivity.Companion.createIntent(this);
 				intent.putExtra(getString(R.string.extra_contest_id), contestId);
 				startActivity(intent);
 				finish();
@@ -119,12 +119,12 @@ public final class SplashActivity extends BaseActivity<FragmentSplashBinding, Sp
 				return;
 			}
 			try {
-				int contestId = Integer.parseInt(deepLinkUri.getLastPathSegment());
+				int contestId = Integer.parseInt(deepLinkUri.getPathSegments().get(1));
 				Bundle params = new Bundle();
 				params.putString("link_destination", "contest_leaderboard");
 				params.putString("contest_id", String.valueOf(contestId));
 				logEvent("deep_link_redirect", params);
-				Intent intent = com.calleno.mvvm.ui.contest.leaderboard.LeaderboardActivity.LAUNCHER.createIntent(this);
+				Intent intent = com.calleno.mvvm.ui.contest.leaderboard.LeaderboardActivity.companion.createIntent(this);
 				intent.putExtra(getString(R.string.extra_contest_id), contestId);
 				startActivity(intent);
 				finish();

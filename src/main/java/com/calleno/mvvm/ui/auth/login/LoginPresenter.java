@@ -4,7 +4,7 @@ import com.calleno.mvvm.base.BaseViewModel;
 import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.utils.rx.SchedulerProvider;
 
-import d.a.e.a;
+import com.androidnetworking.error.ANError;
 
 public final class LoginPresenter extends BaseViewModel<LoginView> {
 
@@ -32,8 +32,8 @@ public final class LoginPresenter extends BaseViewModel<LoginView> {
     public final void loginWithFacebook(String token) {
         setLoading(true);
 
-        getDisposables().c(getSessionManager().loginWithFacebook(token)
-                .f(loginResponse -> {
+        getDisposables().add(getSessionManager().loginWithFacebook(token)
+                .doOnSuccess(loginResponse -> {
                     getSessionManager().updateSession(loginResponse.getAccessToken(),
                             0L,
                             DataManager.LoggedInMode.LOGGED_IN_MODE_FB,
@@ -41,24 +41,24 @@ public final class LoginPresenter extends BaseViewModel<LoginView> {
                             "",
                             "");
                 })
-                .k(getSchedulerProvider().io())
-                .g(getSchedulerProvider().ui())
-                .i(response -> {
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(response -> {
                     setLoading(false);
                     getView().onLoginSuccess("facebook");
                     getView().onLoginCompleted();
                 }, error -> {
                     setLoading(false);
                     getView().onLoginFailed("facebook");
-                    getView().showError((a) error);
+                    getView().showError((ANError) error);
                 }));
     }
 
     public final void loginWithGoogle(String token) {
         setLoading(true);
 
-        getDisposables().c(getSessionManager().loginWithGoogle(token)
-                .f(loginResponse -> {
+        getDisposables().add(getSessionManager().loginWithGoogle(token)
+                .doOnSuccess(loginResponse -> {
                     getSessionManager().updateSession(loginResponse.getAccessToken(),
                             0L,
                             DataManager.LoggedInMode.LOGGED_IN_MODE_GOOGLE,
@@ -66,21 +66,43 @@ public final class LoginPresenter extends BaseViewModel<LoginView> {
                             "",
                             "");
                 })
-                .k(getSchedulerProvider().io())
-                .g(getSchedulerProvider().ui())
-                .i(response -> {
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(response -> {
                     setLoading(false);
                     getView().onLoginSuccess("google");
                     getView().onLoginCompleted();
                 }, error -> {
                     setLoading(false);
                     getView().onLoginFailed("google");
-                    getView().showError((a) error);
+                    getView().showError((ANError) error);
                 }));
     }
 
     public final void openRegister() {
         getView().showRegister();
+    }
+
+    // the login screen's buttons (LoginBindingImpl)
+    public final void onEmailLoginClick() {
+        getView().showEmailLogin();
+    }
+
+    public final void onGoogleLoginClick() {
+        getView().startGoogleSignIn();
+    }
+
+    public final void onRegisterClick() {
+        openRegister();
+    }
+
+    // a guest goes on to the main screen without an account
+    public final void onGuestLoginClick() {
+        getView().onLoginCompleted();
+    }
+
+    public final void onCloseClick() {
+        getView().close();
     }
 
 }

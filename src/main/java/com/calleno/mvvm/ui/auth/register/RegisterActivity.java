@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.calleno.app.R;
 import com.calleno.mvvm.ViewModelFactory;
@@ -13,7 +13,7 @@ import com.calleno.mvvm.binding.RegisterFormBinding;
 import com.calleno.mvvm.base.BaseActivity;
 import com.calleno.mvvm.data.model.auth.AuthNoOp;
 
-import d.a.e.a;
+import com.androidnetworking.error.ANError;
 
 public final class RegisterActivity extends BaseActivity<RegisterFormBinding, RegisterPresenter> implements RegisterView {
 
@@ -53,11 +53,11 @@ public final class RegisterActivity extends BaseActivity<RegisterFormBinding, Re
     }
 
     private void setupToolbar() {
-        A0(binding.toolbar);
-        androidx.appcompat.app.a actionbar = t0();
+        setSupportActionBar(binding.toolbar);
+        androidx.appcompat.app.ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
-            actionbar.t(true);
-            actionbar.u(true);
+            actionbar.setDisplayHomeAsUpEnabled(true);
+            actionbar.setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -73,7 +73,7 @@ public final class RegisterActivity extends BaseActivity<RegisterFormBinding, Re
 
     @Override
     public RegisterPresenter createViewModel() {
-        presenter = new t(this, viewModelFactory).a(RegisterPresenter.class);
+        presenter = new ViewModelProvider(this, viewModelFactory).get(RegisterPresenter.class);
         return presenter;
     }
 
@@ -86,16 +86,16 @@ public final class RegisterActivity extends BaseActivity<RegisterFormBinding, Re
         );
         logEvent("register_success", firebaseAnalyticsBundle);
 
-        new androidx.appcompat.app.b.a(this)
+        new androidx.appcompat.app.AlertDialog.Builder(this)
                 .setTitle(getString(R.string.register_registration_success))
-                .d(getString(R.string.registration_verify_email_first))
+                .setMessage(getString(R.string.registration_verify_email_first))
                 .setPositiveButton(R.string.global_OK, (dialog, which) -> {
                     dialog.dismiss();
-                }).i();
+                }).show();
     }
 
     @Override
-    public void showError(a networkError) {
+    public void showError(ANError networkError) {
         if (networkError != null) {
             Bundle firebaseAnalyticsBundle = new Bundle();
 
@@ -105,7 +105,7 @@ public final class RegisterActivity extends BaseActivity<RegisterFormBinding, Re
             );
             firebaseAnalyticsBundle.putString(
                     "network_error_code",
-                    String.valueOf(networkError.b())
+                    String.valueOf(networkError.getErrorCode())
                     );
             firebaseAnalyticsBundle.putString(
                     "network_error_message",
@@ -113,13 +113,13 @@ public final class RegisterActivity extends BaseActivity<RegisterFormBinding, Re
             );
             firebaseAnalyticsBundle.putString(
                     "network_error_details",
-                    networkError.c()
+                    networkError.getErrorDetail()
             );
 
             logEvent("register_failed", firebaseAnalyticsBundle);
         }
 
-        int statusCode = networkError.b();
+        int statusCode = networkError.getErrorCode();
         String errorMessage;
         switch (statusCode) {
             case 0:
@@ -137,12 +137,12 @@ public final class RegisterActivity extends BaseActivity<RegisterFormBinding, Re
                 break;
         }
 
-        new androidx.appcompat.app.b.a(this)
+        new androidx.appcompat.app.AlertDialog.Builder(this)
                 .setTitle(getString(R.string.register_registration_failed))
-                .d(errorMessage)
+                .setMessage(errorMessage)
                 .setPositiveButton(R.string.global_OK, (dialog, which) -> {
                     dialog.dismiss();
-                }).i();
+                }).show();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.calleno.mvvm.data.model.auth.RegisterRequest;
 import com.calleno.mvvm.utils.FormatUtils;
 import com.calleno.mvvm.utils.rx.SchedulerProvider;
 
-import d.a.e.a;
+import com.androidnetworking.error.ANError;
 
 public final class RegisterPresenter extends BaseViewModel<RegisterView> {
 
@@ -42,19 +42,19 @@ public final class RegisterPresenter extends BaseViewModel<RegisterView> {
                                                   Throwable networkError) {
 
         presenter.setLoading(false);
-        presenter.getView().showError((a) networkError);
+        presenter.getView().showError((ANError) networkError);
     }
 
     public final void register(String email, String password) {
         setLoading(true);
 
-        getDisposables().c(getSessionManager().register(new RegisterRequest(email, password))
-                .f((registerResponse) -> {
+        getDisposables().add(getSessionManager().register(new RegisterRequest(email, password))
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .doOnSuccess((registerResponse) -> {
                    handleRegisterSuccess(this, registerResponse);
                 })
-                .k(getSchedulerProvider().io())
-                .g(getSchedulerProvider().ui())
-                .i((registerResponse) -> {
+                .subscribe((registerResponse) -> {
                    handleRegisterFinished(this, registerResponse);
                 }, (Throwable networkError) -> {
                     handleRegisterError(this, networkError);

@@ -2,7 +2,7 @@ package com.calleno.mvvm.ui.auth.register;
 
 import com.calleno.mvvm.data.model.auth.AuthNoOp;
 
-import d.a.e.a;
+import com.androidnetworking.error.ANError;
 
 public interface RegisterView {
 
@@ -14,6 +14,6 @@ public interface RegisterView {
     // the user or displaying an error explaining the issue.
     // Registration results ui should be handled through the view
     void onRegisterSuccess(AuthNoOp registerResponse);
-    void showError(a networkError);
+    void showError(ANError networkError);
 
 }

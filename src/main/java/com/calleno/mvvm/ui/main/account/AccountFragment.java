@@ -101,7 +101,7 @@ public final class AccountFragment extends BaseFragment<ActivityMainBinding, Acc
   @Override
   public void openProfile() {
     Activity activity = getActivity();
-    Intent intent = ProfileActivity.companion.createIntent(activity);
+    Intent intent = ProfileActivity.companion.newIntent(activity);
     startActivity(intent);
   }
   
@@ -117,7 +117,7 @@ public final class AccountFragment extends BaseFragment<ActivityMainBinding, Acc
     } 
     logEventWithParam("user_logout", "logout_from_method", loggedInMethod);
     Activity activity = getActivity();
-    Intent intent = LoginActivity.companion.createIntent(activity);
+    Intent intent = LoginActivity.createIntent(activity);
     startActivity(intent);
     FragmentActivity fragmentActivity = getActivity();
     if (fragmentActivity != null)
@@ -142,7 +142,7 @@ public final class AccountFragment extends BaseFragment<ActivityMainBinding, Acc
   @Override
   public void openChangePassword() {
     FeedbackDialogFragment fragment = FeedbackDialogFragment.newInstance();
-    fragment.show(D(), "fragment_password");
+    fragment.show(getParentFragmentManager(), "fragment_password");
     fragment.listener = (userRating, review) -> onReviewSubmitted(userRating, review);
   }
   

@@ -1,9 +1,9 @@
 package com.calleno.mvvm.ui.main.account;
 
-import e.a.b_2;
+import dagger.android.AndroidInjector;
 
-public interface AccountFragmentComponent extends b_2<AccountFragment> {
+public interface AccountFragmentComponent extends AndroidInjector<AccountFragment> {
 
-    public static interface Builder extends b_2.a<AccountFragment> {
+    public static interface Builder extends AndroidInjector.Factory<AccountFragment> {
     }
 }

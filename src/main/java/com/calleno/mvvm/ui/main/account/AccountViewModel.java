@@ -56,7 +56,7 @@ public final class AccountViewModel extends BaseViewModel<AccountNavigator> {
     }
 
     public final void submitRating(int userRating, String review) {
-        getDisposables().c(getSessionManager().submitReview(getSessionManager().getAccessToken(), userRating, review).k(getSchedulerProvider().io()).g(getSchedulerProvider().ui()).i(res -> onRatingSuccess(res), error -> onRatingError(error)));
+        getDisposables().add(getSessionManager().submitReview(getSessionManager().getAccessToken(), userRating, review).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(res -> onRatingSuccess(res), error -> onRatingError(error)));
     }
 
     // The result of the submission is not shown to the user
@@ -73,6 +73,10 @@ public final class AccountViewModel extends BaseViewModel<AccountNavigator> {
 
     public final void loadUserInfo() {
         UserProfile userProfile = getSessionManager().getCurrentUser();
+        // none before MainViewModel.loadUserInfo has saved it (just signed in), none for a guest
+        if (userProfile == null) {
+            return;
+        }
         this.name.set(userProfile.getFirstName() + " " + userProfile.getLastName());
         this.avatar.set(userProfile.getAvatar().length() == 0 ? "https://i7.uihere.com/icons/906/382/455/user-avatar-cdea7f5c0915d7afa8ede963a51682d2.png" : userProfile.getAvatar());
         this.email.set(userProfile.getEmail());

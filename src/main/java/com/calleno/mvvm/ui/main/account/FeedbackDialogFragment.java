@@ -19,7 +19,7 @@ public class FeedbackDialogFragment extends DialogFragment {
     public FeedbackListener listener;
     
     private void onSubmitFeedback(RatingBar ratingBar, EditText inputReviewET, View view) {
-        R1().dismiss();
+        requireDialog().dismiss();
         Toast.makeText(getActivity(), "Thanks for your feedback!", 1).show();
         listener.onFeedbackSubmitted((int) ratingBar.getRating(), inputReviewET.getText().toString());
     }
@@ -38,7 +38,7 @@ public class FeedbackDialogFragment extends DialogFragment {
         RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
         EditText inputReviewET = (EditText) view.findViewById(R.id.inputReviewET);
         Button submitRatingBt = (Button) view.findViewById(R.id.submitRatingBt);
-        R1().getWindow().setSoftInputMode(4);
+        requireDialog().getWindow().setSoftInputMode(4);
         submitRatingBt.setOnClickListener(v -> onSubmitFeedback(ratingBar, inputReviewET, v));
     }
     

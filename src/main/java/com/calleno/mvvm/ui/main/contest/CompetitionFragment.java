@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.calleno.app.R;
 import com.calleno.mvvm.ViewModelFactory;
@@ -22,7 +22,11 @@ import com.calleno.mvvm.ui.contest.karaoke.KaraokeActivity;
 import com.calleno.mvvm.ui.contest.leaderboard.LeaderboardActivity;
 import com.calleno.mvvm.ui.main.competition.past.PastContestsActivity;
 
-import d.a.e.a;
+import com.androidnetworking.error.ANError;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 import java.util.Arrays;
 import java.util.List;
@@ -44,23 +48,23 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
     }
 
     private final void createDynamicLink(final Contest contest) {
-        com.google.firebase.j.b_2 builder = com.google.firebase.j.d_2.c().a();
-        String pathPattern = Y(R.string.sharing_openSingleContestKaraokePath);
+        DynamicLink.Builder builder = FirebaseDynamicLinks.getInstance().createDynamicLink();
+        String pathPattern = getString(R.string.sharing_openSingleContestKaraokePath);
         String path = String.format(pathPattern, Arrays.copyOf(new Object[]{Integer.valueOf(contest.getId())}, 1));
-        com.google.firebase.j.b_2 linkBuilder = builder.d(Uri.parse(path)).c(Y(R.string.global_dynamicLinkDomain)).b(new com.google.firebase.j.a.a_2("com.calleno.app").b(Uri.parse(Y(R.string.global_playStoreLink))).a());
-        com.google.firebase.j.c_2.a socialBuilder = new com.google.firebase.j.c_2.a();
-        String titlePattern = Y(R.string.sharing_previewTitleForSharingContest);
+        DynamicLink.Builder linkBuilder = builder.setLink(Uri.parse(path)).setDomainUriPrefix(getString(R.string.global_dynamicLinkDomain)).setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.calleno.app").setFallbackUrl(Uri.parse(getString(R.string.global_playStoreLink))).build());
+        DynamicLink.SocialMetaTagParameters.Builder socialBuilder = new DynamicLink.SocialMetaTagParameters.Builder();
+        String titlePattern = getString(R.string.sharing_previewTitleForSharingContest);
         String title = String.format(titlePattern, Arrays.copyOf(new Object[]{contest.getContestName()}, 1));
-        com.google.firebase.j.c_2.a titledBuilder = socialBuilder.d(title);
-        String descriptionPattern = Y(R.string.sharing_previewDescriptionForSharingContest);
+        DynamicLink.SocialMetaTagParameters.Builder titledBuilder = socialBuilder.setTitle(title);
+        String descriptionPattern = getString(R.string.sharing_previewDescriptionForSharingContest);
         String description = String.format(descriptionPattern, Arrays.copyOf(new Object[]{contest.getContestName()}, 1));
-        linkBuilder.e(titledBuilder.b(description).c(Uri.parse(contest.getCoverPicture())).a()).a().d(task -> onDynamicLinkCreated(this, contest, task));
+        linkBuilder.setSocialMetaTagParameters(titledBuilder.setDescription(description).setImageUrl(Uri.parse(contest.getCoverPicture())).build()).buildShortDynamicLink().addOnCompleteListener(task -> onDynamicLinkCreated(this, contest, task));
     }
 
-    private static final void onDynamicLinkCreated(final CompetitionFragment this_, final Contest contest, d.c.a.c.j.h_2<com.google.firebase.j.f_2> task) {
-        if (task.t()) {
-            com.google.firebase.j.f_2 result = task.p();
-            this_.showSharingSheet(contest, String.valueOf(result.j()));
+    private static final void onDynamicLinkCreated(final CompetitionFragment this_, final Contest contest, Task<ShortDynamicLink> task) {
+        if (task.isSuccessful()) {
+            ShortDynamicLink result = task.getResult();
+            this_.showSharingSheet(contest, String.valueOf(result.getShortLink()));
         }
     }
 
@@ -69,13 +73,13 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
         this.ongoingAdapter.setHalfWidth(true);
         this.pastAdapter = new ContestAdapter();
         this.pastAdapter.setHalfWidth(true);
-        androidx.recyclerview.widget.n ongoingSnapHelper = new j_2();
-        ongoingSnapHelper.b(this.binding.ongoingContestsList);
-        androidx.recyclerview.widget.n pastSnapHelper = new j_2();
-        pastSnapHelper.b(this.binding.pastContestsList);
-        this.binding.ongoingContestsList.setLayoutManager(new LinearLayoutManager(x(), 0, false));
-        this.binding.ongoingContestsList.setAdapter(this.ongoingAdapter);
-        this.ongoingAdapter.setListener(new ContestAdapter.OnContestClickListener() {
+        androidx.recyclerview.widget.SnapHelper ongoingSnapHelper = new LinearSnapHelper();
+        ongoingSnapHelper.attachToRecyclerView(this.binding.ongoingCompetitionsList);
+        androidx.recyclerview.widget.SnapHelper pastSnapHelper = new LinearSnapHelper();
+        pastSnapHelper.attachToRecyclerView(this.binding.pastCompetitionsList);
+        this.binding.ongoingCompetitionsList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        this.binding.ongoingCompetitionsList.setAdapter(this.ongoingAdapter);
+        this.ongoingAdapter.setListener(new ContestAdapter.ContestActionListener() {
             @Override
             public void onOpen(Contest contest) {
                 // Contests without a stored link get a dynamic link built first
@@ -89,24 +93,24 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
 
             @Override
             public void onEdit(Contest contest) {
-                Intent intent = LeaderboardActivity.companion.newIntent(CompetitionFragment.this.x());
+                Intent intent = LeaderboardActivity.companion.createIntent(CompetitionFragment.this.getActivity());
                 CompetitionFragment competitionFragment = CompetitionFragment.this;
-                intent.putExtra(competitionFragment.Y(R.string.extra_contest_id), contest.getId());
-                intent.putExtra(competitionFragment.Y(R.string.extra_contest_name), contest.getContestName());
-                competitionFragment.K1(intent);
+                intent.putExtra(competitionFragment.getString(R.string.extra_contest_id), contest.getId());
+                intent.putExtra(competitionFragment.getString(R.string.extra_contest_name), contest.getContestName());
+                competitionFragment.startActivity(intent);
             }
 
             @Override
             public void onShare(Contest contest) {
-                Intent intent = KaraokeActivity.LAUNCHER.newIntent(CompetitionFragment.this.x());
+                Intent intent = KaraokeActivity.Companion.createIntent(CompetitionFragment.this.getActivity());
                 CompetitionFragment competitionFragment = CompetitionFragment.this;
-                intent.putExtra(competitionFragment.Y(R.string.extra_contest_id), contest.getId());
-                competitionFragment.K1(intent);
+                intent.putExtra(competitionFragment.getString(R.string.extra_contest_id), contest.getId());
+                competitionFragment.startActivity(intent);
             }
         });
-        this.binding.pastContestsList.setLayoutManager(new LinearLayoutManager(x(), 0, false));
-        this.binding.pastContestsList.setAdapter(this.pastAdapter);
-        this.pastAdapter.setListener(new ContestAdapter.OnContestClickListener() {
+        this.binding.pastCompetitionsList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        this.binding.pastCompetitionsList.setAdapter(this.pastAdapter);
+        this.pastAdapter.setListener(new ContestAdapter.ContestActionListener() {
             @Override
             public void onOpen(Contest contest) {
                 // Contests without a stored link get a dynamic link built first
@@ -120,32 +124,32 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
 
             @Override
             public void onEdit(Contest contest) {
-                Intent intent = LeaderboardActivity.companion.newIntent(CompetitionFragment.this.x());
+                Intent intent = LeaderboardActivity.companion.createIntent(CompetitionFragment.this.getActivity());
                 CompetitionFragment competitionFragment = CompetitionFragment.this;
-                intent.putExtra(competitionFragment.Y(R.string.extra_contest_id), contest.getId());
-                intent.putExtra(competitionFragment.Y(R.string.extra_contest_name), contest.getContestName());
-                competitionFragment.K1(intent);
+                intent.putExtra(competitionFragment.getString(R.string.extra_contest_id), contest.getId());
+                intent.putExtra(competitionFragment.getString(R.string.extra_contest_name), contest.getContestName());
+                competitionFragment.startActivity(intent);
             }
 
             @Override
             public void onShare(Contest contest) {
-                Intent intent = KaraokeActivity.LAUNCHER.newIntent(CompetitionFragment.this.x());
+                Intent intent = KaraokeActivity.Companion.createIntent(CompetitionFragment.this.getActivity());
                 CompetitionFragment competitionFragment = CompetitionFragment.this;
-                intent.putExtra(competitionFragment.Y(R.string.extra_contest_id), contest.getId());
-                competitionFragment.K1(intent);
+                intent.putExtra(competitionFragment.getString(R.string.extra_contest_id), contest.getId());
+                competitionFragment.startActivity(intent);
             }
         });
     }
 
     private final void showSharingSheet(final Contest contest, String link) {
-        String messagePattern = Y(R.string.sharing_shareSingleContestKaraokeLink);
+        String messagePattern = getString(R.string.sharing_shareSingleContestKaraokeLink);
         String format = String.format(messagePattern, Arrays.copyOf(new Object[]{contest.getContestName(), link}, 2));
-        androidx.fragment.app.d_2 activity = x();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
-            androidx.fragment.app.m fragmentManager = activity.j0();
+            androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
             if (fragmentManager != null) {
                 SharingBottomSheet sheet = new SharingBottomSheet();
-                sheet.setShareType(100);
+                sheet.setContestType(100);
                 CompetitionViewModel currentViewModel = this.viewModel;
                 String firstName = null;
                 DataManager dataManager;
@@ -160,15 +164,15 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
                         firstName = user.getFirstName();
                     }
                 }
-                sheet.setUserName(firstName);
+                sheet.setInviterName(firstName);
                 sheet.setUserId(createViewModel().getSessionManager().getCurrentUser().getId());
                 sheet.setContestId(contest.getId());
-                sheet.setShareLink(link);
+                sheet.setLink(link);
                 sheet.setImageUrl(contest.getCoverPicture());
                 sheet.setContestName(contest.getContestName());
-                sheet.setCelebrityName(contest.getCelebrity().getName());
+                sheet.setDescription(contest.getCelebrity().getName());
                 sheet.setShareText(format);
-                sheet.X1(fragmentManager, "Sharing");
+                sheet.show(fragmentManager, "Sharing");
             }
         }
     }
@@ -193,20 +197,20 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
     }
 
     @Override
-    public void showError(a networkError) {
+    public void showError(ANError networkError) {
         if (networkError != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("network_error_code", String.valueOf(networkError.b()));
+            bundle.putString("network_error_code", String.valueOf(networkError.getErrorCode()));
             bundle.putString("network_error_message", networkError.getMessage());
-            bundle.putString("network_error_details", networkError.c());
+            bundle.putString("network_error_details", networkError.getErrorDetail());
             logEvent("network_error", bundle);
         }
     }
 
     @Override
     public CompetitionViewModel createViewModel() {
-        t vmp = new t(this, this.viewModelFactory);
-        CompetitionViewModel created = vmp.a(CompetitionViewModel.class);
+        ViewModelProvider vmp = new ViewModelProvider(this, this.viewModelFactory);
+        CompetitionViewModel created = vmp.get(CompetitionViewModel.class);
         this.viewModel = created;
         return created;
     }
@@ -214,33 +218,33 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
     @Override
     public void showPastContests(List<Contest> list) {
         if (list == null) {
-            Toast.makeText(x(), R.string.home_noOngoingContest, 0).show();
+            Toast.makeText(getActivity(), R.string.home_noOngoingContest, 0).show();
             return;
         }
         this.pastAdapter.setContests(list);
-        this.pastAdapter.p();
-        this.pastAdapter.shareContests(x());
+        this.pastAdapter.notifyDataSetChanged();
+        this.pastAdapter.shareContests(getActivity());
     }
 
     @Override
     public void showOngoingContests(List<Contest> list) {
         if (list == null) {
-            Toast.makeText(x(), R.string.home_noOngoingContest, 0).show();
+            Toast.makeText(getActivity(), R.string.home_noOngoingContest, 0).show();
             return;
         }
         this.ongoingAdapter.setContests(list);
-        this.ongoingAdapter.p();
-        this.ongoingAdapter.shareContests(x());
+        this.ongoingAdapter.notifyDataSetChanged();
+        this.ongoingAdapter.shareContests(getActivity());
     }
 
     @Override
     public void openPastContests() {
-        K1(PastContestsActivity.Companion.newIntent(x()));
+        startActivity(PastContestsActivity.Companion.createIntent(getActivity()));
     }
 
     @Override
-    public void v0(Bundle bundle) {
-        super.v0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         this.viewModel.setView(this);
     }
 
@@ -251,7 +255,7 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
         public final CompetitionFragment newInstance() {
             Bundle args = new Bundle();
             CompetitionFragment fragment = new CompetitionFragment();
-            fragment.A1(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }

@@ -1,8 +1,8 @@
 package com.calleno.mvvm.ui.main.contest;
 
-import e.a.b_2;
+import dagger.android.AndroidInjector;
 
-public interface CompetitionFragmentMembersInjector extends b_2<CompetitionFragment> {
-    interface Factory extends b_2.a<CompetitionFragment> {
+public interface CompetitionFragmentMembersInjector extends AndroidInjector<CompetitionFragment> {
+    interface Factory extends AndroidInjector.Factory<CompetitionFragment> {
     }
 }

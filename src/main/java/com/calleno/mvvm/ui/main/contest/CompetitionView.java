@@ -2,14 +2,14 @@ package com.calleno.mvvm.ui.main.contest;
 
 import com.calleno.mvvm.data.model.contest.Contest;
 
-import d.a.e.a;
+import com.androidnetworking.error.ANError;
 
 import java.util.List;
 
 public interface CompetitionView {
     void openPastContests();
 
-    void showError(a networkError);
+    void showError(ANError networkError);
 
     void showOngoingContests(List<Contest> list);
 

@@ -7,9 +7,9 @@ import com.calleno.mvvm.data.model.contest.ContestsResponse;
 import com.calleno.mvvm.data.model.contest.LiveContestsResponse;
 import com.calleno.mvvm.utils.rx.SchedulerProvider;
 
-import d.a.e.a;
+import com.androidnetworking.error.ANError;
 
-import h.y.g_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,7 +22,7 @@ public final class CompetitionViewModel extends BaseViewModel<CompetitionView> {
     }
 
     public final void loadOngoingContests() {
-        getDisposables().c(getSessionManager().getContests(getSessionManager().getAccessToken()).k(getSchedulerProvider().io()).g(getSchedulerProvider().ui()).i(response -> onOngoingContestsLoaded(this, response), e -> onOngoingContestsError(this, e)));
+        getDisposables().add(getSessionManager().getContests(getSessionManager().getAccessToken()).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onOngoingContestsLoaded(this, response), e -> onOngoingContestsError(this, e)));
     }
 
     private static final void onOngoingContestsLoaded(CompetitionViewModel this_, ContestsResponse contestsResponse) {
@@ -30,11 +30,11 @@ public final class CompetitionViewModel extends BaseViewModel<CompetitionView> {
     }
 
     private static final void onOngoingContestsError(CompetitionViewModel this_, Throwable th) {
-        this_.getView().showError((a) th);
+        this_.getView().showError((ANError) th);
     }
 
     public final void loadPastContests() {
-        getDisposables().c(getSessionManager().getLiveContests(getSessionManager().getAccessToken()).k(getSchedulerProvider().io()).g(getSchedulerProvider().ui()).i(response -> onPastContestsLoaded(this, response), e -> onPastContestsError(this, e)));
+        getDisposables().add(getSessionManager().getLiveContests(getSessionManager().getAccessToken()).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onPastContestsLoaded(this, response), e -> onPastContestsError(this, e)));
     }
 
     private static final void onPastContestsLoaded(CompetitionViewModel this_, LiveContestsResponse liveContestsResponse) {
@@ -59,21 +59,21 @@ public final class CompetitionViewModel extends BaseViewModel<CompetitionView> {
             }
         }
         if (started != null) {
-            List<Contest> sorted = g_2.l(started, new Comparator<Contest>() {
+            List<Contest> sorted = CollectionsKt.sortedWith(started, new Comparator<Contest>() {
                 @Override
                 public final int compare(Contest lhs, Contest rhs) {
-                    return h.z.a.a(rhs.getStartDate(), lhs.getStartDate());
+                    return kotlin.comparisons.ComparisonsKt.compareValues(rhs.getStartDate(), lhs.getStartDate());
                 }
             });
             if (sorted != null) {
-                pastContests = g_2.m(sorted, 5);
+                pastContests = CollectionsKt.take(sorted, 5);
             }
         }
         this_.getView().showPastContests(pastContests);
     }
 
     private static final void onPastContestsError(CompetitionViewModel this_, Throwable th) {
-        this_.getView().showError((a) th);
+        this_.getView().showError((ANError) th);
     }
 
     public final void openPastContests() {

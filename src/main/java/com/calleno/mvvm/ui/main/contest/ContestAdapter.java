@@ -8,18 +8,16 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.j.a.a_2;
-import com.google.firebase.j.b_2;
-import com.google.firebase.j.c_2;
-import com.google.firebase.j.d_2;
-import com.google.firebase.j.f_2;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.calleno.app.R;
 import com.calleno.mvvm.base.BaseViewHolder;
 import com.calleno.mvvm.binding.ItemContestCompetitionsBinding;
 import com.calleno.mvvm.data.model.contest.Contest;
 import com.calleno.mvvm.ui.main.home.ContestItemViewModel;
 
-import d.c.a.c.j.h_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,27 +31,27 @@ public final class ContestAdapter extends RecyclerView.Adapter<ContestAdapter.Co
   
   private ContestActionListener listener;
   
-  private final void onShareTaskComplete(Contest contest, h_2<f_2> task) {
-    if (task.t()) {
-      f_2 shortLink = (f_2)task.p();
-      contest.setShareLink(String.valueOf(shortLink.j()));
+  private final void onShareTaskComplete(Contest contest, Task<ShortDynamicLink> task) {
+    if (task.isSuccessful()) {
+      ShortDynamicLink shortLink = (ShortDynamicLink)task.getResult();
+      contest.setShareLink(String.valueOf(shortLink.getShortLink()));
     } 
   }
   
   // Builds a short dynamic link for every contest and stores it on the contest once ready
   public final void shareContests(Context context) {
     for (Contest contest : this.contests) {
-      b_2 linkBuilder = d_2.c().a();
+      DynamicLink.Builder linkBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
       String str = context.getString(R.string.sharing_openSingleContestKaraokePath);
       String path = String.format(str, Arrays.copyOf(new Object[] { Integer.valueOf(contest.getId()) }, 1));
-      b_2 dynamicLinkBuilder = linkBuilder.d(Uri.parse(path)).c(context.getString(R.string.global_dynamicLinkDomain)).b((new a_2("com.calleno.app")).b(Uri.parse(context.getString(R.string.global_playStoreLink))).a());
-      c_2.a metaTagBuilder = new c_2.a();
+      DynamicLink.Builder dynamicLinkBuilder = linkBuilder.setLink(Uri.parse(path)).setDomainUriPrefix(context.getString(R.string.global_dynamicLinkDomain)).setAndroidParameters((new DynamicLink.AndroidParameters.Builder("com.calleno.app")).setFallbackUrl(Uri.parse(context.getString(R.string.global_playStoreLink))).build());
+      DynamicLink.SocialMetaTagParameters.Builder metaTagBuilder = new DynamicLink.SocialMetaTagParameters.Builder();
       str = context.getString(R.string.sharing_previewTitleForSharingContest);
       path = String.format(str, Arrays.copyOf(new Object[] { contest.getTitle() }, 1));
-      metaTagBuilder = metaTagBuilder.d(path);
+      metaTagBuilder = metaTagBuilder.setTitle(path);
       str = context.getString(R.string.sharing_previewDescriptionForSharingContest);
       str = String.format(str, Arrays.copyOf(new Object[] { contest.getTitle() }, 1));
-      dynamicLinkBuilder.e(metaTagBuilder.b(str).c(Uri.parse(contest.getImageUrl())).a()).a().d(task -> onShareTaskComplete(contest, task));
+      dynamicLinkBuilder.setSocialMetaTagParameters(metaTagBuilder.setDescription(str).setImageUrl(Uri.parse(contest.getImageUrl())).build()).buildShortDynamicLink().addOnCompleteListener(task -> onShareTaskComplete(contest, task));
     } 
   }
   
@@ -143,13 +141,13 @@ public final class ContestAdapter extends RecyclerView.Adapter<ContestAdapter.Co
       Contest contest = ContestAdapter.this.getContests().get(position);
       ContestItemViewModel viewModel = new ContestItemViewModel(contest);
       this.binding.setItem(viewModel);
-      this.binding.H();
-      this.binding.editButton.setOnClickListener(v -> onEditClicked(ContestAdapter.this, contest, v));
-      this.binding.editLabel.setOnClickListener(v -> onEditLongClicked(ContestAdapter.this, contest, v));
-      this.binding.shareButton.setOnClickListener(v -> onShareClicked(ContestAdapter.this, contest, v));
-      this.binding.shareIcon.setOnClickListener(v -> onShareLongClicked(ContestAdapter.this, contest, v));
-      this.binding.shareLabel.setOnClickListener(v -> onShareTapped(ContestAdapter.this, contest, v));
-      this.binding.openButton.setOnClickListener(v -> onOpenClicked(ContestAdapter.this, contest, v));
+      this.binding.executePendingBindings();
+      this.binding.actionButton.setOnClickListener(v -> onEditClicked(ContestAdapter.this, contest, v));
+      this.binding.countText.setOnClickListener(v -> onEditLongClicked(ContestAdapter.this, contest, v));
+      this.binding.likeButton.setOnClickListener(v -> onShareClicked(ContestAdapter.this, contest, v));
+      this.binding.thumbnail.setOnClickListener(v -> onShareLongClicked(ContestAdapter.this, contest, v));
+      this.binding.statusText.setOnClickListener(v -> onShareTapped(ContestAdapter.this, contest, v));
+      this.binding.optionsButton.setOnClickListener(v -> onOpenClicked(ContestAdapter.this, contest, v));
     }
   }
   

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calleno.mvvm.base.BaseViewHolder;
-import com.calleno.mvvm.binding.ContestEntryItemBinding;
+import com.calleno.mvvm.binding.ContestEntryItemBinding2;
 import com.calleno.mvvm.data.model.contest.ContestEntry;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -44,7 +44,7 @@ public final class EntryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        ContestEntryItemBinding binding = ContestEntryItemBinding.inflate(LayoutInflater.from(parent.getContext()));
+        ContestEntryItemBinding2 binding = ContestEntryItemBinding2.inflate(LayoutInflater.from(parent.getContext()));
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.from(parent.context))");
         return new EntryViewHolder(binding);
     }
@@ -67,10 +67,10 @@ public final class EntryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     // ViewHolder
     // --------------------------
     private final class EntryViewHolder extends BaseViewHolder {
-        private final ContestEntryItemBinding binding;
+        private final ContestEntryItemBinding2 binding;
         private EntryItemViewModel viewModel;
 
-        public EntryViewHolder(ContestEntryItemBinding binding) {
+        public EntryViewHolder(ContestEntryItemBinding2 binding) {
             super(binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;

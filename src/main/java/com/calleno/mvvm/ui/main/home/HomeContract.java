@@ -1,9 +1,9 @@
 package com.calleno.mvvm.ui.main.home;
 
-import e.a.b_2;
+import dagger.android.AndroidInjector;
 
-public interface HomeContract extends b_2<HomeFragment> {
+public interface HomeContract extends AndroidInjector<HomeFragment> {
 
-    public interface Factory extends b_2.a<HomeFragment> {}
+    public interface Factory extends AndroidInjector.Factory<HomeFragment> {}
 
 }

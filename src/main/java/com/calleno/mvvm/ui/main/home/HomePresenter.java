@@ -12,7 +12,7 @@ import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.utils.SliderItem;
 import com.calleno.mvvm.utils.rx.SchedulerProvider;
 
-import d.a.e.a;
+import com.androidnetworking.error.ANError;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
@@ -35,7 +35,7 @@ public final class HomePresenter extends BaseViewModel<HomeView> {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         HomeView view = this$0.getView();
         Intrinsics.checkNotNull(view);
-        view.showError((a) throwable);
+        view.showError((ANError) throwable);
     }
 
     private static final void handleEntries(HomePresenter this$0, TopEntriesResponse topEntriesResponse) {
@@ -50,7 +50,7 @@ public final class HomePresenter extends BaseViewModel<HomeView> {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         HomeView view = this$0.getView();
         Intrinsics.checkNotNull(view);
-        view.showError((a) th);
+        view.showError((ANError) th);
     }
 
     private static final void handleSliders(HomePresenter this$0, List homeSliderItems, Gson gson, BannersResponse bannersResponse) {
@@ -88,7 +88,7 @@ public final class HomePresenter extends BaseViewModel<HomeView> {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         HomeView view = this$0.getView();
         Intrinsics.checkNotNull(view);
-        view.showError((a) th);
+        view.showError((ANError) th);
     }
 
     private static final void handleContests(HomePresenter this$0, FeaturedContestsResponse featuredContestsResponse) {
@@ -103,7 +103,7 @@ public final class HomePresenter extends BaseViewModel<HomeView> {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         HomeView view = this$0.getView();
         Intrinsics.checkNotNull(view);
-        view.showError((a) th);
+        view.showError((ANError) th);
     }
 
     public HomePresenter(DataManager dataManager, SchedulerProvider schedulerProvider) {
@@ -111,13 +111,13 @@ public final class HomePresenter extends BaseViewModel<HomeView> {
     }
 
     public final void loadActiveContests() {
-        getDisposables().add(getDataManager().getActiveContests(getDataManager().getAccessToken()).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().computation()).subscribe(
+        getDisposables().add(getDataManager().getActiveContests(getDataManager().getAccessToken()).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(
                 response -> handleActiveContests(this, response),
                 throwable -> handleActiveContestsError(this, throwable)));
     }
 
     private final void loadEntries(int page) {
-        getDisposables().add(getDataManager().getEntries(getDataManager().getAccessToken(), page).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().computation()).subscribe(
+        getDisposables().add(getDataManager().getEntries(getDataManager().getAccessToken(), page).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(
                 response -> handleEntries(this, response),
                 throwable -> handleEntriesError(this, throwable)));
     }
@@ -129,13 +129,13 @@ public final class HomePresenter extends BaseViewModel<HomeView> {
     public final void loadSliders() {
         final List homeSliderItems = new ArrayList();
         final Gson gson = new Gson();
-        getDisposables().add(getDataManager().getBanners(getDataManager().getAccessToken()).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().computation()).subscribe(
+        getDisposables().add(getDataManager().getBanners(getDataManager().getAccessToken()).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(
                 response -> handleSliders(this, homeSliderItems, gson, response),
                 throwable -> handleSlidersError(this, throwable)));
     }
 
     public final void loadContests() {
-        getDisposables().add(getDataManager().getFeaturedContests(getDataManager().getAccessToken()).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().computation()).subscribe(
+        getDisposables().add(getDataManager().getFeaturedContests(getDataManager().getAccessToken()).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(
                 response -> handleContests(this, response),
                 throwable -> handleContestsError(this, throwable)));
     }

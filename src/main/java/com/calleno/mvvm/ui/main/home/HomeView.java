@@ -4,12 +4,12 @@ import com.calleno.mvvm.data.model.contest.Contest;
 import com.calleno.mvvm.data.model.contest.ContestEntry;
 import com.calleno.mvvm.utils.SliderItem;
 
-import d.a.e.a;
+import com.androidnetworking.error.ANError;
 
 import java.util.List;
 
 public interface HomeView {
-    void showError(a error);
+    void showError(ANError error);
 
     void showContests(List<Contest> contests);
 

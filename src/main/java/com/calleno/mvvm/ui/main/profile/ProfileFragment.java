@@ -18,7 +18,7 @@ import com.calleno.mvvm.data.model.contest.ContestEntry;
 import com.calleno.mvvm.ui.profile.ProfileActivity;
 import com.calleno.mvvm.ui.profile.history.adapter.HistoryAdapter;
 
-import d.a.e.a;
+import com.androidnetworking.error.ANError;
 
 import java.util.List;
 
@@ -101,16 +101,16 @@ implements ProfileFragmentView {
     }
 
     @Override
-    public void showError(a networkError) {
+    public void showError(ANError networkError) {
         if (networkError != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("network_error_code", String.valueOf(networkError.b()));
+            bundle.putString("network_error_code", String.valueOf(networkError.getErrorCode()));
             bundle.putString("network_error_message", networkError.getMessage());
-            bundle.putString("network_error_details", networkError.c());
+            bundle.putString("network_error_details", networkError.getErrorDetail());
             this.logEvent("network_error", bundle);
         }
         Intrinsics.checkNotNull((Object)networkError);
-        String message = networkError.b() == 0 ? this.getString(R.string.check_networkConnection) : this.getString(R.string.network_error_generic_body_message);
+        String message = networkError.getErrorCode() == 0 ? this.getString(R.string.check_networkConnection) : this.getString(R.string.network_error_generic_body_message);
         FragmentActivity activity = this.getActivity();
         Intrinsics.checkNotNull((Object)activity);
         new AlertDialog.Builder(activity).setTitle(R.string.network_error_generic_body_message).setMessage(message).setPositiveButton(this.getString(R.string.global_OK), (dialog, which) -> ProfileFragment.dismissDialog(dialog, which)).show();

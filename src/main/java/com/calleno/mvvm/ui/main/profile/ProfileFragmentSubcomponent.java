@@ -1,11 +1,11 @@
 package com.calleno.mvvm.ui.main.profile;
 
-import e.a.b_2;
+import dagger.android.AndroidInjector;
 
 public interface ProfileFragmentSubcomponent
-extends b_2<ProfileFragment> {
+extends AndroidInjector<ProfileFragment> {
     public static interface Builder
-    extends b_2.a<ProfileFragment> {
+    extends AndroidInjector.Factory<ProfileFragment> {
     }
 
 }

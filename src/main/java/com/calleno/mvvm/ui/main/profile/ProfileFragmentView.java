@@ -2,7 +2,7 @@ package com.calleno.mvvm.ui.main.profile;
 
 import com.calleno.mvvm.data.model.contest.ContestEntry;
 
-import d.a.e.a;
+import com.androidnetworking.error.ANError;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ public interface ProfileFragmentView {
 
     public void showContests(List<ContestEntry> contestEntries);
 
-    public void showError(a networkError);
+    public void showError(ANError networkError);
 }

@@ -8,7 +8,7 @@ import com.calleno.mvvm.data.model.auth.UserProfile;
 import com.calleno.mvvm.data.model.history.MyContestEntriesResponse;
 import com.calleno.mvvm.utils.rx.SchedulerProvider;
 
-import d.a.e.a;
+import com.androidnetworking.error.ANError;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +30,7 @@ extends BaseViewModel<ProfileFragmentView> {
         profileViewModel.setLoading(false);
         ProfileFragmentView profileFragmentView = profileViewModel.getView();
         Intrinsics.checkNotNull((Object)profileFragmentView);
-        profileFragmentView.showError((a)throwable);
+        profileFragmentView.showError((ANError)throwable);
     }
 
     private static final void onHistoryLoaded(ProfileViewModel profileViewModel, MyContestEntriesResponse userEntryHistoryResponse) {
@@ -56,15 +56,19 @@ extends BaseViewModel<ProfileFragmentView> {
     public final void loadHistory() {
         this.setLoading(true);
         ProfileViewModel profileViewModel = this;
-        this.getDisposables().c(this.getSessionManager().getUserHistory(this.getSessionManager().getAuthToken())
-                .f(response -> ProfileViewModel.onLoadStart(response))
-                .k(this.getSchedulerProvider().io())
-                .g(this.getSchedulerProvider().ui())
-                .i(response -> ProfileViewModel.onHistoryLoaded(profileViewModel, response), throwable -> ProfileViewModel.onHistoryError(profileViewModel, throwable)));
+        this.getDisposables().add(this.getSessionManager().getUserHistory(this.getSessionManager().getAuthToken())
+                .doOnSuccess(response -> ProfileViewModel.onLoadStart(response))
+                .subscribeOn(this.getSchedulerProvider().io())
+                .observeOn(this.getSchedulerProvider().ui())
+                .subscribe(response -> ProfileViewModel.onHistoryLoaded(profileViewModel, response), throwable -> ProfileViewModel.onHistoryError(profileViewModel, throwable)));
     }
 
     public final void loadUserInfo() {
         UserProfile userProfile = this.getSessionManager().getUserProfile();
+        // none before MainViewModel.loadUserInfo has saved it (just signed in), none for a guest
+        if (userProfile == null) {
+            return;
+        }
         ObservableField<String> observableField = this.userName;
         observableField.set(userProfile.getFirstName() + " " + userProfile.getLastName());
         if (userProfile.getProfilePicture().length() == 0) {

@@ -12,7 +12,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.firebase.j.d_2;
+import com.androidnetworking.error.ANError;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.calleno.app.R;
 import com.calleno.mvvm.ViewModelFactory;
 import com.calleno.mvvm.binding.PastCompetitionBinding;
@@ -49,7 +53,7 @@ public final class PastContestsActivity extends BaseActivity<PastCompetitionBind
   }
 
   @Override
-  public PastContestsViewModel getViewModel() {
+  public PastContestsViewModel createViewModel() {
     this.viewModel = new ViewModelProvider(this, viewModelFactory).get(PastContestsViewModel.class);
     return this.viewModel;
   }
@@ -57,7 +61,7 @@ public final class PastContestsActivity extends BaseActivity<PastCompetitionBind
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    this.binding = this.getViewDataBinding();
+    this.binding = this.getBinding();
     viewModel.setView(this);
     setupToolbar();
     setupAdapter();
@@ -68,9 +72,9 @@ public final class PastContestsActivity extends BaseActivity<PastCompetitionBind
     setSupportActionBar(binding.toolbar);
     if (getSupportActionBar() != null) {
       ActionBar actionBar = getSupportActionBar();
-      actionBar.t(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
       ActionBar actionBar2 = getSupportActionBar();
-      actionBar2.u(true);
+      actionBar2.setDisplayShowHomeEnabled(true);
     }
   }
 
@@ -90,7 +94,7 @@ public final class PastContestsActivity extends BaseActivity<PastCompetitionBind
 
       @Override
       public void onEdit(Contest contest) {
-        Intent intent = LeaderboardActivity.Companion.createIntent(PastContestsActivity.this);
+        Intent intent = LeaderboardActivity.companion.createIntent(PastContestsActivity.this);
         intent.putExtra(getString(R.string.extra_contest_id), contest.getId());
         intent.putExtra(getString(R.string.extra_contest_name), contest.getContestName());
         startActivity(intent);
@@ -118,17 +122,17 @@ public final class PastContestsActivity extends BaseActivity<PastCompetitionBind
   }
 
   @Override
-  public void showError(d.a.e.a error) {
+  public void showError(ANError error) {
     if (error != null) {
       Bundle params = new Bundle();
-      params.putString("network_error_code", String.valueOf(error.b()));
+      params.putString("network_error_code", String.valueOf(error.getErrorCode()));
       params.putString("network_error_message", error.getMessage());
-      params.putString("network_error_details", error.c());
+      params.putString("network_error_details", error.getErrorDetail());
       logEvent("network_error", params);
     }
 
-    String body = error.b() == 0 ? getString(R.string.check_networkConnection) : getString(R.string.network_error_generic_body_message);
-    new AlertDialog.Builder(this).h(R.string.network_error_generic_body_message).d(body).f(getString(R.string.global_OK), (dialog, which) -> dismissDialog(dialog, which)).i();
+    String body = error.getErrorCode() == 0 ? getString(R.string.check_networkConnection) : getString(R.string.network_error_generic_body_message);
+    new AlertDialog.Builder(this).setTitle(R.string.network_error_generic_body_message).setMessage(body).setPositiveButton(getString(R.string.global_OK), (dialog, which) -> dismissDialog(dialog, which)).show();
   }
 
   private void shareKaraokeLink(Contest contest, String link) {
@@ -153,27 +157,27 @@ public final class PastContestsActivity extends BaseActivity<PastCompetitionBind
     sharingBottomSheet.setContestName(contest.getContestName());
     sharingBottomSheet.setDescription(contest.getCelebrity().getName());
     sharingBottomSheet.setShareText(shareText);
-    sharingBottomSheet.X1(fragmentManager, "Sharing");
+    sharingBottomSheet.show(fragmentManager, "Sharing");
   }
 
   private void shareContest(Contest contest) {
-    com.google.firebase.j.b_2 dynamicLinks = d_2.c().a();
+    DynamicLink.Builder dynamicLinks = FirebaseDynamicLinks.getInstance().createDynamicLink();
     String path = getString(R.string.sharing_openSingleContestKaraokePath);
     String domainPath = String.format(path, Arrays.copyOf(new Object[]{contest.getId()}, 1));
-    com.google.firebase.j.b_2 dynamicLinkBuilder = dynamicLinks.d(Uri.parse(domainPath)).c(getString(R.string.global_dynamicLinkDomain)).b((new com.google.firebase.j.a.a_2("com.calleno.app")).b(Uri.parse(getString(R.string.global_playStoreLink))).a());
-    com.google.firebase.j.c_2.a socialBuilder = new com.google.firebase.j.c_2.a();
+    DynamicLink.Builder dynamicLinkBuilder = dynamicLinks.setLink(Uri.parse(domainPath)).setDomainUriPrefix(getString(R.string.global_dynamicLinkDomain)).setAndroidParameters((new DynamicLink.AndroidParameters.Builder("com.calleno.app")).setFallbackUrl(Uri.parse(getString(R.string.global_playStoreLink))).build());
+    DynamicLink.SocialMetaTagParameters.Builder socialBuilder = new DynamicLink.SocialMetaTagParameters.Builder();
     String previewTitle = getString(R.string.sharing_previewTitleForSharingContest);
     String formattedTitle = String.format(previewTitle, Arrays.copyOf(new Object[]{contest.getContestName()}, 1));
-    com.google.firebase.j.c_2.a socialBuilderWithTitle = socialBuilder.d(formattedTitle);
+    DynamicLink.SocialMetaTagParameters.Builder socialBuilderWithTitle = socialBuilder.setTitle(formattedTitle);
     String previewDescription = getString(R.string.sharing_previewDescriptionForSharingContest);
     String formattedDescription = String.format(previewDescription, Arrays.copyOf(new Object[]{contest.getContestName()}, 1));
-    dynamicLinkBuilder.e(socialBuilderWithTitle.b(formattedDescription).c(Uri.parse(contest.getCoverPicture())).a()).a().d(task -> onShortLinkComplete(this, contest, task));
+    dynamicLinkBuilder.setSocialMetaTagParameters(socialBuilderWithTitle.setDescription(formattedDescription).setImageUrl(Uri.parse(contest.getCoverPicture())).build()).buildShortDynamicLink().addOnCompleteListener(task -> onShortLinkComplete(this, contest, task));
   }
 
-  private static void onShortLinkComplete(PastContestsActivity activity, Contest contest, d.c.a.c.j.h_2 task) {
-    if (task.t()) {
-      com.google.firebase.j.f_2 shortLink = (com.google.firebase.j.f_2) task.p();
-      Uri shareUrl = shortLink.j();
+  private static void onShortLinkComplete(PastContestsActivity activity, Contest contest, Task task) {
+    if (task.isSuccessful()) {
+      ShortDynamicLink shortLink = (ShortDynamicLink) task.getResult();
+      Uri shareUrl = shortLink.getShortLink();
       activity.shareKaraokeLink(contest, String.valueOf(shareUrl));
     }
   }

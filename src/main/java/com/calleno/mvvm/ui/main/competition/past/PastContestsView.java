@@ -8,5 +8,5 @@ public interface PastContestsView {
 
     void showContests(List<Contest> contests);
 
-    void showError(d.a.e.a error);
+    void showError(com.androidnetworking.error.ANError error);
 }

@@ -20,10 +20,10 @@ public final class PastContestsViewModel extends BaseViewModel<PastContestsView>
     }
 
     public final void loadContests() {
-        getDisposables().c((getSessionManager().getContests(getSessionManager().getAccessToken()))
-                .k(getSchedulerProvider().io())
-                .g(getSchedulerProvider().ui())
-                .i((disposable) ->
+        getDisposables().add((getSessionManager().getContests(getSessionManager().getAccessToken()))
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe((disposable) ->
                         onContestsLoaded(PastContestsViewModel.this, disposable),
                         (throwable) -> onContestsError(PastContestsViewModel.this, throwable)));
 
@@ -64,6 +64,6 @@ public final class PastContestsViewModel extends BaseViewModel<PastContestsView>
     }
 
     private static final void onContestsError(PastContestsViewModel viewModel, Throwable error) {
-        viewModel.getView().showError((d.a.e.a) error);
+        viewModel.getView().showError((com.androidnetworking.error.ANError) error);
     }
 }

@@ -1,0 +1,26 @@
+package com.calleno.mvvm;
+
+import com.calleno.mvvm.utils.rx.SchedulerProvider;
+
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+
+// Runs a view model's calls and its deliveries on the test's thread. computation() is a real pool, so a
+// view model that hands its results to the screen on it (not on ui()) is caught: they arrive too late.
+public class TestSchedulers implements SchedulerProvider {
+
+    @Override
+    public Scheduler io() {
+        return Schedulers.trampoline();
+    }
+
+    @Override
+    public Scheduler ui() {
+        return Schedulers.trampoline();
+    }
+
+    @Override
+    public Scheduler computation() {
+        return Schedulers.computation();
+    }
+}
