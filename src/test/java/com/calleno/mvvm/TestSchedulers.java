@@ -5,7 +5,8 @@ import com.calleno.mvvm.utils.rx.SchedulerProvider;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
-// Runs a view model's calls on the test's thread.
+// Runs a view model's calls and its deliveries on the test's thread. computation() is a real pool, so a
+// view model that hands its results to the screen on it (not on ui()) is caught: they arrive too late.
 public class TestSchedulers implements SchedulerProvider {
 
     @Override
@@ -20,6 +21,6 @@ public class TestSchedulers implements SchedulerProvider {
 
     @Override
     public Scheduler computation() {
-        return Schedulers.trampoline();
+        return Schedulers.computation();
     }
 }
