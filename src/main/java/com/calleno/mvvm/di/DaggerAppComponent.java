@@ -5,14 +5,14 @@ import android.content.Context;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.Gson;
-import com.calleno.mvvm.AppViewModelFactory;
-import com.calleno.mvvm.AppViewModelFactory_Factory;
+import com.calleno.mvvm.ViewModelFactory;
+import com.calleno.mvvm.ViewModelFactory_Factory;
 import com.calleno.mvvm.CalleNoApp;
 import com.calleno.mvvm.CalleNoAppInjector;
 import com.calleno.mvvm.data.local.db.AppDatabase;
-import com.calleno.mvvm.data.local.db.AppDatabaseHelper;
-import com.calleno.mvvm.data.local.db.AppDatabaseHelperFactory;
-import com.calleno.mvvm.data.local.db.DbHelper;
+import com.calleno.mvvm.data.local.db.DatabaseHolder;
+import com.calleno.mvvm.data.local.db.DatabaseHolderFactory;
+import com.calleno.mvvm.data.local.db.DatabaseSource;
 import com.calleno.mvvm.navigation.ContestEntryNavigator;
 import com.calleno.mvvm.navigation.EmailLoginNavigator;
 import com.calleno.mvvm.navigation.HistoryNavigator;
@@ -31,7 +31,7 @@ import com.calleno.mvvm.navigation.RegisterNavigator;
 import com.calleno.mvvm.navigation.SplashNavigator;
 import com.calleno.mvvm.di.module.AppModule;
 import com.calleno.mvvm.di.module.ProvideApiHelperFactory;
-import com.calleno.mvvm.di.module.ProvideApiKeyFactory;
+import com.calleno.mvvm.di.module.ProvideDefaultStringFactory;
 import com.calleno.mvvm.di.module.ProvideAppDatabaseFactory;
 import com.calleno.mvvm.di.module.ProvideCalligraphyConfigFactory;
 import com.calleno.mvvm.di.module.ProvideContextFactory;
@@ -41,19 +41,19 @@ import com.calleno.mvvm.di.module.ProvideDbHelperFactory;
 import com.calleno.mvvm.di.module.ProvideGsonFactory;
 import com.calleno.mvvm.di.module.ProvidePrefHelperFactory;
 import com.calleno.mvvm.di.module.ProvidePrefNameFactory;
-import com.calleno.mvvm.di.module.ProvideSchedulerProviderFactory;
-import com.calleno.mvvm.di.module.ProvideUserConfigFactory;
-import com.calleno.mvvm.repository.DataManager;
-import com.calleno.mvvm.repository.DataManagerFactory;
-import com.calleno.mvvm.repository.DataRepository;
+import com.calleno.mvvm.di.module.ProvideNetworkHelperFactory;
+import com.calleno.mvvm.di.module.ProvideMapperFactory;
+import com.calleno.mvvm.session.SessionManager;
+import com.calleno.mvvm.session.SessionManagerFactory;
+import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.data.prefs.PrefsStorage;
 import com.calleno.mvvm.data.prefs.SharedPrefsStorage;
 import com.calleno.mvvm.data.prefs.SharedPrefsStorageFactory;
 import com.calleno.mvvm.data.api.ApiConfig;
-import com.calleno.mvvm.repository.remote.ApiConfig_Factory;
-import com.calleno.mvvm.repository.remote.ApiConfig_PublicConfig_Factory;
+import com.calleno.mvvm.data.api.ApiConfigFactory;
+import com.calleno.mvvm.data.api.ApiKeyFactory;
 import com.calleno.mvvm.data.api.ApiServiceImpl;
-import com.calleno.mvvm.repository.remote.ApiServiceImpl_Factory;
+import com.calleno.mvvm.data.api.ApiClientFactory;
 import com.calleno.mvvm.data.api.MusigApi;
 import com.calleno.mvvm.ui.auth.login.EmailLoginActivity;
 import com.calleno.mvvm.ui.auth.login.EmailLoginInjector;
@@ -85,7 +85,7 @@ import com.calleno.mvvm.ui.main.contest.CompetitionFragmentMembersInjector;
 import com.calleno.mvvm.ui.main.competition.past.PastContestsActivity;
 import com.calleno.mvvm.ui.main.competition.past.PastContestsActivity_MembersInjector;
 import com.calleno.mvvm.ui.main.home.HomeContract;
-import com.calleno.mvvm.ui.main.home.HomePresenter;
+import com.calleno.mvvm.ui.main.home.HomeFragment;
 import com.calleno.mvvm.ui.main.home.PresenterInjector;
 import com.calleno.mvvm.ui.main.profile.ProfileFragment;
 import com.calleno.mvvm.ui.main.profile.ProfileFragmentMembersInjector;
@@ -160,9 +160,9 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
     private Provider<AppDatabase> appDatabase;
 
-    private Provider<AppDatabaseHelper> appDatabaseHelper;
+    private Provider<DatabaseHolder> appDatabaseHelper;
 
-    private Provider<DbHelper> dbHelper;
+    private Provider<DatabaseSource> dbHelper;
 
     private Provider<String> prefName;
 
@@ -172,9 +172,9 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
     private Provider<String> apiKey;
 
-    private Provider<ApiConfig.PublicConfig> publicConfig;
+    private Provider<ApiConfig.ApiKey> publicConfig;
 
-    private Provider<ApiConfig.UserConfig> userConfig;
+    private Provider<ApiConfig.AuthHeaders> userConfig;
 
     private Provider<ApiConfig> apiConfig;
 
@@ -184,13 +184,13 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
     private Provider<Gson> gson;
 
-    private Provider<DataManager> dataManager;
+    private Provider<SessionManager> dataManager;
 
-    private Provider<DataRepository> dataRepository;
+    private Provider<DataManager> dataRepository;
 
     private Provider<SchedulerProvider> schedulerProvider;
 
-    private Provider<AppViewModelFactory> appViewModelFactory;
+    private Provider<ViewModelFactory> appViewModelFactory;
 
     private DaggerAppComponent(AppModule appModuleParam, Application applicationParam) {
         this.initialize(appModuleParam, applicationParam);
@@ -313,32 +313,32 @@ public final class DaggerAppComponent implements ApplicationComponent {
                         ProvideAppDatabaseFactory.create(
                                 appModuleParam, this.databaseName, this.context));
         this.appDatabaseHelper =
-                DoubleCheck.provider(AppDatabaseHelperFactory.create(this.appDatabase));
+                DoubleCheck.provider(DatabaseHolderFactory.create(this.appDatabase));
         this.dbHelper =
                 DoubleCheck.provider(ProvideDbHelperFactory.create(appModuleParam, this.appDatabaseHelper));
         this.prefName = ProvidePrefNameFactory.create(appModuleParam);
         this.sharedPrefsStorage = SharedPrefsStorageFactory.create(this.context, this.prefName);
         this.prefsStorage =
                 DoubleCheck.provider(ProvidePrefHelperFactory.create(appModuleParam, this.sharedPrefsStorage));
-        this.apiKey = ProvideApiKeyFactory.create(appModuleParam);
-        this.publicConfig = ApiConfig_PublicConfig_Factory.create(this.apiKey);
+        this.apiKey = ProvideDefaultStringFactory.create(appModuleParam);
+        this.publicConfig = ApiKeyFactory.create(this.apiKey);
         this.userConfig =
                 DoubleCheck.provider(
-                        ProvideUserConfigFactory.create(appModuleParam, this.apiKey, this.prefsStorage));
-        this.apiConfig = DoubleCheck.provider(ApiConfig_Factory.create(this.publicConfig, this.userConfig));
-        this.apiServiceImpl = DoubleCheck.provider(ApiServiceImpl_Factory.create(this.apiConfig));
-        this.musigApi = DoubleCheck.provider(ProvideApiHelperFactory.create(appModuleParam, this.apiServiceImpl));
+                        ProvideApiHelperFactory.create(appModuleParam, this.apiKey, this.prefsStorage));
+        this.apiConfig = DoubleCheck.provider(ApiConfigFactory.create(this.publicConfig, this.userConfig));
+        this.apiServiceImpl = DoubleCheck.provider(ApiClientFactory.create(this.apiConfig));
+        this.musigApi = DoubleCheck.provider(ProvideMapperFactory.create(appModuleParam, this.apiServiceImpl));
         this.gson = DoubleCheck.provider(ProvideGsonFactory.create(appModuleParam));
         this.dataManager =
                 DoubleCheck.provider(
-                        DataManagerFactory.create(
+                        SessionManagerFactory.create(
                                 this.context, this.dbHelper, this.prefsStorage, this.musigApi, this.gson));
         this.dataRepository =
                 DoubleCheck.provider(ProvideDataManagerFactory.create(appModuleParam, this.dataManager));
-        this.schedulerProvider = ProvideSchedulerProviderFactory.create(appModuleParam);
+        this.schedulerProvider = ProvideNetworkHelperFactory.create(appModuleParam);
         this.appViewModelFactory =
                 DoubleCheck.provider(
-                        AppViewModelFactory_Factory.create(this.dataRepository, this.schedulerProvider));
+                        ViewModelFactory_Factory.create(this.dataRepository, this.schedulerProvider));
     }
 
     private CalleNoApp injectMembers(CalleNoApp instance) {
@@ -646,7 +646,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
                     .put(ContestEntryActivity.class, (Provider) contestEntrySubcomponentProvider)
                     .put(KaraokeSyncActivity.class, (Provider) karaokeSyncSubcomponentProvider)
                     .put(PublicProfileActivity.class, (Provider) publicProfileSubcomponentProvider)
-                    .put(HomePresenter.class, (Provider) homeFragmentBuilderProvider)
+                    .put(HomeFragment.class, (Provider) homeFragmentBuilderProvider)
                     .put(CompetitionFragment.class, (Provider) competitionFragmentBuilderProvider)
                     .put(ProfileFragment.class, (Provider) feedFragmentBuilderProvider)
                     .put(AccountFragment.class, (Provider) navFragmentBuilderProvider)
@@ -729,22 +729,22 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
         private final class HomeSubcomponentBuilder implements HomeContract.Factory {
             @Override
-            public HomeContract create(HomePresenter instance) {
+            public HomeContract create(HomeFragment instance) {
                 Preconditions.checkNotNull(instance);
                 return new DaggerAppComponent.MainSubcomponentImpl.HomeSubcomponentImpl(instance);
             }
         }
 
         private final class HomeSubcomponentImpl implements HomeContract {
-            private HomeSubcomponentImpl(HomePresenter homePresenter) {}
+            private HomeSubcomponentImpl(HomeFragment homePresenter) {}
 
-            private HomePresenter injectHomePresenter(HomePresenter instance) {
+            private HomeFragment injectHomePresenter(HomeFragment instance) {
                 PresenterInjector.inject(instance, appViewModelFactory.get());
                 return instance;
             }
 
             @Override
-            public void inject(HomePresenter homePresenter) {
+            public void inject(HomeFragment homePresenter) {
                 injectHomePresenter(homePresenter);
             }
         }
