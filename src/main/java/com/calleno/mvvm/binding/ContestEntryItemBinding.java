@@ -38,6 +38,9 @@ public class ContestEntryItemBinding extends ContestEntryBinding implements Clic
     private final View.OnClickListener mCallback1;
 
     private long mDirtyFlags = -1L;
+    // the bound view model, and the base's like icon (binding_5)
+    private ContestEntryViewModel viewModel;
+    private final ImageView likeButton;
 
     static {
         sIncludes = null;
@@ -77,6 +80,7 @@ public class ContestEntryItemBinding extends ContestEntryBinding implements Clic
 
         this.progressBar.setTag(null);
         this.statusText.setTag(null);
+        this.likeButton = icon;
         this.likeButton.setTag(null);
 
         this.rootLayout = (LinearLayout) bindings[0];

@@ -44,6 +44,8 @@ public class KaraokeContestBinding extends FragmentKaraokeBinding implements Cli
     private final View.OnClickListener clickListener3;
 
     private long dirtyFlags = -1L;
+    // the bound view model
+    private KaraokeViewModel viewModel;
 
     public KaraokeContestBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
@@ -205,17 +207,17 @@ public class KaraokeContestBinding extends FragmentKaraokeBinding implements Cli
             case 1:
                 KaraokeViewModel localViewModel1 = this.viewModel;
                 if (localViewModel1 != null) {
-                    localViewModel1.onPlayClick();
+                    localViewModel1.toggleSinging();
                 } break;
             case 2:
                 KaraokeViewModel localViewModel2 = this.viewModel;
                 if (localViewModel2 != null) {
-                    localViewModel2.onRecordClick();
+                    localViewModel2.toggleListening();
                 } break;
             case 3:
                 KaraokeViewModel localViewModel3 = this.viewModel;
                 if (localViewModel3 != null) {
-                    localViewModel3.onStopClick();
+                    localViewModel3.onNextStepClicked();
                 } break;
         } }
 
@@ -267,21 +269,21 @@ public class KaraokeContestBinding extends FragmentKaraokeBinding implements Cli
         if ((localDirtyFlags & 0xfffL) != 0L) {
             if ((localDirtyFlags & 0xc01L) != 0L) {
                 if (viewModel != null) {
-                    viewModelTime = viewModel.getStopButtonText();
+                    viewModelTime = viewModel.getNextStepText();
                 } else { viewModelTime = null;
                 } updateRegistration(0, viewModelTime);
                 viewModelTimeGet = ViewDataBinding.safeUnbox(viewModelTime != null ? viewModelTime.get() : null);
             }
             if ((localDirtyFlags & 0xc02L) != 0L) {
                 if (viewModel != null) {
-                    viewModelEnabled = viewModel.getRecordEnabled();
+                    viewModelEnabled = viewModel.getSingEnabled();
                 } else { viewModelEnabled = null;
                 } updateRegistration(1, viewModelEnabled);
                 viewModelEnabledGet = ViewDataBinding.safeUnbox(viewModelEnabled != null ? viewModelEnabled.get() : null);
             }
             if ((localDirtyFlags & 0xc04L) != 0L) {
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.getTimerText();
+                    viewModelTitle = viewModel.getContestName();
                 } else { viewModelTitle = null;
                 } updateRegistration(2, viewModelTitle);
                 if (viewModelTitle != null) {
@@ -290,7 +292,7 @@ public class KaraokeContestBinding extends FragmentKaraokeBinding implements Cli
                 } }
             if ((localDirtyFlags & 0xc08L) != 0L) {
                 if (viewModel != null) {
-                    viewModelSubtitle = viewModel.getLyricTitle();
+                    viewModelSubtitle = viewModel.getArtistName();
                 } else { viewModelSubtitle = null;
                 } updateRegistration(3, viewModelSubtitle);
                 if (viewModelSubtitle != null) {
@@ -299,21 +301,21 @@ public class KaraokeContestBinding extends FragmentKaraokeBinding implements Cli
                 } }
             if ((localDirtyFlags & 0xc10L) != 0L) {
                 if (viewModel != null) {
-                    viewModelActive = viewModel.getStopEnabled();
+                    viewModelActive = viewModel.getNextEnabled();
                 } else { viewModelActive = null;
                 } updateRegistration(4, viewModelActive);
                 viewModelActiveGet = ViewDataBinding.safeUnbox(viewModelActive != null ? viewModelActive.get() : null);
             }
             if ((localDirtyFlags & 0xc20L) != 0L) {
                 if (viewModel != null) {
-                    viewModelScore = viewModel.getPlayButtonText();
+                    viewModelScore = viewModel.getStatusText();
                 } else { viewModelScore = null;
                 } updateRegistration(5, viewModelScore);
                 viewModelScoreGet = ViewDataBinding.safeUnbox(viewModelScore != null ? viewModelScore.get() : null);
             }
             if ((localDirtyFlags & 0xc40L) != 0L) {
                 if (viewModel != null) {
-                    viewModelLabel = viewModel.getLyricCounter();
+                    viewModelLabel = viewModel.getDateText();
                 } else { viewModelLabel = null;
                 } updateRegistration(6, viewModelLabel);
                 if (viewModelLabel != null) {
@@ -329,14 +331,14 @@ public class KaraokeContestBinding extends FragmentKaraokeBinding implements Cli
             }
             if ((localDirtyFlags & 0xd00L) != 0L) {
                 if (viewModel != null) {
-                    viewModelCounter = viewModel.getRecordButtonText();
+                    viewModelCounter = viewModel.getListenHint();
                 } else { viewModelCounter = null;
                 } updateRegistration(8, viewModelCounter);
                 viewModelCounterGet = ViewDataBinding.safeUnbox(viewModelCounter != null ? viewModelCounter.get() : null);
             }
             if ((localDirtyFlags & 0xe00L) != 0L) {
                 if (viewModel != null) {
-                    viewModelCoverVisible = viewModel.getCoverVisible();
+                    viewModelCoverVisible = viewModel.getHasSubmission();
                 } else { viewModelCoverVisible = null;
                 } updateRegistration(9, viewModelCoverVisible);
                 if (viewModelCoverVisible != null) {

@@ -85,7 +85,7 @@ public class KaraokeResultBinding extends KaraokeResultBindingBase implements Cl
             );
         this.progressBar.setTag(null);
         this.nameText.setTag(null);
-        this.contentLayout.setTag(null);
+        this.resultLayout.setTag(null);
         this.coordinatorLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.coordinatorLayout.setTag(null);
         this.actionButton = (android.widget.Button) bindings[2];
@@ -287,7 +287,7 @@ public class KaraokeResultBinding extends KaraokeResultBindingBase implements Cl
             this.progressBar.setVisibility(progressBarVisibility);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
-            this.contentLayout.setVisibility(contentLayoutVisibility);
+            this.resultLayout.setVisibility(contentLayoutVisibility);
             this.footerLayout.setVisibility(footerLayoutVisibility);
         }
         if ((dirtyFlags & 0x100L) != 0) {

@@ -142,7 +142,7 @@ public class LeaderboardBindingImpl extends LeaderboardBaseBinding {
 
                 if (leaderboard != null) {
                     // read leaderboard.title
-                    leaderboardTitle = leaderboard.getTitle();
+                    leaderboardTitle = leaderboard.getContestName();
                 }
                 updateRegistration(0, leaderboardTitle);
 

@@ -19,6 +19,9 @@ public class LeaderboardItemBinding extends ItemRankedLeaderboardEntryBinding  i
     private final android.widget.ImageView avatarImage2;
     private final android.widget.TextView playLabel;
     private final android.widget.TextView likeCountView;
+    // the base's like (binding_6) and play (binding_4) icons
+    private final android.widget.ImageView likeButton;
+    private final android.widget.ImageView playButton;
     // listeners
     private final android.view.View.OnClickListener likeClickListener;
     private final android.view.View.OnClickListener shareClickListener;
@@ -40,6 +43,8 @@ public class LeaderboardItemBinding extends ItemRankedLeaderboardEntryBinding  i
             , (android.widget.TextView) bindings[3]
             );
         this.rankText.setTag(null);
+        this.likeButton = avatarImage;
+        this.playButton = scoreIcon;
         this.likeButton.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -336,7 +341,7 @@ public class LeaderboardItemBinding extends ItemRankedLeaderboardEntryBinding  i
 
                     if (viewModel != null) {
                         // read viewModel.imagePlaying
-                        viewModelImagePlaying = viewModel.getImagePlaying();
+                        viewModelImagePlaying = viewModel.getSelected();
                     }
                     updateRegistration(6, viewModelImagePlaying);
 

@@ -212,7 +212,7 @@ public class LeaderboardItemBindingImpl extends LeaderboardEntryBinding{
             if(viewModel!=null) 
             {
 
-                viewModelAiScoreObservableField=viewModel.getAiScore();
+                viewModelAiScoreObservableField=viewModel.getPercent();
             }
             this.updateRegistration(0,viewModelAiScoreObservableField);
             if(viewModelAiScoreObservableField!=null) 
@@ -230,7 +230,7 @@ public class LeaderboardItemBindingImpl extends LeaderboardEntryBinding{
             if(viewModel!=null) 
             {
 
-                viewModelNameObservableField=viewModel.getName();
+                viewModelNameObservableField=viewModel.getSubtitle();
             }
             this.updateRegistration(1,viewModelNameObservableField);
             if(viewModelNameObservableField!=null) 
@@ -262,7 +262,7 @@ public class LeaderboardItemBindingImpl extends LeaderboardEntryBinding{
             if(viewModel!=null) 
             {
 
-                viewModelAvatarUrlObservableField=viewModel.getAvatarUrl();
+                viewModelAvatarUrlObservableField=viewModel.getName();
             }
             this.updateRegistration(3,viewModelAvatarUrlObservableField);
             if(viewModelAvatarUrlObservableField!=null) 

@@ -46,7 +46,7 @@ class MSPFirebaseMessagingService : FirebaseMessagingService() {
             "CONTEST_LEADERBOARD_UPDATE",
             "CONTEST_LEADERBOARD_RECAP",
             -> {
-                LeaderboardActivity.createIntent(this).apply {
+                LeaderboardActivity.companion.createIntent(this).apply {
                     putExtra(
                         getString(R.string.extra_contest_id),
                         remoteMessage.data["contest_id"]?.toInt(),
@@ -131,6 +131,6 @@ class MSPFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        Timber.tag("push").a("New FCM Token: %s", token)
+        Timber.tag("push").d("New FCM Token: %s", token)
     }
 }

@@ -14,6 +14,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.drawToBitmap
@@ -29,23 +31,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.calleno.app.R
 import com.calleno.mvvm.utils.AppEnabledChecker
-import kotlinx.android.synthetic.main.bottom_sheet_sharing_contests.sharingContestName
-import kotlinx.android.synthetic.main.bottom_sheet_sharing_contests.sharingCopyLink
-import kotlinx.android.synthetic.main.bottom_sheet_sharing_contests.sharingDescription
-import kotlinx.android.synthetic.main.bottom_sheet_sharing_contests.sharingFacebookFeed
-import kotlinx.android.synthetic.main.bottom_sheet_sharing_contests.sharingFacebookStory
-import kotlinx.android.synthetic.main.bottom_sheet_sharing_contests.sharingImage
-import kotlinx.android.synthetic.main.bottom_sheet_sharing_contests.sharingInstagramFeed
-import kotlinx.android.synthetic.main.bottom_sheet_sharing_contests.sharingInstagramStory
-import kotlinx.android.synthetic.main.bottom_sheet_sharing_contests.sharingLine
-import kotlinx.android.synthetic.main.bottom_sheet_sharing_contests.sharingMore
-import kotlinx.android.synthetic.main.bottom_sheet_sharing_contests.sharingSheetHeader
-import kotlinx.android.synthetic.main.bottom_sheet_sharing_contests.sharingSms
-import kotlinx.android.synthetic.main.bottom_sheet_sharing_contests.sharingTwitter
-import kotlinx.android.synthetic.main.bottom_sheet_sharing_contests.sharingWhatsapp
-import kotlinx.android.synthetic.main.bottom_sheet_sharing_entry.sharingInviteText
-import kotlinx.android.synthetic.main.bottom_sheet_sharing_entry.sharingInviterName
-import kotlinx.android.synthetic.main.bottom_sheet_sharing_entry.sharingSubtitle
 import java.io.ByteArrayOutputStream
 
 class SharingBottomSheet : BottomSheetDialogFragment() {
@@ -64,6 +49,24 @@ class SharingBottomSheet : BottomSheetDialogFragment() {
     var contestantId: Int = 0
     var shareText = ""
     lateinit var firebaseAnalytics: FirebaseAnalytics
+    // the sheet's views (the three layouts share these ids)
+    private val sharingContestName: TextView get() = requireView().findViewById<TextView>(R.id.sharingContestName)!!
+    private val sharingCopyLink: View get() = requireView().findViewById<View>(R.id.sharingCopyLink)!!
+    private val sharingDescription: TextView get() = requireView().findViewById<TextView>(R.id.sharingDescription)!!
+    private val sharingFacebookFeed: View get() = requireView().findViewById<View>(R.id.sharingFacebookFeed)!!
+    private val sharingFacebookStory: View get() = requireView().findViewById<View>(R.id.sharingFacebookStory)!!
+    private val sharingImage: ImageView get() = requireView().findViewById<ImageView>(R.id.sharingImage)!!
+    private val sharingInstagramFeed: View get() = requireView().findViewById<View>(R.id.sharingInstagramFeed)!!
+    private val sharingInstagramStory: View get() = requireView().findViewById<View>(R.id.sharingInstagramStory)!!
+    private val sharingLine: View get() = requireView().findViewById<View>(R.id.sharingLine)!!
+    private val sharingMore: View get() = requireView().findViewById<View>(R.id.sharingMore)!!
+    private val sharingSheetHeader: View get() = requireView().findViewById<View>(R.id.sharingSheetHeader)!!
+    private val sharingSms: View get() = requireView().findViewById<View>(R.id.sharingSms)!!
+    private val sharingTwitter: View get() = requireView().findViewById<View>(R.id.sharingTwitter)!!
+    private val sharingWhatsapp: View get() = requireView().findViewById<View>(R.id.sharingWhatsapp)!!
+    private val sharingInviteText: TextView get() = requireView().findViewById<TextView>(R.id.sharingInviteText)!!
+    private val sharingInviterName: TextView get() = requireView().findViewById<TextView>(R.id.sharingInviterName)!!
+    private val sharingSubtitle: TextView get() = requireView().findViewById<TextView>(R.id.sharingSubtitle)!!
 
     override fun onCreateView(
             inflater: LayoutInflater,

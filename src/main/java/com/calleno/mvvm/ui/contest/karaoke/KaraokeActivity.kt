@@ -23,11 +23,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.google.firebase.j.c_2
-import com.google.firebase.j.d_2
+import com.google.firebase.dynamiclinks.DynamicLink
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.calleno.app.R
 import com.calleno.mvvm.ViewModelFactory
 import com.calleno.mvvm.base.BaseActivity
@@ -38,11 +39,14 @@ import com.calleno.mvvm.ui.contest.karaoke.sync.KaraokeSyncActivity
 import com.calleno.mvvm.ui.main.MainActivity
 import com.calleno.mvvm.ui.main.home.PasswordDialogFragment
 import com.calleno.mvvm.utils.UnscrollableLinearLayoutManager
-import d.c.a.b.a3.t
-import d.c.a.b.k2
-import d.c.a.b.x1
-import d.c.a.b.x2.a0
-import d.c.a.b.x2.f0
+import com.androidnetworking.error.ANError
+import com.google.android.exoplayer2.util.Util
+import com.google.gson.Gson
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import java.io.File
 import java.io.IOException
 import java.util.Date
@@ -61,8 +65,8 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
     private var isRecording = false
     private var instructionDialog: AlertDialog? = null
     private var recordingPath: String? = null
-    private var player: k2? = null
-    private var previewPlayer: k2? = null
+    private var player: SimpleExoPlayer? = null
+    private var previewPlayer: SimpleExoPlayer? = null
     private var recordingLabel: TextView? = null
     private var recordingIndicator: ImageView? = null
     private var blinkAnimation: Animation? = null
@@ -75,9 +79,9 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
     private var firstRecording: Boolean = true
 
     private fun releasePlayers() {
-        player?.S0()
+        player?.release()
         player = null
-        previewPlayer?.S0()
+        previewPlayer?.release()
         previewPlayer = null
     }
 
@@ -100,6 +104,13 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
         recordingStartTime = System.currentTimeMillis()
         timerRunnable?.run()
     }
+
+    // read by TimerRunnable
+    fun getPlaybackPosition(): Long = player?.currentPosition ?: 0
+    fun getLyricLines(): List<List<Contest.LyricWord>> = contest?.lyricLines ?: emptyList()
+    fun getLyricsAdapter(): KaraokeAdapter = adapter!!
+    fun getLyricsLayoutManager(): LinearLayoutManager = layoutManager!!
+    fun getTimerHandler(): Handler = handler!!
 
     private fun stopTimer() {
         handler?.removeCallbacks(timerRunnable!!)
@@ -126,14 +137,14 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
     }
 
     private fun onKaraokeFinished() {
-        karaokeVM!!.setSinging(isSinging = false)
+        karaokeVM!!.setSinging(false)
         contest?.run {
             logEventWithParam("contest_karaoke_finished", "contest_id", id.toString())
         }
         stopRecording()
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             karaokeVM?.run {
-                setRecordedUri(Uri.parse(recordingPath))
+                setRecordingUri(Uri.parse(recordingPath))
                 statusText.set(R.string.karaoke_singAgain)
                 singEnabled.set(true)
                 nextEnabled.set(true)
@@ -180,10 +191,10 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
         }
     }
 
-    private fun createMediaSource2(mediaUri: Uri?): a0 {
-        val dataSourceFactory = t(this, "ExoPlayer")
-        val factory = f0.b_2(dataSourceFactory)
-        return factory.a(mediaUri!!)
+    private fun createMediaSource2(mediaUri: Uri?): MediaSource {
+        val dataSourceFactory = DefaultDataSourceFactory(this, "ExoPlayer")
+        val factory = ProgressiveMediaSource.Factory(dataSourceFactory)
+        return factory.createMediaSource(mediaUri!!)
     }
 
     private fun readContestIdFromIntent() {
@@ -200,8 +211,8 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
     private fun setupInstructionDialog() {
         val dialogView = View.inflate(this, R.layout.dialog_karaoke_instruction, null)
         instructionDialog = AlertDialog.Builder(this).create()
-        instructionDialog!!.i(dialogView)
-        dialogView.findViewById<View>(R.id.singNowBt).setOnClickListener { v: View? ->
+        instructionDialog!!.setView(dialogView)
+        dialogView.findViewById<View>(R.id.singNowBt)!!.setOnClickListener { v: View? ->
             instructionDialog!!.dismiss()
             karaokeVM!!.sessionManager.setSingingInstructionSeen(true)
         }
@@ -218,36 +229,36 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
     private fun setupToolbar() {
         setSupportActionBar(binding!!.toolbar)
         supportActionBar?.run {
-            t(true)
-            u(true)
-            w(R.string.karaoke_loading_contest)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setTitle(R.string.karaoke_loading_contest)
         }
     }
 
     private fun shareContest() {
-        val link = d_2.c()
-            .a()
-            .d(Uri.parse(String.format(getString(R.string.sharing_openSingleContestKaraokePath), contestId)))
-            .c(getString(R.string.global_dynamicLinkDomain))
-            .b(com.google.firebase.j.a.a_2("com.calleno.app")
-                .b(Uri.parse(getString(R.string.global_playStoreLink))).a())
-        val socialParams = c_2.a()
+        val link = FirebaseDynamicLinks.getInstance()
+            .createDynamicLink()
+            .setLink(Uri.parse(String.format(getString(R.string.sharing_openSingleContestKaraokePath), contestId)))
+            .setDomainUriPrefix(getString(R.string.global_dynamicLinkDomain))
+            .setAndroidParameters(DynamicLink.AndroidParameters.Builder("com.calleno.app")
+                .setFallbackUrl(Uri.parse(getString(R.string.global_playStoreLink))).build())
+        val socialParams = DynamicLink.SocialMetaTagParameters.Builder()
         val contest = contest
-        val socialWithTitle = socialParams.d(String.format(getString(R.string.sharing_previewTitleForSharingContest), contest!!.contestName))
-        val socialWithDescription = socialWithTitle.b(String.format(getString(R.string.sharing_previewDescriptionForSharingContest), contest.contestName))
-        link.e(socialWithDescription.c(Uri.parse(contest.coverPicture)).a())
-                .a()
-                .c(this) { task ->
-                    if (task.t() && task.p() != null) {
-                        val shortLink = task.p()
-                        if (shortLink!!.j() != null) {
-                            shareLink = shortLink.j().toString()
+        val socialWithTitle = socialParams.setTitle(String.format(getString(R.string.sharing_previewTitleForSharingContest), contest!!.contestName))
+        val socialWithDescription = socialWithTitle.setDescription(String.format(getString(R.string.sharing_previewDescriptionForSharingContest), contest.contestName))
+        link.setSocialMetaTagParameters(socialWithDescription.setImageUrl(Uri.parse(contest.coverPicture)).build())
+                .buildShortDynamicLink()
+                .addOnCompleteListener(this) { task ->
+                    if (task.isSuccessful && task.result != null) {
+                        val shortLink = task.result
+                        if (shortLink!!.shortLink != null) {
+                            shareLink = shortLink.shortLink.toString()
                             invalidateOptionsMenu()
                         }
                     }
                 }
-                .g { }
-                .a { }
+                .addOnFailureListener { }
+                .addOnCanceledListener { }
     }
 
     private fun shareKaraokeLink() {
@@ -255,15 +266,15 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
         val shareText = String.format(getString(R.string.sharing_shareSingleContestKaraokeLink),
                 contest!!.contestName, shareLink)
         val bottomSheet = SharingBottomSheet()
-        bottomSheet.setContestType(200)
-        bottomSheet.setUserId(viewModel.sessionManager.currentUser.id)
-        bottomSheet.setContestId(contest.id)
-        bottomSheet.setLink(shareLink!!)
-        bottomSheet.setImageUrl(contest.coverPicture)
-        bottomSheet.setContestName(contest.contestName)
-        bottomSheet.setDescription(contest.celebrity.name)
-        bottomSheet.setShareText(shareText)
-        bottomSheet.X1(supportFragmentManager, "Sharing")
+        bottomSheet.contestType = 200
+        bottomSheet.userId = viewModel.sessionManager.currentUser.id
+        bottomSheet.contestId = contest.id
+        bottomSheet.link = shareLink!!
+        bottomSheet.imageUrl = contest.coverPicture
+        bottomSheet.contestName = contest.contestName
+        bottomSheet.description = contest.celebrity.name
+        bottomSheet.shareText = shareText
+        bottomSheet.show(supportFragmentManager, "Sharing")
     }
 
     private fun startRecordingPrepare() {
@@ -276,7 +287,7 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
         try {
             karaokeVM!!.playEnabled.set(false)
             recorder!!.prepare()
-            player!!.h(true)
+            player!!.setPlayWhenReady(true)
             // Recording starts shortly after the instrumental begins playing
             val delay = if (firstRecording) 250L else 100L
             Handler(Looper.getMainLooper()).postDelayed({ this.startRecording() }, delay)
@@ -298,24 +309,24 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
     }
 
     private fun initPlayers() {
-        player = k2.b_2(this).x()
-        player!!.E(object : x1.c_2 {
-            override fun h(playWhenReady: Boolean, playbackState: Int) {
+        player = SimpleExoPlayer.Builder(this).build()
+        player!!.addListener(object : Player.EventListener {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 // 4: playback has ended
                 if (playbackState == 4) {
                     if (karaokeVM!!.isSinging()) {
-                        karaokeVM!!.setSinging(isSinging = false)
+                        karaokeVM!!.setSinging(false)
                         onKaraokeFinished()
                     }
                     if (karaokeVM!!.isListening()) {
-                        karaokeVM!!.setListening(isListening = false)
+                        karaokeVM!!.setListening(false)
                         karaokeVM!!.updateButtons()
                     }
                 }
             }
         })
         binding!!.playerView.player = player
-        previewPlayer = k2.b_2(this).x()
+        previewPlayer = SimpleExoPlayer.Builder(this).build()
     }
 
     private fun startKaraoke() {
@@ -326,32 +337,29 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
             createRecorder()
         }
         logEventWithParam("contest_karaoke_start", "contest_id", contest!!.id.toString())
-        val mediaSource = createMediaSource2(karaokeVM!!.recordingUri)
-        player!!.W(0)
-        player!!.R0(mediaSource, false, false)
-        player!!.h(true)
-        player!!.h(false)
-        player!!.W(0)
+        val mediaSource = createMediaSource2(karaokeVM!!.resultUri)
+        player!!.seekTo(0)
+        player!!.prepare(mediaSource, false, false)
+        player!!.setPlayWhenReady(true)
+        player!!.setPlayWhenReady(false)
+        player!!.seekTo(0)
         startRecordingPrepare()
     }
 
-    override val bindingVariable: Int
-        get() = 10
+    override fun getBindingVariable(): Int = 10
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_karaoke
+    override fun getLayoutId(): Int = R.layout.activity_karaoke
 
 
-    override val viewModel: KaraokeViewModel
-        get() {
+    override fun createViewModel(): KaraokeViewModel {
             karaokeVM = ViewModelProvider(this, viewModelFactory100!!).get<KaraokeViewModel>(KaraokeViewModel::class.java)
             return karaokeVM!!
         }
 
     override fun finishSinging() {
-        player!!.h(false)
-        player!!.W(0)
+        player!!.setPlayWhenReady(false)
+        player!!.seekTo(0)
         karaokeVM!!.playEnabled.set(true)
         stopTimer()
         onKaraokeFinished()
@@ -363,15 +371,15 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
             initPlayers()
         }
         recordingPath?.run {
-            previewPlayer!!.R0(createMediaSource2(Uri.parse(this)), false, false)
-            previewPlayer!!.h(false)
-            previewPlayer!!.W(0)
-            player!!.Q0(createMediaSource2(karaokeVM!!.recordingUri))
-            player!!.h(false)
-            player!!.W(0)
+            previewPlayer!!.prepare(createMediaSource2(Uri.parse(this)), false, false)
+            previewPlayer!!.setPlayWhenReady(false)
+            previewPlayer!!.seekTo(0)
+            player!!.prepare(createMediaSource2(karaokeVM!!.resultUri))
+            player!!.setPlayWhenReady(false)
+            player!!.seekTo(0)
             Handler(Looper.getMainLooper()).postDelayed({
-                previewPlayer!!.h(true)
-                player!!.h(true)
+                previewPlayer!!.setPlayWhenReady(true)
+                player!!.setPlayWhenReady(true)
                 startTimer()
             }, 500)
         }
@@ -394,22 +402,22 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
         }
     }
 
-    override fun showError(error: d.a.e.a?) {
+    override fun showError(error: ANError?) {
         if (error != null) {
             val bundle = Bundle()
-            bundle.putString("network_error_code", error.b().toString())
+            bundle.putString("network_error_code", error.errorCode.toString())
             bundle.putString("network_error_message", error.message)
-            bundle.putString("network_error_details", error.c())
+            bundle.putString("network_error_details", error.errorDetail)
             logEvent("network_error", bundle)
-            val message = if (error.b() == 0) {
+            val message = if (error.errorCode == 0) {
                 getString(R.string.check_networkConnection)
             } else {
                 getString(R.string.network_error_generic_body_message)
             }
-            AlertDialog.Builder(this).h(R.string.network_error_generic_body_message)
-                    .d(message)
-                    .f(getString(R.string.global_OK)) { dialog, _ -> dialog.dismiss() }
-                    .i()
+            AlertDialog.Builder(this).setTitle(R.string.network_error_generic_body_message)
+                    .setMessage(message)
+                    .setPositiveButton(getString(R.string.global_OK)) { dialog, _ -> dialog.dismiss() }
+                    .show()
         }
     }
 
@@ -418,10 +426,10 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
         if (firstRecording.not() || contest?.password == null) {
             startKaraoke()
         } else {
-            val dialogFragment = PasswordDialogFragment.newInstance(contest!!)
-            dialogFragment.X1(supportFragmentManager, "fragment_password")
-            dialogFragment.U1(false)
-            dialogFragment.setListener100(object : PasswordDialogFragment.PasswordListener {
+            val dialogFragment = PasswordDialogFragment.Companion.newInstance(contest!!)
+            dialogFragment.show(supportFragmentManager, "fragment_password")
+            dialogFragment.setCancelable(false)
+            dialogFragment.setListener(object : PasswordDialogFragment.PasswordListener {
                 override fun onPasswordEntered(enteredPassword: String?) {
                     if (enteredPassword != contest?.password) {
                         Toast.makeText(this@KaraokeActivity, "Wrong password. Please try again.", Toast.LENGTH_LONG).show()
@@ -438,11 +446,11 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
 
 
     override fun updateProgress(timeProgress: Int) {
-        val startStopKaraokeBt = findViewById<Button>(R.id.startStopKaraokeBt)
+        val startStopKaraokeBt = findViewById<Button>(R.id.startStopKaraokeBt)!!
         if (timeProgress == 100) {
-            startStopKaraokeBt.background = c.h.e.c.f_2.b(resources, R.drawable.bg_pink_enabled_disabled_button, null)
+            startStopKaraokeBt.background = ResourcesCompat.getDrawable(resources, R.drawable.bg_pink_enabled_disabled_button, null)
         } else {
-            startStopKaraokeBt.background = c.h.e.c.f_2.b(resources, R.drawable.bg_pink_clip_button, null)
+            startStopKaraokeBt.background = ResourcesCompat.getDrawable(resources, R.drawable.bg_pink_clip_button, null)
             val layerDrawable = startStopKaraokeBt.background as LayerDrawable
             val scClip = layerDrawable.findDrawableByLayerId(R.id.clip_drawable) as ClipDrawable
             scClip.level = timeProgress * 100
@@ -450,18 +458,18 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
     }
 
     override fun navigateToNextStep() {
-        val intent = KaraokeSyncActivity.createIntent(this)
-        intent.putExtra(getString(R.string.extra_contest_object), d.c.c.f_2().r(contest))
-        intent.putExtra(getString(R.string.extra_instrumental_dir_path), karaokeVM!!.recordingUri.toString())
+        val intent = (KaraokeSyncActivity.Companion).createIntent(this)
+        intent.putExtra(getString(R.string.extra_contest_object), Gson().toJson(contest))
+        intent.putExtra(getString(R.string.extra_instrumental_dir_path), karaokeVM!!.resultUri.toString())
         intent.putExtra(getString(R.string.extra_recording_dir_path), recordingPath)
         startActivity(intent)
     }
 
     override fun playResult() {
-        player!!.h(false)
-        player!!.W(0)
-        previewPlayer!!.h(false)
-        previewPlayer!!.W(0)
+        player!!.setPlayWhenReady(false)
+        player!!.seekTo(0)
+        previewPlayer!!.setPlayWhenReady(false)
+        previewPlayer!!.seekTo(0)
         stopTimer()
     }
 
@@ -488,7 +496,7 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = viewDataBinding
+        binding = getBinding()
         karaokeVM!!.setView(this)
         readContestIdFromIntent()
         setupToolbar()
@@ -510,14 +518,14 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
     }
 
     override fun onPause() {
-        player?.h(false)
-        previewPlayer?.h(false)
+        player?.setPlayWhenReady(false)
+        previewPlayer?.setPlayWhenReady(false)
         if (player != null) {
             finishSinging()
         }
         karaokeVM!!.setListening(false)
         // Below API 24 resources are released here, otherwise in onStop
-        if (d.c.a.b.b3.o0.a < 24) {
+        if (Util.SDK_INT < 24) {
             releasePlayers()
             releaseRecorder()
         }
@@ -557,14 +565,14 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
 
     override fun onStart() {
         super.onStart()
-        if (karaokeVM!!.recordingUri == null) {
+        if (karaokeVM!!.resultUri == null) {
             karaokeVM!!.submitRecording(contestId)
         }
     }
 
 
     override fun onStop() {
-        if (d.c.a.b.b3.o0.a >= 24) {
+        if (Util.SDK_INT >= 24) {
             releasePlayers()
             releaseRecorder()
         }

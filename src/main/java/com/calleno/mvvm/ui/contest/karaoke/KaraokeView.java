@@ -6,7 +6,7 @@ import com.calleno.mvvm.data.model.contest.Contest;
 public interface KaraokeView {
     void showError(ANError anError);
     void showContestResult(Contest contest);
-    void startSinging();
+    void finishSinging();
     void stopSinging();
     void playResult();
     void stopListening();

@@ -90,7 +90,7 @@ public final class KaraokeViewModel extends BaseViewModel<KaraokeView> {
         } else {
             playEnabled.set(false);
 
-            Objects.requireNonNull(getView()).startSinging();
+            Objects.requireNonNull(getView()).finishSinging();
             statusText.set(R.string.karaoke_singAgain);
             singEnabled.set(true);
             nextEnabled.set(true);
@@ -154,11 +154,11 @@ public final class KaraokeViewModel extends BaseViewModel<KaraokeView> {
         }
         downloading = true;
         setLoading(true);
-        getDisposables().c(getSessionManager().getContest(getSessionManager().getAccessToken(), numContestants)
-                .e()
-                .k(getSchedulerProvider().io())
-                .g(getSchedulerProvider().ui())
-                .i(response -> onContestLoaded(this, response), error -> onContestError(this, error)));
+        getDisposables().add(getSessionManager().getContest(getSessionManager().getAccessToken(), numContestants)
+                .cache()
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(response -> onContestLoaded(this, response), error -> onContestError(this, error)));
     }
 
     public final void updateButtons() {

@@ -46,7 +46,7 @@ public final class EntryViewModel {
         this.selected.set(entry.isPending());
         this.likes.set(String.valueOf(entry.getLikeCount()));
         this.comments.set(String.valueOf(entry.getPlayCount()));
-        this.percent.set(String.valueOf(h.e0.a.a(entry.getSingingQuotient() * 100)));
+        this.percent.set(String.valueOf(kotlin.math.MathKt.roundToInt(entry.getSingingQuotient() * 100)));
     }
 
     public final ObservableField<String> getPercent() {

@@ -31,6 +31,7 @@ import com.google.firebase.dynamiclinks.DynamicLink;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.calleno.app.R;
+import com.androidnetworking.error.ANError;
 import com.calleno.mvvm.ViewModelFactory;
 import com.calleno.mvvm.binding.LeaderboardBaseBinding;
 import com.calleno.mvvm.base.BaseActivity;
@@ -83,7 +84,7 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
             FirebaseDynamicLinks.getInstance()
                     .createDynamicLink()
                     .setLink(Uri.parse(String.format(getString(R.string.sharing_openSingleContestEntryPath), entry == null ? null : entry.getId())))
-                    .c(getString(R.string.global_dynamicLinkDomain))
+                    .setDomainUriPrefix(getString(R.string.global_dynamicLinkDomain))
                     .setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.calleno.app")
                             .setFallbackUrl(Uri.parse(getString(R.string.global_playStoreLink)))
                             .build())
@@ -110,7 +111,7 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
         FirebaseDynamicLinks.getInstance()
                 .createDynamicLink()
                 .setLink(Uri.parse(String.format(getString(R.string.sharing_openSingleContestLeaderboardPath), Integer.valueOf(this.contestId))))
-                .c(getString(R.string.global_dynamicLinkDomain))
+                .setDomainUriPrefix(getString(R.string.global_dynamicLinkDomain))
                 .setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.calleno.app")
                         .setFallbackUrl(Uri.parse(getString(R.string.global_playStoreLink)))
                         .build())
@@ -209,7 +210,7 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
             public void onEntryDetail(ContestEntry entry) {
                 Intent intent;
                 LeaderboardActivity activity = LeaderboardActivity.this;
-                intent = PublicProfileActivity.Companion.createIntent((Context) activity);
+                intent = PublicProfileActivity.companion.createIntent((Context) activity);
                 intent.putExtra(LeaderboardActivity.this.getString(R.string.extra_user_id), entry.getUser() == null ? null : entry.getUser().getId());
                 activity.startActivity(intent);
             }
@@ -226,8 +227,8 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
         setSupportActionBar(binding.toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.t(true);
-            ab.u(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -270,7 +271,7 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
         Intrinsics.checkNotNull(contest);
         f.setDescription(contest.getCelebrity().getEmail());
         f.setShareText(shareText);
-        f.X1(fm, "Sharing");
+        f.show(fm, "Sharing");
     }
 
     private final void shareLeaderboard() {
@@ -299,7 +300,7 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
         Intrinsics.checkNotNull(contest);
         f.setDescription(contest.getCelebrity().getEmail());
         f.setShareText(shareText);
-        f.X1(fm, "Sharing");
+        f.show(fm, "Sharing");
     }
 
     private final void bindEntryHeader(ContestEntry entry) {
@@ -308,8 +309,8 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
         if (kUserProfile != null) {
             Glide.with(this).load(kUserProfile.getProfilePicture())
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .diskCacheStrategy(DiskCacheStrategy.a_4)
-                    .e()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
                     .into(playedUserAvatar);
 
             if (playedUsername != null) {
@@ -332,18 +333,18 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
     }
 
     @Override
-    public void showError(d.a.e.a networkError) {
+    public void showError(ANError networkError) {
         if (networkError != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("network_error_code", String.valueOf(networkError.b()));
+            bundle.putString("network_error_code", String.valueOf(networkError.getErrorCode()));
             bundle.putString("network_error_message", networkError.getMessage());
-            bundle.putString("network_error_details", networkError.c());
+            bundle.putString("network_error_details", networkError.getErrorDetail());
             logEvent("network_error", bundle);
         }
 
         final Object msg;
 
-        Integer errorCode = networkError == null ? null : networkError.b();
+        Integer errorCode = networkError == null ? null : networkError.getErrorCode();
         if (errorCode == null || errorCode.intValue() != 0) {
             msg = this.getString(R.string.network_error_generic_body_message);
         } else {
@@ -351,8 +352,8 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
         }
 
         (new AlertDialog.Builder(this))
-                .h(R.string.network_error_generic_body_message)
-                .d((String) msg)
+                .setTitle(R.string.network_error_generic_body_message)
+                .setMessage((String) msg)
                 .setPositiveButton(R.string.global_OK, (dialog, which) -> {
                     dialog.dismiss();
                 }).show();
@@ -373,7 +374,7 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
         } else {
             this.contest = contest;
             if (this.viewModel != null) {
-                this.viewModel.setSearchQuery(contest.getContestName());
+                this.viewModel.setContestName(contest.getContestName());
             }
             if (this.viewModel != null) {
                 this.viewModel.loadLeaderboard(this.contestId);

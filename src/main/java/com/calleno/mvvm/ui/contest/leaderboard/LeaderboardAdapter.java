@@ -64,7 +64,7 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAd
 
     @Override
     public void onBindViewHolder(LeaderboardAdapter.EntryViewHolder holder, int position) {
-        holder.onBind(position);
+        holder.bind(position);
     }
 
     @Override
@@ -77,17 +77,17 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAd
         private EntryViewModel entryViewModel;
 
         public EntryViewHolder(ItemRankedLeaderboardEntryBinding binding) {
-            super(binding.T());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
         @Override
-        public void onBind(int position) {
+        public void bind(int position) {
             ContestEntry entry = LeaderboardAdapter.this.getEntries().get(position);
             // Ranks are shown starting at 1
             this.entryViewModel = new EntryViewModel(entry, position + 1, this);
             this.binding.setViewModel(this.entryViewModel);
-            this.binding.H();
+            this.binding.executePendingBindings();
         }
 
         @Override
@@ -98,12 +98,12 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAd
                     ContestEntry previousEntry = LeaderboardAdapter.this.getEntries().get(LeaderboardAdapter.access$getSelectedPosition$p(LeaderboardAdapter.this));
                     previousEntry.setPending(false);
                     LeaderboardAdapter leaderboardAdapter = LeaderboardAdapter.this;
-                    leaderboardAdapter.q(LeaderboardAdapter.access$getSelectedPosition$p(leaderboardAdapter));
+                    leaderboardAdapter.notifyItemChanged(LeaderboardAdapter.access$getSelectedPosition$p(leaderboardAdapter));
                 }
                 entry.setPending(true);
                 entry.playCount(entry.getPlayCount() + 1);
-                LeaderboardAdapter.this.q(n());
-                LeaderboardAdapter.access$setSelectedPosition$p(LeaderboardAdapter.this, n());
+                LeaderboardAdapter.this.notifyItemChanged(getAdapterPosition());
+                LeaderboardAdapter.access$setSelectedPosition$p(LeaderboardAdapter.this, getAdapterPosition());
                 LeaderboardAdapter.this.getListener().onEntrySelected(entry);
                 return;
             }
@@ -118,13 +118,13 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAd
             if (!entry.isLiked()) {
                 entry.setLiked(true);
                 entry.likeCount(entry.getLikeCount() + 1);
-                LeaderboardAdapter.this.q(n());
+                LeaderboardAdapter.this.notifyItemChanged(getAdapterPosition());
                 LeaderboardAdapter.this.getListener().onEntryLiked(entry);
                 return;
             }
             entry.setLiked(false);
             entry.likeCount(entry.getLikeCount() - 1);
-            LeaderboardAdapter.this.q(n());
+            LeaderboardAdapter.this.notifyItemChanged(getAdapterPosition());
             LeaderboardAdapter.this.getListener().onEntryUnliked(entry);
         }
 

@@ -31,7 +31,7 @@ public final class LeaderboardEntryAdapter extends RecyclerView.Adapter<Leaderbo
 
     @Override
     public void onBindViewHolder(LeaderboardEntryAdapter.ViewHolder holder, int position) {
-        holder.onBind(position);
+        holder.bind(position);
     }
 
     @Override
@@ -44,17 +44,17 @@ public final class LeaderboardEntryAdapter extends RecyclerView.Adapter<Leaderbo
         private RankViewModel itemViewModel;
 
         public ViewHolder(LeaderboardEntryBinding binding) {
-            super(binding.T());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
         @Override
-        public void onBind(int position) {
+        public void bind(int position) {
             ContestEntry entry = LeaderboardEntryAdapter.this.getEntries().get(position);
             // Ranks are shown starting at 1
             this.itemViewModel = new RankViewModel(entry, position + 1, this);
             this.binding.setEntry(this.itemViewModel);
-            this.binding.H();
+            this.binding.executePendingBindings();
         }
     }
 }

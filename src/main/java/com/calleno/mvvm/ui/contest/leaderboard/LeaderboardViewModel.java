@@ -10,9 +10,9 @@ import com.calleno.mvvm.data.model.contest.ContestEntry;
 import com.calleno.mvvm.data.response.leaderboard.ContestLeaderboardResponse;
 import com.calleno.mvvm.utils.rx.SchedulerProvider;
 
-import d.a.e.a;
+import com.androidnetworking.error.ANError;
 
-import h.y.g_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public final class LeaderboardViewModel extends BaseViewModel<LeaderboardView> {
     private static void onContestError(LeaderboardViewModel viewModel, Throwable e) {
         viewModel.setLoading(false);
         LeaderboardView view = viewModel.getView();
-        view.showError((a) e);
+        view.showError((ANError) e);
     }
 
     public final void preload(int contestId) {
@@ -41,7 +41,7 @@ public final class LeaderboardViewModel extends BaseViewModel<LeaderboardView> {
     }
 
     public final void loadTopPlayers(int contestStatus) {
-        getCompositeDisposable().c(getDataManager().getContest(getDataManager().getAccessToken(), contestStatus).e().k(getSchedulerProvider().io()).g(getSchedulerProvider().ui()).i(response -> onContestLoaded(LeaderboardViewModel.this, response), e -> onContestError(LeaderboardViewModel.this, e)));
+        getCompositeDisposable().add(getDataManager().getContest(getDataManager().getAccessToken(), contestStatus).cache().subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onContestLoaded(LeaderboardViewModel.this, response), e -> onContestError(LeaderboardViewModel.this, e)));
     }
 
     private static void onLeaderboardLoaded(LeaderboardViewModel viewModel, ContestLeaderboardResponse response) {
@@ -49,16 +49,16 @@ public final class LeaderboardViewModel extends BaseViewModel<LeaderboardView> {
         ArrayList<ContestEntry> entries = response.contestLeaderboard;
         if (entries != null) {
             // Only the first 50 entries are shown
-            List<ContestEntry> subList = g_2.m(entries, 50);
+            List<ContestEntry> subList = CollectionsKt.take(entries, 50);
             LeaderboardView view = viewModel.getView();
-            view.showEntries(g_2.q(subList));
+            view.showEntries(CollectionsKt.toMutableList(subList));
         }
     }
 
     private static void onLeaderboardError(LeaderboardViewModel viewModel, Throwable e) {
         viewModel.setLoading(false);
         LeaderboardView view = viewModel.getView();
-        view.showError((a) e);
+        view.showError((ANError) e);
     }
 
     private static void onPreloadComplete(BaseResponse it) {
@@ -79,14 +79,19 @@ public final class LeaderboardViewModel extends BaseViewModel<LeaderboardView> {
 
     public final void loadLeaderboard(int contestId) {
         setLoading(true);
-        getCompositeDisposable().c(getDataManager().getContestLeaderboard(getDataManager().getAccessToken(), contestId).k(getSchedulerProvider().io()).g(getSchedulerProvider().ui()).i(response -> onLeaderboardLoaded(LeaderboardViewModel.this, response), e -> onLeaderboardError(LeaderboardViewModel.this, e)));
+        getCompositeDisposable().add(getDataManager().getContestLeaderboard(getDataManager().getAccessToken(), contestId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onLeaderboardLoaded(LeaderboardViewModel.this, response), e -> onLeaderboardError(LeaderboardViewModel.this, e)));
     }
 
     public final void preloadEntries(int nextContestId) {
-        getCompositeDisposable().c(getDataManager().likeEntry(getDataManager().getAccessToken(), nextContestId).k(getSchedulerProvider().io()).g(getSchedulerProvider().ui()).h(response -> onPreloadComplete(response)));
+        getCompositeDisposable().add(getDataManager().likeEntry(getDataManager().getAccessToken(), nextContestId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onPreloadComplete(response)));
+    }
+
+    // unlikes the entry
+    public final void preloadPage(int entryId) {
+        getCompositeDisposable().add(getDataManager().unlikeEntry(getDataManager().getAccessToken(), entryId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onPreloadComplete(response)));
     }
 
     public final void preloadNextPage(int nextContestId) {
-        getCompositeDisposable().c(getDataManager().preloadNextPage(getDataManager().getAccessToken(), nextContestId).k(getSchedulerProvider().io()).g(getSchedulerProvider().ui()).h(response -> onNextPreloadComplete(response)));
+        getCompositeDisposable().add(getDataManager().preloadNextPage(getDataManager().getAccessToken(), nextContestId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onNextPreloadComplete(response)));
     }
 }

@@ -35,7 +35,7 @@ public final class RankViewModel {
             this.name.set(universeObject.getProfilePicture());
             this.subtitle.set(universeObject.getFirstName() + " " + universeObject.getLastName());
             this.likes.set(Integer.valueOf(entry.getLikeCount()));
-            this.percent.set(Integer.valueOf(h.e0.a.a(entry.getSingingQuotient() * 100)));
+            this.percent.set(Integer.valueOf(kotlin.math.MathKt.roundToInt(entry.getSingingQuotient() * 100)));
         }
     }
 

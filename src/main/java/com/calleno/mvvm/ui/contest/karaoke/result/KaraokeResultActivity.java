@@ -16,8 +16,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.j.d_2;
-import com.google.firebase.j.f_2;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.gson.Gson;
+import com.androidnetworking.error.ANError;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.calleno.app.R;
 import com.calleno.mvvm.ViewModelFactory;
 import com.calleno.mvvm.base.BaseActivity;
@@ -33,12 +39,12 @@ import com.calleno.mvvm.ui.contest.leaderboard.LeaderboardActivity;
 import com.calleno.mvvm.ui.contest.leaderboard.LeaderboardEntryAdapter;
 import com.calleno.mvvm.ui.main.MainActivity;
 
-import d.c.a.b.a3.t;
-import d.c.a.b.b3.o0;
-import d.c.a.b.k2;
-import d.c.a.b.q0;
-import d.c.a.b.x2.a0;
-import d.c.a.b.x2.f0;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import java.util.Arrays;
 import java.util.List;
@@ -53,21 +59,21 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 	private KaraokeResultViewModel resultViewModel;
 	private KaraokeResultBindingBase resultBinding;
 	private LeaderboardEntryAdapter leaderboardAdapter;
-	private k2 exoPlayer;
+	private SimpleExoPlayer exoPlayer;
 	private String dynamicLink;
 	private int aiScore;
 
-	private final a0 createMediaSource3(Uri uri) {
-		t dataSourceFactory = new t(this, "ExoPlayer");
-		f0.b_2 factory = new f0.b_2(dataSourceFactory);
-		f0 mediaSource = factory.a(uri);
+	private final MediaSource createMediaSource3(Uri uri) {
+		DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, "ExoPlayer");
+		ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory);
+		ProgressiveMediaSource mediaSource = factory.createMediaSource(uri);
 
 		return mediaSource;
 	}
 
 	private final void shareContestEntry() {
-		com.google.firebase.j.b_2 linkBuilder = d_2.c()
-				.a();
+		DynamicLink.Builder linkBuilder = FirebaseDynamicLinks.getInstance()
+				.createDynamicLink();
 
 		String string = getString(R.string.sharing_openSingleContestEntryPath);
 		Object[] os = new Object[1];
@@ -75,11 +81,11 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 		os[0] = Integer.parseInt(submissionScore.getSubmissionId());
 		String s = String.format(string, Arrays.copyOf(os, 1));
 
-		com.google.firebase.j.b_2 builder = linkBuilder.d(Uri.parse(s))
-				.c(getString(R.string.global_dynamicLinkDomain))
-				.b(new com.google.firebase.j.a.a_2("com.example.singalong")
-				.b(Uri.parse(getString(R.string.global_playStoreLink))).a());
-		com.google.firebase.j.c_2.a socialTags = new com.google.firebase.j.c_2.a();
+		DynamicLink.Builder builder = linkBuilder.setLink(Uri.parse(s))
+				.setDomainUriPrefix(getString(R.string.global_dynamicLinkDomain))
+				.setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.example.singalong")
+				.setFallbackUrl(Uri.parse(getString(R.string.global_playStoreLink))).build());
+		DynamicLink.SocialMetaTagParameters.Builder socialTags = new DynamicLink.SocialMetaTagParameters.Builder();
 		String string1 = getString(R.string.sharing_previewTitleForSharingEntry);
 		Object[] os1 = new Object[2];
 		BaseViewModel viewModel = resultViewModel;
@@ -87,26 +93,26 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 		Contest contest = currentContest;
 		os1[1] = contest.getContestName();
 		String s1 = String.format(string1, Arrays.copyOf(os1, 2));
-		com.google.firebase.j.c_2.a titled = socialTags.d(s1);
+		DynamicLink.SocialMetaTagParameters.Builder titled = socialTags.setTitle(s1);
 		String string2 = getString(R.string.sharing_previewDescriptionForSharingEntry);
 		Object[] os2 = new Object[1];
 		Contest contest2 = currentContest;
 		os2[0] = contest2.getContestName();
 		String s2 = String.format(string2, Arrays.copyOf(os2, 1));
-		com.google.firebase.j.c_2.a described = titled.b(s2);
+		DynamicLink.SocialMetaTagParameters.Builder described = titled.setDescription(s2);
 		Contest contest3 = currentContest;
 
-		KaraokeResultActivity activity = this;builder.e(described.c(Uri.parse(contest3.getCoverPicture())).a())
-				.a().d(task -> onDynamicLinkCreated(activity, task));
+		KaraokeResultActivity activity = this;builder.setSocialMetaTagParameters(described.setImageUrl(Uri.parse(contest3.getCoverPicture())).build())
+				.buildShortDynamicLink().addOnCompleteListener(task -> onDynamicLinkCreated(activity, task));
 	}
 
 	// Keeps the generated short link so it can be shared later.
-	private static final void onDynamicLinkCreated(KaraokeResultActivity activity, d.c.a.c.j.h_2 task) {
-		if (task.t() && task.p() != null) {
-			f_2 shortLink = (f_2) task.p();
-			if (shortLink.j() != null) {
-				f_2 result = (f_2) task.p();
-				activity.dynamicLink = String.valueOf(result.j());
+	private static final void onDynamicLinkCreated(KaraokeResultActivity activity, com.google.android.gms.tasks.Task task) {
+		if (task.isSuccessful() && task.getResult() != null) {
+			ShortDynamicLink shortLink = (ShortDynamicLink) task.getResult();
+			if (shortLink.getShortLink() != null) {
+				ShortDynamicLink result = (ShortDynamicLink) task.getResult();
+				activity.dynamicLink = String.valueOf(result.getShortLink());
 			}
 		}
 	}
@@ -116,11 +122,11 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 	}
 
 	private final void bindContestData() {
-		currentContest = new d.c.c.f_2()
-				.i(getIntent().getStringExtra(getString(R.string.extra_contest_object)), Contest.class);
+		currentContest = new Gson()
+				.fromJson(getIntent().getStringExtra(getString(R.string.extra_contest_object)), Contest.class);
 
-		scoringResult = new d.c.c.f_2()
-				.i(getIntent().getStringExtra(getString(R.string.extra_scoring_message_object)), SubmissionScore.class);
+		scoringResult = new Gson()
+				.fromJson(getIntent().getStringExtra(getString(R.string.extra_scoring_message_object)), SubmissionScore.class);
 		KaraokeResultBindingBase binding = resultBinding;
 		Toolbar toolbar = binding.toolbar;
 
@@ -147,9 +153,9 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 	}
 
 	private final void releasePlayer() {
-		k2 player = exoPlayer;
+		SimpleExoPlayer player = exoPlayer;
 		if (player != null) {
-			player.S0();
+			player.release();
 			exoPlayer = null;
 		}
 	}
@@ -159,15 +165,15 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 		setSupportActionBar(binding.toolbar);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.t(true);
-			actionBar.u(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowHomeEnabled(true);
 
 			String string = getString(R.string.result_toolbarTitle);
 			Object[] os = new Object[1];
 			Contest contest = currentContest;
 			os[0] = contest.getContestName();
 			String s = String.format(string, Arrays.copyOf(os, 1));
-			actionBar.x(s);
+			actionBar.setTitle(s);
 		}
 
 	}
@@ -176,10 +182,10 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 		View dialogView = View.inflate(this, R.layout.dialog_congratulations, null);
 		AlertDialog congratulationsDialog = new AlertDialog.Builder(this)
 				.create();
-		congratulationsDialog.i(dialogView);
+		congratulationsDialog.setView(dialogView);
 		UserProfile profile = getViewModel().getSessionManager().getCurrentUser();
 		ImageView profileImageView = dialogView.findViewById(R.id.profileImageIV);
-		com.bumptech.glide.b_2.w(this).s(profile.getProfilePicture()).K0(com.bumptech.glide.load.q.f.c_2.k()).k(com.bumptech.glide.load.o.j_2.a_4).g().B0(profileImageView);
+		Glide.with(this).load(profile.getProfilePicture()).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop().into(profileImageView);
 		((TextView) dialogView.findViewById(R.id.usernameTV)).setText(profile.getFirstName() + " " + profile.getLastName());
 		((TextView) dialogView.findViewById(R.id.aiScoreTV)).setText(String.valueOf(aiScore));
 
@@ -211,11 +217,11 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 	}
 
 	@Override public void pausePlayback() {
-		k2 player = exoPlayer;
-		player.h(false);
+		SimpleExoPlayer player = exoPlayer;
+		player.setPlayWhenReady(false);
 	}
 
-	@Override public KaraokeResultViewModel getViewModel() {
+	@Override public KaraokeResultViewModel createViewModel() {
 		ViewModelFactory factory = viewModelFactory;
 		KaraokeResultViewModel viewModel = new ViewModelProvider(this, factory).get(KaraokeResultViewModel.class);
 		resultViewModel = viewModel;
@@ -223,12 +229,12 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 	}
 
 	@Override public void startPlayback() {
-		k2 player = exoPlayer;
-		player.h(true);
+		SimpleExoPlayer player = exoPlayer;
+		player.setPlayWhenReady(true);
 	}
 
 	@Override public void openKaraoke() {
-		Intent intent = KaraokeActivity.LAUNCHER.createIntent(this);
+		Intent intent = KaraokeActivity.Companion.createIntent(this);
 		String string = getString(R.string.extra_contest_id);
 		Contest contest = currentContest;
 		intent.putExtra(string, contest.getId());
@@ -238,31 +244,31 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 
 	@Override public void playVideo() {
 		KaraokeResultViewModel viewModel = resultViewModel;
-		a0 mediaSource = createMediaSource3(viewModel.getVideoUri());
-		q0 playerBase = exoPlayer;
-		playerBase.W(0L);
-		k2 player = exoPlayer;
-		player.R0(mediaSource, false, false);
+		MediaSource mediaSource = createMediaSource3(viewModel.getVideoUri());
+		BasePlayer playerBase = exoPlayer;
+		playerBase.seekTo(0L);
+		SimpleExoPlayer player = exoPlayer;
+		player.prepare(mediaSource, false, false);
 	}
 
-	@Override public void showNetworkError(d.a.e.a networkError) {
+	@Override public void showNetworkError(ANError networkError) {
 		if (networkError != null) {
 			Bundle bundle = new Bundle();
-			bundle.putString("network_error_code", String.valueOf(networkError.b()));
+			bundle.putString("network_error_code", String.valueOf(networkError.getErrorCode()));
 			bundle.putString("network_error_message", networkError.getMessage());
-			bundle.putString("network_error_details", networkError.c());
+			bundle.putString("network_error_details", networkError.getErrorDetail());
 			logEvent("network_error", bundle);
 
 			String string;
-			if (networkError.b() == 0) {
+			if (networkError.getErrorCode() == 0) {
 				string = getString(R.string.check_networkConnection);
 			} else {
 				string = getString(R.string.network_error_generic_body_message);
 			}
 			new AlertDialog.Builder(this)
-					.h(R.string.network_error_generic_body_message)
-					.d(string).f(getString(R.string.global_OK), KaraokeResultActivity::dismissDialog)
-					.i();
+					.setTitle(R.string.network_error_generic_body_message)
+					.setMessage(string).setPositiveButton(getString(R.string.global_OK), KaraokeResultActivity::dismissDialog)
+					.show();
 		}
 	}
 
@@ -294,7 +300,7 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 		bindContestData();
 		setupToolbar();
 		setupLeaderboard();
-		exoPlayer = new k2.b_2(this).x();
+		exoPlayer = new SimpleExoPlayer.Builder(this).build();
 
 		KaraokeResultViewModel viewModel1 = resultViewModel;
 		SubmissionScore submissionScore = scoringResult;
@@ -307,12 +313,12 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 	}
 
 	@Override protected void onPause() {
-		k2 player = exoPlayer;
+		SimpleExoPlayer player = exoPlayer;
 		if (player != null) {
-			player.h(false);
+			player.setPlayWhenReady(false);
 		}
 
-		if (o0.a < 24) {
+		if (Util.SDK_INT < 24) {
 			releasePlayer();
 		}
 
@@ -320,7 +326,7 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 	}
 
 	@Override protected void onStop() {
-		if (o0.a >= 24) {
+		if (Util.SDK_INT >= 24) {
 			releasePlayer();
 		}
 
@@ -355,7 +361,7 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 		Contest contest4 = currentContest;
 		sheet.setDescription((contest4).getCelebrity().getName());
 		sheet.setShareText(shareText);
-		sheet.X1(getSupportFragmentManager(), "Sharing");
+		sheet.show(getSupportFragmentManager(), "Sharing");
 	}
 
 	@Override public void showSongNotReady() {

@@ -13,7 +13,7 @@ public interface KaraokeResultView {
 	void openKaraoke();
 	void playVideo();
 	void openLeaderboard();
-	void showNetworkError(d.a.e.a networkError);
+	void showNetworkError(com.androidnetworking.error.ANError networkError);
 
 	void showShareDialog();
 

@@ -16,7 +16,9 @@ import com.calleno.mvvm.data.model.contest.ContestEntry;
 import com.calleno.mvvm.data.response.leaderboard.ContestLeaderboardResponse;
 import com.calleno.mvvm.utils.rx.SchedulerProvider;
 
-import h.y.g_2;
+import kotlin.collections.CollectionsKt;
+import com.androidnetworking.error.ANError;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,9 +61,9 @@ public final class KaraokeResultViewModel extends BaseViewModel<KaraokeResultVie
 
 		ArrayList<ContestEntry> contestLeaderboard = leaderboardResponse.contestLeaderboard;
 		if (contestLeaderboard != null) {
-			List list = g_2.m(contestLeaderboard, 3);
+			List list = CollectionsKt.take(contestLeaderboard, 3);
 			KaraokeResultView view = viewModel.getView();
-			view.showTopEntries(g_2.q(list));
+			view.showTopEntries(CollectionsKt.toMutableList(list));
 		}
 
 	}
@@ -69,7 +71,7 @@ public final class KaraokeResultViewModel extends BaseViewModel<KaraokeResultVie
 	private static final void onLeaderboardError(KaraokeResultViewModel viewModel, Throwable it) {
 		viewModel.setLoading(false);
 		KaraokeResultView view = viewModel.getView();
-		view.showNetworkError((d.a.e.a) it);
+		view.showNetworkError((ANError) it);
 	}
 
 	private static final void onVideoLoaded(KaraokeResultViewModel viewModel, int submissionId, ContestEntryResponse contestEntryResponse) {
@@ -171,16 +173,16 @@ public final class KaraokeResultViewModel extends BaseViewModel<KaraokeResultVie
 
 	public final void loadLeaderboard() {
 		setLoading(true);
-		f.b.i.a disposables = getDisposables();
+		CompositeDisposable disposables = getDisposables();
 		MusigApi api = getSessionManager();
 		String s = getSessionManager().getAuthToken();
 		Contest contest = this.contest;
-		disposables.c(api
+		disposables.add(api
 				.getContestLeaderboard(s, contest.getId())
-				.f(KaraokeResultViewModel::ignoreResponse)
-				.k(getSchedulerProvider().io())
-				.g(getSchedulerProvider().ui())
-				.i(response -> KaraokeResultViewModel.onLeaderboardLoaded(this, response), error -> KaraokeResultViewModel.onLeaderboardError(this, error)));
+				.doOnSuccess(KaraokeResultViewModel::ignoreResponse)
+				.subscribeOn(getSchedulerProvider().io())
+				.observeOn(getSchedulerProvider().ui())
+				.subscribe(response -> KaraokeResultViewModel.onLeaderboardLoaded(this, response), error -> KaraokeResultViewModel.onLeaderboardError(this, error)));
 	}
 
 	public final Uri getVideoUri() {
@@ -193,11 +195,11 @@ public final class KaraokeResultViewModel extends BaseViewModel<KaraokeResultVie
 
 	public final void loadVideo(int submissionId) {
 		playbackPosition = submissionId;
-		getDisposables().c(getSessionManager()
+		getDisposables().add(getSessionManager()
 				.getContestEntry(getSessionManager().getAuthToken(), submissionId)
-				.k(getSchedulerProvider().io())
-				.g(getSchedulerProvider().ui())
-				.i(response -> KaraokeResultViewModel.onVideoLoaded(this, submissionId, response), error -> KaraokeResultViewModel.ignoreError(error)));
+				.subscribeOn(getSchedulerProvider().io())
+				.observeOn(getSchedulerProvider().ui())
+				.subscribe(response -> KaraokeResultViewModel.onVideoLoaded(this, submissionId, response), error -> KaraokeResultViewModel.ignoreError(error)));
 	}
 
 	public final ObservableField<String> getProfileImageUrl() {

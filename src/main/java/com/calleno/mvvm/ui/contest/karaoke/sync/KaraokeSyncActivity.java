@@ -27,20 +27,20 @@ import com.calleno.mvvm.data.model.contest.Contest;
 import com.calleno.mvvm.data.response.submission.SubmissionScore;
 import com.calleno.mvvm.ui.contest.karaoke.result.KaraokeResultActivity;
 
-import d.c.a.b.a3.t;
-import d.c.a.b.b3.o0;
-import d.c.a.b.k2;
-import d.c.a.b.u2.h_2;
-import d.c.a.b.x2.a0;
-import d.c.a.b.x2.f0;
-import d.c.c.f_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.gson.Gson;
 
-import h.j0.d_2;
+import com.androidnetworking.error.ANError;
 
-import i.c0;
-import i.g0;
-import i.h0;
-import i.x;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.OkHttpClient;
 
 import java.util.Objects;
 
@@ -63,8 +63,8 @@ public final class KaraokeSyncActivity
 
     private boolean seekReset;
 
-    private k2 instrumentalPlayer;
-    private k2 recordingPlayer;
+    private SimpleExoPlayer instrumentalPlayer;
+    private SimpleExoPlayer recordingPlayer;
 
     private AlertDialog dialog;
     private Contest contestInfo;
@@ -77,11 +77,11 @@ public final class KaraokeSyncActivity
         seekBarCenter = seekBarMax / 2;
     }
 
-    private final a0 createMediaSource(Uri uri) {
-        t dataSourceFactory = new t(this, "ExoPlayer");
-        h_2 extractorsFactory = new h_2()
-                .d(true);
-        return new f0.b_2(dataSourceFactory, extractorsFactory).a(uri);
+    private final MediaSource createMediaSource(Uri uri) {
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, "ExoPlayer");
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory()
+                .setConstantBitrateSeekingEnabled(true);
+        return new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(uri);
     }
 
     private final void startUpload() {
@@ -90,27 +90,27 @@ public final class KaraokeSyncActivity
 
     @Override
     public void onUploadFinished() {
-        String wssUrl = "wss://socket-dev.karaoke-service.example?Auth="
+        String wssUrl = getString(R.string.socket_url) + "?Auth="
                 + getKaraokeSyncVM().getSessionManager().getAuthToken();
-        i.a0 request = new i.a0.a()
-                .n(wssUrl)
-                .b();
-        x client = new x();
-        client.y(request, new h0() {
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(wssUrl)
+                .build();
+        OkHttpClient client = new OkHttpClient();
+        client.newWebSocket(request, new WebSocketListener() {
             @Override
-            public void d(g0 webSocket, String text) {
-                super.d(webSocket, text);
-                boolean hasScore = d_2.i(text, "singing_quotient", false, 2, null);
+            public void onMessage(WebSocket webSocket, String text) {
+                super.onMessage(webSocket, text);
+                boolean hasScore = text.contains("singing_quotient");
                 if (hasScore) {
-                    f_2 gson = new f_2();
-                    final SubmissionScore sm = gson.i(text, SubmissionScore.class);
-                    Intent intent = KaraokeResultActivity.Companion.createIntent(KaraokeSyncActivity.this);
+                    Gson gson = new Gson();
+                    final SubmissionScore sm = gson.fromJson(text, SubmissionScore.class);
+                    Intent intent = KaraokeResultActivity.LAUNCHER.createIntent(KaraokeSyncActivity.this);
                     intent.putExtra(
                             getString(R.string.extra_contest_object),
-                            new f_2().r(contestInfo));
+                            new Gson().toJson(contestInfo));
                     intent.putExtra(
                             getString(R.string.extra_scoring_message_object),
-                            new f_2().r(sm));
+                            new Gson().toJson(sm));
                     startActivity(intent);
                     if (dialog != null)
                         dialog.dismiss();
@@ -119,8 +119,8 @@ public final class KaraokeSyncActivity
             }
 
             @Override
-            public void f(g0 webSocket, c0 response) {
-                super.f(webSocket, response);
+            public void onOpen(WebSocket webSocket, Response response) {
+                super.onOpen(webSocket, response);
                 sendVocalOffset();
             }
         });
@@ -141,23 +141,23 @@ public final class KaraokeSyncActivity
     }
 
     @Override
-    public void onNetworkError(d.a.e.a networkError) {
+    public void onNetworkError(ANError networkError) {
         if (networkError != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("network_error_code", String.valueOf(networkError.b()));
+            bundle.putString("network_error_code", String.valueOf(networkError.getErrorCode()));
             bundle.putString("network_error_message", networkError.getMessage());
-            bundle.putString("network_error_details", networkError.c());
+            bundle.putString("network_error_details", networkError.getErrorDetail());
             logEvent("network_error", bundle);
-            String errorBody = 0 == networkError.b()
+            String errorBody = 0 == networkError.getErrorCode()
                     ? getString(R.string.check_networkConnection)
                     : getString(R.string.network_error_generic_body_message);
             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
                 new AlertDialog.Builder(this)
-                        .h(R.string.network_error_generic_body_message)
-                        .d(errorBody)
-                        .f(getString(R.string.global_OK),
+                        .setTitle(R.string.network_error_generic_body_message)
+                        .setMessage(errorBody)
+                        .setPositiveButton(getString(R.string.global_OK),
                                 (dialog, which) -> dismissDialog(dialog, which))
-                        .i();
+                        .show();
         }
     }
 
@@ -190,9 +190,9 @@ public final class KaraokeSyncActivity
 
     @Override
     protected void onPause() {
-        if (instrumentalPlayer != null) instrumentalPlayer.h(false);
-        if (recordingPlayer != null) recordingPlayer.h(false);
-        if (o0.a <= 23) releasePlayers();
+        if (instrumentalPlayer != null) instrumentalPlayer.setPlayWhenReady(false);
+        if (recordingPlayer != null) recordingPlayer.setPlayWhenReady(false);
+        if (Util.SDK_INT <= 23) releasePlayers();
         super.onPause();
     }
 
@@ -210,39 +210,39 @@ public final class KaraokeSyncActivity
 
     @Override
     protected void onStop() {
-        if (o0.a > 23) releasePlayers();
+        if (Util.SDK_INT > 23) releasePlayers();
         super.onStop();
     }
 
     @Override
     public void setPlayWhenReady(boolean playWhenReady) {
-        if (instrumentalPlayer != null) instrumentalPlayer.h(playWhenReady);
-        if (recordingPlayer != null) recordingPlayer.h(playWhenReady);
+        if (instrumentalPlayer != null) instrumentalPlayer.setPlayWhenReady(playWhenReady);
+        if (recordingPlayer != null) recordingPlayer.setPlayWhenReady(playWhenReady);
     }
 
     private void preparePlayers() {
-        if (instrumentalPlayer == null) instrumentalPlayer = new k2.b_2(this).x();
+        if (instrumentalPlayer == null) instrumentalPlayer = new SimpleExoPlayer.Builder(this).build();
         if (instrumentalPlayer != null)
-            instrumentalPlayer.Q0(createMediaSource(Uri.parse(getInstrumentalDirPath())));
-        if (recordingPlayer == null) recordingPlayer = new k2.b_2(this).x();
+            instrumentalPlayer.prepare(createMediaSource(Uri.parse(getInstrumentalDirPath())));
+        if (recordingPlayer == null) recordingPlayer = new SimpleExoPlayer.Builder(this).build();
         if (recordingPlayer != null)
-            recordingPlayer.Q0(createMediaSource(Uri.parse(getRecordingDirPath())));
+            recordingPlayer.prepare(createMediaSource(Uri.parse(getRecordingDirPath())));
         binding.instrumentalPlayerView.setPlayer(instrumentalPlayer);
-        ((DefaultTimeBar) binding.instrumentalPlayerView.findViewById(R.id.exo_progress)).b(
+        ((DefaultTimeBar) binding.instrumentalPlayerView.findViewById(R.id.exo_progress)).addListener(
                 new TimeBar.OnScrubListener() {
                     @Override
-                    public void a(TimeBar timeBar, long position) {
+                    public void onScrubStart(TimeBar timeBar, long position) {
                     }
 
                     @Override
-                    public void b(TimeBar timeBar, long position) {
+                    public void onScrubMove(TimeBar timeBar, long position) {
                     }
 
                     @Override
                     public void onScrubStop(TimeBar timeBar, long position, boolean canceled) {
                         // Keep the recording aligned with the instrumental, shifted by the offset.
                         if (recordingPlayer != null)
-                            recordingPlayer.W(position + vocalOffset);
+                            recordingPlayer.seekTo(position + vocalOffset);
                     }
                 });
     }
@@ -258,7 +258,7 @@ public final class KaraokeSyncActivity
 
         String contestJsonString = getIntent()
                 .getStringExtra(getString(R.string.extra_contest_object));
-        contestInfo = new f_2().i(contestJsonString, Contest.class);
+        contestInfo = new Gson().fromJson(contestJsonString, Contest.class);
         getKaraokeSyncVM().setContestInfo(contestInfo);
     }
 
@@ -267,17 +267,17 @@ public final class KaraokeSyncActivity
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_song_scoring, null);
 
         AlertDialog dialog = new AlertDialog.Builder(this).create();
-        dialog.i(view);
+        dialog.setView(view);
         dialog.setCancelable(false);
         dialog.show();
         this.dialog = dialog;
     }
 
     private void releasePlayers() {
-        if (instrumentalPlayer != null) instrumentalPlayer.h(false);
-        if (recordingPlayer != null) recordingPlayer.h(false);
-        if (instrumentalPlayer != null) instrumentalPlayer.S0();
-        if (recordingPlayer != null) recordingPlayer.S0();
+        if (instrumentalPlayer != null) instrumentalPlayer.setPlayWhenReady(false);
+        if (recordingPlayer != null) recordingPlayer.setPlayWhenReady(false);
+        if (instrumentalPlayer != null) instrumentalPlayer.release();
+        if (recordingPlayer != null) recordingPlayer.release();
         instrumentalPlayer = null;
         recordingPlayer = null;
     }
@@ -297,7 +297,7 @@ public final class KaraokeSyncActivity
                             long reverseOffset = Math.abs(vocalOffset);
                             Long playbackPosition = instrumentalPlayer == null
                                     ? null
-                                    : instrumentalPlayer.U();
+                                    : instrumentalPlayer.getCurrentPosition();
                             // An offset reaching before the start snaps back to center on release.
                             if (reverseOffset > playbackPosition)
                                 seekReset = true;
@@ -320,8 +320,8 @@ public final class KaraokeSyncActivity
                             seekReset = false;
                         } else if (recordingPlayer != null) {
                             long offsetOverPlayback =
-                                    instrumentalPlayer.U() + vocalOffset;
-                            recordingPlayer.W(offsetOverPlayback);
+                                    instrumentalPlayer.getCurrentPosition() + vocalOffset;
+                            recordingPlayer.seekTo(offsetOverPlayback);
                         }
                     }
                 });
@@ -331,8 +331,8 @@ public final class KaraokeSyncActivity
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.u(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
     }
 

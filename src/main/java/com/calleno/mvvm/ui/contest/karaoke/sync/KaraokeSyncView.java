@@ -1,9 +1,9 @@
 package com.calleno.mvvm.ui.contest.karaoke.sync;
 
-import d.a.e.a;
+import com.androidnetworking.error.ANError;
 
 public interface KaraokeSyncView {
-    void onNetworkError(a networkError);
+    void onNetworkError(ANError networkError);
 
     void onSubmitted();
 

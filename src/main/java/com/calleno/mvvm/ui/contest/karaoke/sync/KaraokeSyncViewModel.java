@@ -11,8 +11,10 @@ import com.calleno.mvvm.data.model.contest.Contest;
 import com.calleno.mvvm.data.response.submission.ContestLink;
 import com.calleno.mvvm.utils.rx.SchedulerProvider;
 
-import d.a.c.e_2;
-import d.a.h.p;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 import java.io.File;
 
@@ -35,7 +37,7 @@ public final class KaraokeSyncViewModel extends BaseViewModel<KaraokeSyncView> {
 
     private static final void showOffsetError(KaraokeSyncViewModel viewModel, Throwable throwable) {
         viewModel.setLoading(false);
-        d.a.e.a networkError = (d.a.e.a) throwable;
+        ANError networkError = (ANError) throwable;
         viewModel.getView().onNetworkError(networkError);
     }
 
@@ -57,31 +59,31 @@ public final class KaraokeSyncViewModel extends BaseViewModel<KaraokeSyncView> {
 
     public final void requestUploadUrl() {
         setLoading(true);
-        getDisposables().c(
+        getDisposables().add(
                 getSessionManager().getContestLink(
                         getSessionManager().getAccessToken(), "aac")
-                        .f(
+                        .doOnSuccess(
                                 response -> onUploadResponse(this, response))
-                        .k(getSchedulerProvider().io())
-                        .g(getSchedulerProvider().ui())
-                        .i(
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(
                                 response -> ignoreUploadResponse(response),
                                 throwable -> showUploadError(this, throwable))
         );
     }
 
     private final void uploadRecordingFile() {
-        d.a.a.d(String.valueOf(remoteUri))
-                .t(new File(String.valueOf(localFile)))
-                .z(e_2.HIGH)
-                .x()
-                .p(new p() {
+        AndroidNetworking.put(String.valueOf(remoteUri))
+                .addFileBody(new File(String.valueOf(localFile)))
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsString(new StringRequestListener() {
                     @Override
-                    public void a(d.a.e.a anError) {
+                    public void onError(ANError anError) {
                     }
 
                     @Override
-                    public void b(String response) {
+                    public void onResponse(String response) {
                         KaraokeSyncView view = getView();
 
                         view.onUploadFinished();
@@ -100,17 +102,17 @@ public final class KaraokeSyncViewModel extends BaseViewModel<KaraokeSyncView> {
     }
 
     private static final void showUploadError(KaraokeSyncViewModel viewModel, Throwable error) {
-        viewModel.getView().onNetworkError((d.a.e.a) error);
+        viewModel.getView().onNetworkError((ANError) error);
     }
 
     public final void submitVocalOffset(long submittedOffset) {
-        getDisposables().c(
+        getDisposables().add(
                 getSessionManager()
                 .submitEntry(getSessionManager().getAccessToken(), contestInfo.getId(), uploadKey, (int) submittedOffset)
-                        .f(response -> ignoreOffsetResponse(response))
-                        .k(getSchedulerProvider().io())
-                        .g(getSchedulerProvider().ui())
-                        .i(
+                        .doOnSuccess(response -> ignoreOffsetResponse(response))
+                        .subscribeOn(getSchedulerProvider().io())
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(
                                 response -> ignoreOffsetError(response),
                                 throwable -> showOffsetError(this, throwable))
         );
