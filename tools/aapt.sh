@@ -15,6 +15,8 @@ if [ ! -f "$X/.done" ] || [ -n "$(find "$T/aar" -newer "$X/.done" -name '*.aar')
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
       [ -f "$jar" ] || continue
       unzip -qo "$jar" -x 'META-INF/*' -d "$T/classes" || [ $? -eq 11 ]
+      # kotlinc finds the libraries' top-level functions (e.g. core-ktx's) through their module files
+      unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$T/classes" 2>/dev/null || true
     done
   done
   # aapt 1 does not know three forms that newer library resources use

@@ -76,6 +76,7 @@ final class Store {
             contest.endDate = now.plusHours(contest.endsInHours);
             contests.put(contest.id, contest);
             files.put("cover-" + contest.id + ".png", Media.png(480, 480, contest.colors));
+            files.put("venue-" + contest.id + ".png", Media.png(480, 480, contest.colors));
             files.put("instrumental-" + contest.id + ".wav", Media.wav(contest.toneHz, 20));
         }
         for (SeedEntry seedEntry : seed.entries) {
@@ -424,7 +425,8 @@ final class Store {
         json.addProperty("password", contest.password);
         json.addProperty("lock_info", contest.lockInfo);
         json.addProperty("schedule", contest.schedule);
-        json.addProperty("venue", contest.venue);
+        // the contest cards show the venue as a picture (ContestItemViewModel, ContestViewModel)
+        json.addProperty("venue", fileUrl("venue-" + contest.id + ".png"));
         json.addProperty("participant_count",
                 entries.values().stream().filter(entry -> entry.contestId == contest.id)
                         .map(entry -> entry.userId).collect(Collectors.toSet()).size());
@@ -485,7 +487,6 @@ final class Store {
         String password;
         String lockInfo;
         String schedule;
-        String venue;
         String lyrics;
         List<String> colors;
         double toneHz;

@@ -32,7 +32,7 @@ public class Start extends AppTest {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         Activity screen = next(start(SplashActivity.class, launcher));
-        long shown = System.currentTimeMillis() + 2000;
+        long shown = System.currentTimeMillis() + 3000;
         waitUntil(() -> System.currentTimeMillis() > shown);
 
         View view = screen.getWindow().getDecorView();
@@ -41,6 +41,10 @@ public class Start extends AppTest {
             System.out.println("  " + text);
         }
         Bitmap picture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(picture));
+        // images fade in from their first drawing on (Glide's cross-fade): draw again once they have
+        long faded = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > faded);
         view.draw(new Canvas(picture));
         try (OutputStream file = new FileOutputStream("target/screen.png")) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, file);
