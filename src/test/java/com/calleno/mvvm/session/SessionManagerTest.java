@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 
 import com.androidnetworking.error.ANError;
-import com.calleno.mvvm.data.api.ApiConfig;
-import com.calleno.mvvm.data.api.ApiServiceImpl;
-import com.calleno.mvvm.data.local.db.DatabaseHolder;
+import com.calleno.mvvm.TestSessions;
 import com.calleno.mvvm.data.model.auth.RegisterRequest;
 import com.calleno.mvvm.data.model.auth.TokenRequest;
 import com.calleno.mvvm.data.model.auth.UserProfile;
@@ -18,8 +15,6 @@ import com.calleno.mvvm.data.model.contest.Contest;
 import com.calleno.mvvm.data.model.contest.ContestEntry;
 import com.calleno.mvvm.data.response.submission.ContestLink;
 import com.calleno.server.ApiServer;
-import com.calleno.mvvm.data.prefs.PrefsStorage;
-import com.calleno.mvvm.data.prefs.SharedPrefsStorage;
 import com.google.gson.Gson;
 
 import org.junit.AfterClass;
@@ -27,7 +22,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -39,38 +33,6 @@ import okhttp3.RequestBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionManagerTest {
-
-    // built as the app's object graph builds it: the headers start with the token kept on the device
-    private static SessionManager session() {
-        Context context = RuntimeEnvironment.getApplication();
-        PrefsStorage prefs = new SharedPrefsStorage(context, "calleno_pref");
-        ApiConfig config = new ApiConfig(new ApiConfig.ApiKey(""), new ApiConfig.AuthHeaders("", prefs.getAuthToken()));
-        return new SessionManager(context, new DatabaseHolder(null), prefs, new ApiServiceImpl(config), new Gson());
-    }
-
-    private static ANError error(Single<?> call) {
-        return (ANError) call.test().awaitDone(10, TimeUnit.SECONDS).errors().get(0);
-    }
-
-    // the splash screen opens the home screen on a kept token and mode; logout sends the user to sign in again
-    @Test
-    public void keepsTheSessionAcrossRestartsUntilLogout() {
-        SessionManager signedIn = session();
-        signedIn.updateSession("token-1", 0L, DataManager.LoggedInMode.LOGGED_IN_MODE_FB, "", "", "");
-        signedIn.saveUserProfile(new Gson().fromJson("{\"id\":5,\"first_name\":\"Ana\"}", UserProfile.class));
-        signedIn.setSingingInstructionSeen(true);
-
-        SessionManager restarted = session();
-        assertEquals("token-1", restarted.getAccessToken());
-        assertEquals(DataManager.LoggedInMode.LOGGED_IN_MODE_FB.getType(), restarted.getLoggedInMode());
-        assertEquals("Ana", restarted.getCurrentUser().getFirstName());
-        assertTrue(restarted.isSingingInstructionSeen());
-
-        restarted.logout();
-        SessionManager afterLogout = session();
-        assertNull(afterLogout.getAccessToken());
-        assertEquals(DataManager.LoggedInMode.LOGGED_IN_MODE_LOGGED_OUT.getType(), afterLogout.getLoggedInMode());
-    }
 
     private static ApiServer server;
 
@@ -85,24 +47,39 @@ public class SessionManagerTest {
         server.shutdown();
     }
 
-    private static SessionManager signedIn(String email, String password) {
-        SessionManager session = session();
-        session.getApiConfig().setBaseUrl(server.getBaseUrl());
-        String token = session.postContestSummary(new TokenRequest(email, password)).blockingGet().getAccessToken();
-        session.updateSession(token, 0L, DataManager.LoggedInMode.LOGGED_IN_MODE_CALLENO_EMAIL, "", "", "");
-        return session;
+    private static ANError error(Single<?> call) {
+        return (ANError) call.test().awaitDone(10, TimeUnit.SECONDS).errors().get(0);
+    }
+
+    // the splash screen opens the home screen on a kept token and mode; logout sends the user to sign in again
+    @Test
+    public void keepsTheSessionAcrossRestartsUntilLogout() {
+        SessionManager signedIn = TestSessions.signedOut(server.getBaseUrl());
+        signedIn.updateSession("token-1", 0L, DataManager.LoggedInMode.LOGGED_IN_MODE_FB, "", "", "");
+        signedIn.saveUserProfile(new Gson().fromJson("{\"id\":5,\"first_name\":\"Ana\"}", UserProfile.class));
+        signedIn.setSingingInstructionSeen(true);
+
+        SessionManager restarted = TestSessions.signedOut(server.getBaseUrl());
+        assertEquals("token-1", restarted.getAccessToken());
+        assertEquals(DataManager.LoggedInMode.LOGGED_IN_MODE_FB.getType(), restarted.getLoggedInMode());
+        assertEquals("Ana", restarted.getCurrentUser().getFirstName());
+        assertTrue(restarted.isSingingInstructionSeen());
+
+        restarted.logout();
+        SessionManager afterLogout = TestSessions.signedOut(server.getBaseUrl());
+        assertNull(afterLogout.getAccessToken());
+        assertEquals(DataManager.LoggedInMode.LOGGED_IN_MODE_LOGGED_OUT.getType(), afterLogout.getLoggedInMode());
     }
 
     // register, sign in, who am I; the screens branch on 403 (e-mail taken), 400 (credentials), 401 (token)
     @Test
     public void registersAndSignsInAgainstTheServer() throws Exception {
-        SessionManager session = session();
-        session.getApiConfig().setBaseUrl(server.getBaseUrl());
+        SessionManager session = TestSessions.signedOut(server.getBaseUrl());
         assertTrue(session.register(new RegisterRequest("new@calleno.test", "secret1")).blockingGet().getStatus());
         assertEquals(403, error(session.register(new RegisterRequest("new@calleno.test", "other1"))).getErrorCode());
         assertEquals(400, error(session.postContestSummary(new TokenRequest("new@calleno.test", "wrong1"))).getErrorCode());
 
-        session = signedIn("new@calleno.test", "secret1");
+        session = TestSessions.signedIn(server.getBaseUrl(), "new@calleno.test", "secret1");
         assertEquals("new@calleno.test", session.getUserInfo(session.getAccessToken()).blockingGet().getUser().getEmail());
         session.updateSession("no-such-token", 0L, DataManager.LoggedInMode.LOGGED_IN_MODE_CALLENO_EMAIL, "", "", "");
         assertEquals(401, error(session.getUserInfo(session.getAccessToken())).getErrorCode());
@@ -119,7 +96,7 @@ public class SessionManagerTest {
     // the home, competitions and karaoke screens' lists and the one contest they open
     @Test
     public void loadsContestsAndBanners() {
-        SessionManager session = signedIn("ana@calleno.test", "karaoke1");
+        SessionManager session = TestSessions.signedIn(server.getBaseUrl(), "ana@calleno.test", "karaoke1");
         String token = session.getAccessToken();
         assertEquals(6, session.getContests(token).blockingGet().getContests().size());
         assertEquals(4, session.getLiveContests(token).blockingGet().getContests().size());
@@ -137,7 +114,7 @@ public class SessionManagerTest {
     // the leaderboard and the entry screen: ordered by score; likes and plays change the counts
     @Test
     public void leaderboardLikesAndPlays() {
-        SessionManager session = signedIn("ben@calleno.test", "karaoke2");
+        SessionManager session = TestSessions.signedIn(server.getBaseUrl(), "ben@calleno.test", "karaoke2");
         String token = session.getAccessToken();
         List<ContestEntry> board = session.getContestLeaderboard(token, 1).blockingGet().contestLeaderboard;
         for (int i = 1; i < board.size(); i++) {
@@ -162,13 +139,13 @@ public class SessionManagerTest {
     // the profile screens: names, password, another user's profile and entries
     @Test
     public void updatesTheProfileAndPassword() {
-        SessionManager session = signedIn("chloe@calleno.test", "karaoke3");
+        SessionManager session = TestSessions.signedIn(server.getBaseUrl(), "chloe@calleno.test", "karaoke3");
         String token = session.getAccessToken();
         session.updateUserDetails(token, "Chloé", "Singer", null).blockingGet();
         assertEquals("Singer", session.getUserInfo(token).blockingGet().getUser().getLastName());
         assertEquals(400, error(session.changePassword(token, "short")).getErrorCode());
         session.changePassword(token, "karaoke33").blockingGet();
-        signedIn("chloe@calleno.test", "karaoke33");
+        TestSessions.signedIn(server.getBaseUrl(), "chloe@calleno.test", "karaoke33");
 
         assertEquals("ana@calleno.test", session.getPublicProfile(token, 1).blockingGet().getUser().getEmail());
         for (ContestEntry entry : session.getUserEntryHistory(token, 1).blockingGet().getMyContestEntries()) {
@@ -179,7 +156,7 @@ public class SessionManagerTest {
     // the sync screen: an upload URL, the take PUT there, the entry submitted with its offset, then scored
     @Test
     public void submitsAnEntry() throws Exception {
-        SessionManager session = signedIn("dev@calleno.test", "karaoke4");
+        SessionManager session = TestSessions.signedIn(server.getBaseUrl(), "dev@calleno.test", "karaoke4");
         String token = session.getAccessToken();
         int before = session.getUserHistory(token).blockingGet().getMyContestEntries().size();
         ContestLink link = session.getContestLink(token, "aac").blockingGet();

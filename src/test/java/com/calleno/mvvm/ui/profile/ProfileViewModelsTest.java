@@ -7,19 +7,20 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+
 import android.os.Looper;
 
 import com.androidnetworking.error.ANError;
 import com.calleno.mvvm.TestSchedulers;
-import com.calleno.mvvm.data.api.ApiConfig;
-import com.calleno.mvvm.data.api.ApiServiceImpl;
-import com.calleno.mvvm.data.local.db.DatabaseHolder;
+import com.calleno.mvvm.TestSessions;
+
+
+
 import com.calleno.mvvm.data.model.auth.TokenRequest;
 import com.calleno.mvvm.data.model.auth.UserProfile;
 import com.calleno.mvvm.data.model.contest.ContestEntry;
-import com.calleno.mvvm.data.prefs.PrefsStorage;
-import com.calleno.mvvm.data.prefs.SharedPrefsStorage;
+
+
 import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.session.SessionManager;
 import com.calleno.mvvm.ui.profile.history.HistoryView;
@@ -29,14 +30,14 @@ import com.calleno.mvvm.ui.profile.likes.LikesViewModel;
 import com.calleno.mvvm.ui.profile.password.PasswordView;
 import com.calleno.mvvm.ui.profile.password.PasswordViewModel;
 import com.calleno.server.ApiServer;
-import com.google.gson.Gson;
+
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
 
 import java.io.File;
 import java.nio.file.Files;
@@ -57,11 +58,7 @@ public class ProfileViewModelsTest {
     @Before
     public void signIn() throws Exception {
         server.start(0);
-        Context context = RuntimeEnvironment.getApplication();
-        PrefsStorage prefs = new SharedPrefsStorage(context, "calleno_pref");
-        ApiConfig config = new ApiConfig(new ApiConfig.ApiKey(""), new ApiConfig.AuthHeaders("", prefs.getAuthToken()));
-        session = new SessionManager(context, new DatabaseHolder(null), prefs, new ApiServiceImpl(config), new Gson());
-        session.getApiConfig().setBaseUrl(server.getBaseUrl());
+        session = TestSessions.signedOut(server.getBaseUrl());
         String token = signIn("karaoke1");
         session.updateSession(token, 1L, DataManager.LoggedInMode.LOGGED_IN_MODE_CALLENO_EMAIL, "", "", "");
         session.saveUserProfile(signedInUser());

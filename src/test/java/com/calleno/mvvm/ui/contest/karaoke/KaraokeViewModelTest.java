@@ -5,23 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+
 import android.net.Uri;
 import android.os.Looper;
 
 import com.androidnetworking.error.ANError;
 import com.calleno.app.R;
 import com.calleno.mvvm.TestSchedulers;
-import com.calleno.mvvm.data.api.ApiConfig;
-import com.calleno.mvvm.data.api.ApiServiceImpl;
-import com.calleno.mvvm.data.local.db.DatabaseHolder;
-import com.calleno.mvvm.data.model.auth.TokenRequest;
+import com.calleno.mvvm.TestSessions;
+
+
+
+
 import com.calleno.mvvm.data.model.contest.Contest;
-import com.calleno.mvvm.data.prefs.PrefsStorage;
-import com.calleno.mvvm.data.prefs.SharedPrefsStorage;
+
+
 import com.calleno.mvvm.session.SessionManager;
 import com.calleno.server.ApiServer;
-import com.google.gson.Gson;
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,12 +46,7 @@ public class KaraokeViewModelTest {
     public void setUp() throws Exception {
         server = new ApiServer();
         server.start(0);
-        Context context = RuntimeEnvironment.getApplication();
-        PrefsStorage prefs = new SharedPrefsStorage(context, "calleno_pref");
-        ApiConfig config = new ApiConfig(new ApiConfig.ApiKey(""), new ApiConfig.AuthHeaders("", prefs.getAuthToken()));
-        SessionManager session = new SessionManager(context, new DatabaseHolder(null), prefs, new ApiServiceImpl(config), new Gson());
-        session.getApiConfig().setBaseUrl(server.getBaseUrl());
-        session.setAuthToken(session.postContestSummary(new TokenRequest("ana@calleno.test", "karaoke1")).blockingGet().getAccessToken());
+        SessionManager session = TestSessions.signedIn(server.getBaseUrl(), "ana@calleno.test", "karaoke1");
         viewModel = new KaraokeViewModel(session, new TestSchedulers());
         viewModel.setView(new KaraokeView() {
             @Override
