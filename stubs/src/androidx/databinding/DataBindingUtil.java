@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 
 public class DataBindingUtil {
 
-    private static DataBinderMapper sMapper;
+    // the app's own map of its layouts to their bindings (what the data-binding compiler generates)
+    private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
 
     /** No binding here needs a component, so the default one is null, as in the library when none is set. */
     public static DataBindingComponent getDefaultComponent() {
@@ -44,21 +45,8 @@ public class DataBindingUtil {
 
     @SuppressWarnings("unchecked")
     private static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
-        ViewDataBinding binding = getMapper().getDataBinder(bindingComponent, root, layoutId);
+        ViewDataBinding binding = sMapper.getDataBinder(bindingComponent, root, layoutId);
         binding.mBuilt = true;
         return (T) binding;
-    }
-
-    // The map is the app's own class (what the data-binding compiler generates), so it is looked up by name.
-    private static synchronized DataBinderMapper getMapper() {
-        if (sMapper == null) {
-            try {
-                sMapper = (DataBinderMapper) Class.forName("androidx.databinding.DataBinderMapperImpl")
-                        .getDeclaredConstructor().newInstance();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("the app has no androidx.databinding.DataBinderMapperImpl", e);
-            }
-        }
-        return sMapper;
     }
 }

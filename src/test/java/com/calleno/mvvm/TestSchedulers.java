@@ -5,8 +5,7 @@ import com.calleno.mvvm.utils.rx.SchedulerProvider;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
-// Runs a view model's calls and its deliveries on the test's thread. computation() is a real pool, so a
-// view model that hands its results to the screen on it (not on ui()) is caught: they arrive too late.
+// Runs a view model's calls and its deliveries on the test's thread.
 public class TestSchedulers implements SchedulerProvider {
 
     @Override
@@ -17,10 +16,5 @@ public class TestSchedulers implements SchedulerProvider {
     @Override
     public Scheduler ui() {
         return Schedulers.trampoline();
-    }
-
-    @Override
-    public Scheduler computation() {
-        return Schedulers.computation();
     }
 }

@@ -76,7 +76,7 @@ final class Store {
             contest.endDate = now.plusHours(contest.endsInHours);
             contests.put(contest.id, contest);
             files.put("cover-" + contest.id + ".png", Media.png(480, 480, contest.colors));
-            files.put("venue-" + contest.id + ".png", Media.png(480, 480, contest.colors));
+            files.put("venue-" + contest.id + ".png", files.get("cover-" + contest.id + ".png"));
             files.put("instrumental-" + contest.id + ".wav", Media.wav(contest.toneHz, 20));
         }
         for (SeedEntry seedEntry : seed.entries) {

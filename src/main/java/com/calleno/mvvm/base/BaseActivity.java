@@ -6,12 +6,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.androidnetworking.error.ANError;
+import com.calleno.app.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import dagger.android.AndroidInjection;
@@ -61,6 +64,18 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends BaseView
         Bundle params = new Bundle();
         params.putString(key, value);
         logEvent(event, params);
+    }
+
+    // the network error of the screens written after the first ones: logged, and shown in a dialog
+    public void showNetworkError(ANError networkError) {
+        Bundle bundle = new Bundle();
+        bundle.putString("network_error_code", String.valueOf(networkError.getErrorCode()));
+        bundle.putString("network_error_message", networkError.getMessage());
+        bundle.putString("network_error_details", networkError.getErrorDetail());
+        logEvent("network_error", bundle);
+        String message = 0 == networkError.getErrorCode() ? getString(R.string.check_networkConnection) : getString(R.string.network_error_generic_body_message);
+        new AlertDialog.Builder(this).setTitle(R.string.networkProblem).setMessage(message).setPositiveButton(R.string.global_OK,
+                (dialogInterface, which) -> dialogInterface.dismiss()).show();
     }
 
     public void hideKeyboard() {

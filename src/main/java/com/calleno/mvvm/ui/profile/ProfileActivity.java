@@ -180,11 +180,6 @@ implements ProfileActivityView {
         public final Intent newIntent(Context context) {
             return new Intent(context, ProfileActivity.class);
         }
-
-        // the name the account screen calls
-        public final Intent createIntent(Context context) {
-            return newIntent(context);
-        }
     }
 
 }

@@ -7,6 +7,4 @@ public interface SchedulerProvider {
     Scheduler io();
 
     Scheduler ui();
-
-    Scheduler computation();
 }

@@ -15,9 +15,4 @@ public class SchedulerProviderImpl implements SchedulerProvider {
     public Scheduler ui() {
         return AndroidSchedulers.mainThread();
     }
-
-    @Override
-    public Scheduler computation() {
-        return Schedulers.computation();
-    }
 }

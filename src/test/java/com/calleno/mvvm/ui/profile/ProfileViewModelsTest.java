@@ -7,20 +7,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-
 import android.os.Looper;
 
 import com.androidnetworking.error.ANError;
 import com.calleno.mvvm.TestSchedulers;
 import com.calleno.mvvm.TestSessions;
-
-
-
 import com.calleno.mvvm.data.model.auth.TokenRequest;
 import com.calleno.mvvm.data.model.auth.UserProfile;
 import com.calleno.mvvm.data.model.contest.ContestEntry;
-
-
 import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.session.SessionManager;
 import com.calleno.mvvm.ui.profile.history.HistoryView;
@@ -31,13 +25,11 @@ import com.calleno.mvvm.ui.profile.password.PasswordView;
 import com.calleno.mvvm.ui.profile.password.PasswordViewModel;
 import com.calleno.server.ApiServer;
 
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
 
 import java.io.File;
 import java.nio.file.Files;

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.calleno.mvvm.data.model.BaseResponse;
 
-public final class AuthResponse extends BaseResponse {
+public class AuthResponse extends BaseResponse {
     @SerializedName("access_token")
     @Expose
     private String accessToken;

@@ -3,7 +3,7 @@ package com.calleno.mvvm.data.model.auth;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public final class RegisterRequest {
+public class RegisterRequest {
     @SerializedName("email")
     @Expose
     private final String email;

@@ -1,20 +1,9 @@
 package com.calleno.mvvm.data.model.auth;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-// the e-mail sign-in
-public final class TokenRequest {
-    @SerializedName("email")
-    @Expose
-    private final String email;
-
-    @SerializedName("password")
-    @Expose
-    private final String password;
+// the e-mail sign-in: the same e-mail and password as the registration
+public final class TokenRequest extends RegisterRequest {
 
     public TokenRequest(String email, String password) {
-        this.email = email;
-        this.password = password;
+        super(email, password);
     }
 }

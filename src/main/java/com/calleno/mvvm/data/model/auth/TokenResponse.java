@@ -1,16 +1,5 @@
 package com.calleno.mvvm.data.model.auth;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-import com.calleno.mvvm.data.model.BaseResponse;
-
-// the answer to the e-mail sign-in
-public final class TokenResponse extends BaseResponse {
-    @SerializedName("access_token")
-    @Expose
-    private String accessToken;
-
-    public String getAccessToken() {
-        return accessToken;
-    }
+// the answer to the e-mail sign-in: the same token as the other sign-ins
+public final class TokenResponse extends AuthResponse {
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.androidnetworking.error.ANError;
@@ -77,11 +76,7 @@ public final class ContestEntryActivity extends BaseActivity<ContestEntryBinding
 
     @Override
     public void showError(ANError error) {
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.network_error_generic_body_message)
-                .setMessage(error.getErrorCode() == 0 ? R.string.check_networkConnection : R.string.network_error_generic_body_message)
-                .setPositiveButton(R.string.global_OK, (dialog, which) -> dialog.dismiss())
-                .show();
+        showNetworkError(error);
     }
 
     @Override

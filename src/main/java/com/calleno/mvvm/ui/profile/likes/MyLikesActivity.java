@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.androidnetworking.error.ANError;
@@ -90,14 +89,7 @@ public final class MyLikesActivity extends BaseActivity<LikesBaseBinding, LikesV
 
     @Override
     public void showError(ANError networkError) {
-        Bundle bundle = new Bundle();
-        bundle.putString("network_error_code", String.valueOf(networkError.getErrorCode()));
-        bundle.putString("network_error_message", networkError.getMessage());
-        bundle.putString("network_error_details", networkError.getErrorDetail());
-        logEvent("network_error", bundle);
-        String message = 0 == networkError.getErrorCode() ? getString(R.string.check_networkConnection) : getString(R.string.network_error_generic_body_message);
-        new AlertDialog.Builder(this).setTitle(R.string.networkProblem).setMessage(message).setPositiveButton(R.string.global_OK,
-                (dialogInterface, which) -> dialogInterface.dismiss()).show();
+        showNetworkError(networkError);
     }
 
     @Override

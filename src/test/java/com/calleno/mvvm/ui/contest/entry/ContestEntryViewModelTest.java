@@ -4,26 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-
-
 import com.calleno.mvvm.TestSchedulers;
 import com.calleno.mvvm.TestSessions;
-
-
-
-
 import com.calleno.mvvm.data.model.contest.ContestEntry;
-
-
 import com.calleno.mvvm.session.SessionManager;
 import com.calleno.server.ApiServer;
-
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
 
 @RunWith(RobolectricTestRunner.class)
 public class ContestEntryViewModelTest {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-
 import android.net.Uri;
 import android.os.Looper;
 
@@ -13,16 +12,9 @@ import com.androidnetworking.error.ANError;
 import com.calleno.app.R;
 import com.calleno.mvvm.TestSchedulers;
 import com.calleno.mvvm.TestSessions;
-
-
-
-
 import com.calleno.mvvm.data.model.contest.Contest;
-
-
 import com.calleno.mvvm.session.SessionManager;
 import com.calleno.server.ApiServer;
-
 
 import org.junit.After;
 import org.junit.Before;
