@@ -13,6 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calleno.mvvm.CalleNoApp;
 import com.calleno.mvvm.session.SessionManager;
 import com.calleno.mvvm.TestSessions;
@@ -119,5 +123,29 @@ public abstract class AppTest {
             }
         }
         return texts;
+    }
+
+    // the page or sheet of the given type that the screen holds, once it has made it
+    static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        waitUntil(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return screen.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast)
+                .findFirst().get();
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    // the view of a list's item, once the list has laid it out
+    static View item(RecyclerView list, int position) {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    // starts the screen the given one has started, of the given type, and gives the int extra it was handed
+    static int opened(Activity from, Class<? extends Activity> type, int extraName) {
+        Activity screen = next(from);
+        assertTrue(type.getSimpleName() + " expected", type.isInstance(screen));
+        return screen.getIntent().getIntExtra(screen.getString(extraName), -1);
     }
 }
