@@ -93,6 +93,11 @@ public final class ApiServer {
         return server.url("/").toString();
     }
 
+    // the reviews the app has posted, "<e-mail> <rating> <text>" (the app only sends them; the tests read them here)
+    public List<String> reviews() {
+        return store.reviews();
+    }
+
     public void shutdown() throws IOException {
         server.shutdown();
     }

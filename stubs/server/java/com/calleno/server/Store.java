@@ -316,6 +316,11 @@ final class Store {
         return new JsonObject();
     }
 
+    synchronized List<String> reviews() {
+        return reviews.stream().map(review -> users.get(review.userId).email + " " + review.rating + " " + review.text)
+                .collect(Collectors.toList());
+    }
+
     synchronized byte[] file(String name) {
         return files.get(name);
     }

@@ -148,4 +148,18 @@ public abstract class AppTest {
         assertTrue(type.getSimpleName() + " expected", type.isInstance(screen));
         return screen.getIntent().getIntExtra(screen.getString(extraName), -1);
     }
+
+    // the view that shows the given text, in the given one
+    static View showing(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = showing(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }

@@ -2,10 +2,6 @@ package com.calleno.mvvm.app;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import androidx.viewpager.widget.ViewPager;
 
 import com.calleno.app.R;
@@ -20,20 +16,6 @@ import com.calleno.mvvm.ui.main.home.HomeFragment;
 import org.junit.Test;
 
 public class HomeTabTest extends AppTest {
-
-    // the view of an item that shows the given text
-    private static View showing(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = showing(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void showsTheServersListsAndOpensTheirContestsAndEntries() {
