@@ -70,6 +70,10 @@ final class Store {
         LocalDateTime now = LocalDateTime.now();
         for (User user : seed.users) {
             addUser(user, "email:" + user.email);
+            if (user.colors != null) {
+                files.put("picture-" + user.id + ".png", Media.png(160, 160, user.colors));
+                user.profilePicture = fileUrl("picture-" + user.id + ".png");
+            }
         }
         for (Contest contest : seed.contests) {
             contest.startDate = now.plusHours(contest.startsInHours);
@@ -476,6 +480,8 @@ final class Store {
         String firstName = "";
         String lastName = "";
         String profilePicture = "";
+        // of the seeded picture, if any
+        List<String> colors;
     }
 
     private static final class Contest {
