@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.calleno.mvvm.CalleNoApp;
 import com.calleno.mvvm.session.SessionManager;
 import com.calleno.mvvm.TestSessions;
+import com.calleno.mvvm.ui.main.MainActivity;
+import com.calleno.mvvm.ui.main.account.AccountFragment;
 import com.calleno.server.ApiServer;
 
 import org.junit.AfterClass;
@@ -119,5 +121,19 @@ public abstract class AppTest {
             }
         }
         return texts;
+    }
+
+    // the main screen's account page (its logo opens it), once it shows the signed-in user's name
+    static AccountFragment accountPage(MainActivity main) {
+        waitUntil(() -> session().getUserProfile() != null);
+        main.getBinding().logoImage.performClick();
+        waitUntil(() -> account(main) != null && account(main).binding12 != null
+                && !texts(account(main).binding12.profileLabel).isEmpty());
+        return account(main);
+    }
+
+    private static AccountFragment account(MainActivity main) {
+        return (AccountFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof AccountFragment).findFirst().orElse(null);
     }
 }

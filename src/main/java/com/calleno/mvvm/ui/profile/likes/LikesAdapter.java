@@ -22,8 +22,8 @@ public final class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikeVi
         // the entry's pending flag says whether it plays now
         void onPlayToggled(ContestEntry contestEntry);
 
-        // the entry's liked flag says whether it is liked now
-        void onLikeToggled(ContestEntry contestEntry);
+        // the entry was unliked (and taken off the list)
+        void onUnliked(ContestEntry contestEntry);
     }
 
     public LikesAdapter(EntryActionListener entryActionListener) {
@@ -76,12 +76,17 @@ public final class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikeVi
             listener.onPlayToggled(entry);
         }
 
+        // an unliked entry leaves the list of likes, stopped first if it plays
         @Override
         public void onLikeClick(ContestEntry entry) {
-            entry.setLiked(!entry.isLiked());
-            entry.likeCount(entry.getLikeCount() + (entry.isLiked() ? 1 : -1));
-            notifyItemChanged(getAdapterPosition());
-            listener.onLikeToggled(entry);
+            if (entry.isPending()) {
+                onPlayClick(entry);
+            }
+            int position = getAdapterPosition();
+            entries.remove(position);
+            playingPosition -= playingPosition > position ? 1 : 0;
+            notifyItemRemoved(position);
+            listener.onUnliked(entry);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.List;
 
-// The entries the signed-in user liked: each plays its processed output and can be unliked (and liked again).
+// The entries the signed-in user liked: each plays its processed output and can be unliked, which takes it off the list.
 public final class MyLikesActivity extends BaseActivity<LikesBaseBinding, LikesViewModel> implements LikesView, LikesAdapter.EntryActionListener {
     public ViewModelFactory viewModelFactory;
     private LikesAdapter adapter;
@@ -79,12 +79,8 @@ public final class MyLikesActivity extends BaseActivity<LikesBaseBinding, LikesV
     }
 
     @Override
-    public void onLikeToggled(ContestEntry entry) {
-        if (entry.isLiked()) {
-            getViewModel().sendLike(entry.getId());
-        } else {
-            getViewModel().sendUnlike(entry.getId());
-        }
+    public void onUnliked(ContestEntry entry) {
+        getViewModel().sendUnlike(entry.getId());
     }
 
     @Override
