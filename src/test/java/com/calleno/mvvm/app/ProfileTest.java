@@ -2,6 +2,7 @@ package com.calleno.mvvm.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,15 +185,17 @@ public class ProfileTest extends AppTest {
         waitUntil(() -> rows(list).equals(List.of(List.of("Chloé Martin", "Spring Classics", "64", "3"),
                 List.of("Chloé Martin", "Summer Nights Sing-Off", "25", "2"), List.of("Ben Okafor", "Summer Nights Sing-Off", "17", "1"))));
 
-        described(list.getChildAt(0), R.string.entry_play).performClick();
+        described(list.getChildAt(1), R.string.entry_play).performClick();
         Field playerField = MyLikesActivity.class.getDeclaredField("player");
         playerField.setAccessible(true);
         SimpleExoPlayer player = (SimpleExoPlayer) playerField.get(likes);
         assertTrue(player.getPlayWhenReady());
-        assertEquals(session().getLikedEntries(session().getAccessToken()).blockingGet().contestEntries.get(0).getProcessedOutput(),
+        assertEquals(session().getLikedEntries(session().getAccessToken()).blockingGet().contestEntries.get(1).getProcessedOutput(),
                 player.getCurrentMediaItem().playbackProperties.uri.toString());
 
+        // unliked while it plays: it stops and leaves the list, and the server forgets the like
         described(list.getChildAt(1), R.string.entry_like).performClick();
+        assertFalse(player.getPlayWhenReady());
         waitUntil(() -> rows(list).equals(List.of(List.of("Chloé Martin", "Spring Classics", "64", "3"),
                 List.of("Ben Okafor", "Summer Nights Sing-Off", "17", "1"))));
         assertEquals(List.of(8, 2), likedOnServer());
