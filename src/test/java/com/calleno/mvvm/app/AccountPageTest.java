@@ -54,11 +54,9 @@ public class AccountPageTest extends AppTest {
     public void showsTheUserOpensItsRowsScreensAndSendsFeedback() {
         TestSessions.signedIn(server.getBaseUrl(), "ana@calleno.test", "karaoke1");
         MainActivity main = start(MainActivity.class);
-        main.getBinding().logoImage.performClick();
-        AccountFragment account = fragment(main, AccountFragment.class);
-        waitUntil(() -> account.binding12 != null
-                && texts(account.binding12.getRoot()).containsAll(List.of("Ana Rivera", "ana@calleno.test")));
+        AccountFragment account = accountPage(main);
         ActivityMainBinding page = account.binding12;
+        assertTrue(texts(page.getRoot()).containsAll(List.of("Ana Rivera", "ana@calleno.test")));
         // she has no picture: the app's default avatar
         assertEquals("https://i7.uihere.com/icons/906/382/455/user-avatar-cdea7f5c0915d7afa8ede963a51682d2.png",
                 account.getAccountVM().getAvatar().get());

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calleno.mvvm.CalleNoApp;
 import com.calleno.mvvm.session.SessionManager;
 import com.calleno.mvvm.TestSessions;
+import com.calleno.mvvm.ui.main.MainActivity;
+import com.calleno.mvvm.ui.main.account.AccountFragment;
 import com.calleno.server.ApiServer;
 
 import org.junit.AfterClass;
@@ -161,5 +163,14 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    // the main screen's account page (its logo opens it), once it shows the signed-in user's name
+    static AccountFragment accountPage(MainActivity main) {
+        waitUntil(() -> session().getUserProfile() != null);
+        main.getBinding().logoImage.performClick();
+        AccountFragment account = fragment(main, AccountFragment.class);
+        waitUntil(() -> account.binding12 != null && !texts(account.binding12.profileLabel).isEmpty());
+        return account;
     }
 }
