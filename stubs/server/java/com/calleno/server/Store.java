@@ -26,6 +26,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.zip.CRC32;
@@ -296,12 +298,20 @@ final class Store {
         send(user.id, message.toString());
         String output = "entry-" + entry.id + uploadKey.substring(uploadKey.lastIndexOf('.'));
         files.put(output, take);
-        entry.processedOutput = fileUrl(output);
+        // processing the take takes a while (the app asks for it each second until it is there)
+        CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS).execute(() -> {
+            synchronized (this) {
+                entry.processedOutput = fileUrl(output);
+            }
+        });
         return new JsonObject();
     }
 
-    // the stand-in's judge: a checksum of the take and of the vocal offset, mapped onto 0.40..0.99
+    // the stand-in's judge: a checksum of the take and of the vocal offset, mapped onto 0.40..0.99; no sound, no score
     static double score(byte[] take, double vocalOffset) {
+        if (take.length == 0) {
+            return 0;
+        }
         CRC32 checksum = new CRC32();
         checksum.update(take);
         checksum.update(Double.toString(vocalOffset).getBytes(StandardCharsets.UTF_8));

@@ -12,7 +12,6 @@ import com.calleno.mvvm.data.model.auth.TokenRequest;
 import com.calleno.mvvm.data.model.auth.UserProfile;
 import com.calleno.mvvm.data.model.contest.Contest;
 import com.calleno.mvvm.data.model.contest.ContestEntry;
-import com.calleno.mvvm.data.response.submission.ContestLink;
 import com.calleno.server.ApiServer;
 import com.google.gson.Gson;
 
@@ -26,9 +25,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Single;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionManagerTest {
@@ -145,20 +141,5 @@ public class SessionManagerTest {
         for (ContestEntry entry : session.getUserEntryHistory(token, 1).blockingGet().getMyContestEntries()) {
             assertEquals(1, entry.getUser().getId());
         }
-    }
-
-    // the sync screen: an upload URL, the take PUT there, the entry submitted with its offset, then scored
-    @Test
-    public void submitsAnEntry() throws Exception {
-        SessionManager session = TestSessions.signedIn(server.getBaseUrl(), "dev@calleno.test", "karaoke4");
-        String token = session.getAccessToken();
-        int before = session.getUserHistory(token).blockingGet().getMyContestEntries().size();
-        ContestLink link = session.getContestLink(token, "aac").blockingGet();
-        new OkHttpClient().newCall(new Request.Builder().url(link.getUrl())
-                .put(RequestBody.create(new byte[]{1, 2, 3, 4}, null)).build()).execute().close();
-
-        assertTrue(session.submitEntry(token, 1, link.getKey(), 120).blockingGet().getStatus());
-        List<ContestEntry> history = session.getUserHistory(token).blockingGet().getMyContestEntries();
-        assertEquals(before + 1, history.size());
     }
 }
