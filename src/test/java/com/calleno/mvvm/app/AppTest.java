@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.calleno.mvvm.session.SessionManager;
 import com.calleno.mvvm.TestSessions;
 import com.calleno.mvvm.ui.main.MainActivity;
 import com.calleno.mvvm.ui.main.account.AccountFragment;
+import com.calleno.mvvm.ui.splash.SplashActivity;
 import com.calleno.server.ApiServer;
 
 import org.junit.AfterClass;
@@ -64,6 +66,13 @@ public abstract class AppTest {
     static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
         assertTrue(RuntimeEnvironment.getApplication() instanceof CalleNoApp);
         return Robolectric.buildActivity(activityClass, intent).setup().get();
+    }
+
+    // the screen the launcher opens when started from the home screen (null) or from a link
+    static Activity launch(String link) {
+        Intent intent = link == null ? new Intent(Intent.ACTION_MAIN) : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        intent.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        return next(start(SplashActivity.class, intent));
     }
 
     static <T extends Activity> T start(Class<T> activityClass) {

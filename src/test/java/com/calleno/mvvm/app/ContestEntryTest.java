@@ -1,7 +1,6 @@
 package com.calleno.mvvm.app;
 
 import static com.calleno.mvvm.app.LeaderboardTest.onServer;
-import static com.calleno.mvvm.app.LeaderboardTest.openLink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +19,7 @@ public class ContestEntryTest extends AppTest {
     @Test
     public void entryLinkShowsTheEntryPlaysLikesAndCloses() {
         TestSessions.signedIn(server.getBaseUrl(), "ana@calleno.test", "karaoke1");
-        ContestEntryActivity screen = (ContestEntryActivity) openLink("https://karaoke.example/attempt/3/detail");
+        ContestEntryActivity screen = (ContestEntryActivity) launch("https://karaoke.example/attempt/3/detail");
         ContestEntryBinding binding = screen.getBinding();
         // Chloé's entry: singer, score, plays, likes (Ana's among them)
         waitUntil(() -> binding.playerView.getPlayer() != null);

@@ -78,7 +78,7 @@ public class KaraokeTest extends AppTest {
         Button sing = karaoke.getBinding().playButton;
         waitUntil(sing::isEnabled);
         sing.performClick();
-        waitUntil(() -> Phone.recorder != null && Phone.recorder.getState() == ShadowMediaRecorder.STATE_RECORDING);
+        waitUntil(() -> Phone.recording());
         sing.performClick();
     }
 
@@ -150,7 +150,7 @@ public class KaraokeTest extends AppTest {
                 assertTrue(next(karaoke) instanceof MainActivity);
                 assertTrue(karaoke.isFinishing());
             } else {
-                waitUntil(() -> Phone.recorder != null && Phone.recorder.getState() == ShadowMediaRecorder.STATE_RECORDING
+                waitUntil(() -> Phone.recording()
                         && instrumental(karaoke).isPlaying());
             }
         }
@@ -165,7 +165,7 @@ public class KaraokeTest extends AppTest {
         sing.performClick();
         assertEquals("Stop singing", sing.getText());
         // the instrumental plays and the microphone records to the recording file
-        waitUntil(() -> Phone.recorder != null && Phone.recorder.getState() == ShadowMediaRecorder.STATE_RECORDING);
+        waitUntil(() -> Phone.recording());
         File take = new File(Phone.recorder.getOutputPath());
         assertEquals(new File(karaoke.getExternalCacheDir(), "recordings"), take.getParentFile());
         assertTrue(take.getName().endsWith("_cts1.aac"));

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.calleno.app.R;
 import com.calleno.mvvm.TestSessions;
@@ -14,19 +12,10 @@ import com.calleno.mvvm.ui.contest.entry.ContestEntryActivity;
 import com.calleno.mvvm.ui.contest.karaoke.KaraokeActivity;
 import com.calleno.mvvm.ui.contest.leaderboard.LeaderboardActivity;
 import com.calleno.mvvm.ui.main.MainActivity;
-import com.calleno.mvvm.ui.splash.SplashActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class LaunchTest extends AppTest {
-
-    // the launcher started from the home screen, or from a link
-    private static Activity launch(String link) {
-        Intent intent = link == null ? new Intent(Intent.ACTION_MAIN) : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        intent.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-        return next(start(SplashActivity.class, intent));
-    }
 
     private static int extra(Activity screen, int name) {
         return screen.getIntent().getIntExtra(screen.getString(name), -1);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -22,13 +21,11 @@ import com.calleno.mvvm.sharing.SharingBottomSheet;
 import com.calleno.mvvm.ui.contest.leaderboard.LeaderboardActivity;
 import com.calleno.mvvm.ui.main.MainActivity;
 import com.calleno.mvvm.ui.profile.publics.PublicProfileActivity;
-import com.calleno.mvvm.ui.splash.SplashActivity;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -43,14 +40,8 @@ public class LeaderboardTest extends AppTest {
         session.saveUserProfile(session.getUserInfo(session.getAuthToken()).blockingGet().getUser());
     }
 
-    // the screen a link opens, through the launcher
-    static Activity openLink(String link) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        return next(start(SplashActivity.class, intent.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class)));
-    }
-
     private static LeaderboardActivity leaderboard(int contestId) {
-        LeaderboardActivity screen = (LeaderboardActivity) openLink("https://karaoke.example/contest/" + contestId + "/leaderboard");
+        LeaderboardActivity screen = (LeaderboardActivity) launch("https://karaoke.example/contest/" + contestId + "/leaderboard");
         waitUntil(() -> screen.getBinding().leaderboardList.getChildCount() > 0);
         return screen;
     }
@@ -72,8 +63,8 @@ public class LeaderboardTest extends AppTest {
 
     // the link the sharing sheet shown after the given one shares, as the app opens it
     private static String sharedLink(LeaderboardActivity screen, Fragment previous) {
-        waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("Sharing") != previous);
-        SharingBottomSheet sheet = (SharingBottomSheet) screen.getSupportFragmentManager().findFragmentByTag("Sharing");
+        waitUntil(() -> SharingTest.sheet(screen) != previous);
+        SharingBottomSheet sheet = SharingTest.sheet(screen);
         assertTrue(sheet.getDialog().isShowing());
         assertTrue(sheet.getShareText().endsWith(sheet.getLink()));
         return Uri.parse(sheet.getLink()).getQueryParameter("link");
@@ -89,7 +80,7 @@ public class LeaderboardTest extends AppTest {
         assertEquals(List.of("3", "Ana Rivera", "74", "30", "1"), texts(row(screen, 2).getRoot()));
         assertEquals(3, screen.getBinding().leaderboardList.getChildCount());
 
-        Activity noContest = openLink("https://karaoke.example/contest/0/leaderboard");
+        Activity noContest = launch("https://karaoke.example/contest/0/leaderboard");
         assertTrue(next(noContest) instanceof MainActivity);
         assertTrue(noContest.isFinishing());
     }
@@ -147,7 +138,7 @@ public class LeaderboardTest extends AppTest {
         assertEquals("https://karaoke.example/attempt/12/detail", sharedLink(screen, null));
 
         // the menu's share, enabled once the leaderboard's link is built
-        Fragment entrySheet = screen.getSupportFragmentManager().findFragmentByTag("Sharing");
+        Fragment entrySheet = SharingTest.sheet(screen);
         assertTrue(screen.getBinding().toolbar.getMenu().performIdentifierAction(R.id.leaderboard_share, 0));
         assertEquals("https://karaoke.example/contest/4/leaderboard", sharedLink(screen, entrySheet));
     }

@@ -47,6 +47,10 @@ final class Phone {
         recorder = null;
     }
 
+    static boolean recording() {
+        return recorder != null && recorder.getState() == ShadowMediaRecorder.STATE_RECORDING;
+    }
+
     // how many tracks the speaker is playing
     static long playing() {
         return sounding.stream().filter(track -> track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING).count();

@@ -161,7 +161,8 @@ public class SharingTest extends AppTest {
         return sheet(screen).requireView();
     }
 
-    private static SharingBottomSheet sheet(FragmentActivity screen) {
+    // the sharing sheet the screen shows (the tag every screen gives it)
+    static SharingBottomSheet sheet(FragmentActivity screen) {
         return (SharingBottomSheet) screen.getSupportFragmentManager().findFragmentByTag("Sharing");
     }
 
