@@ -3,11 +3,14 @@ package com.calleno.mvvm.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.LayerDrawable;
@@ -22,11 +25,14 @@ import com.calleno.app.R;
 import com.calleno.mvvm.TestSessions;
 import com.calleno.mvvm.ui.contest.karaoke.KaraokeActivity;
 import com.calleno.mvvm.ui.main.MainActivity;
+import com.calleno.server.ApiServer;
 import com.google.android.exoplayer2.Player;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,15 +67,24 @@ public class KaraokeTest extends AppTest {
         return (KaraokeActivity) next(main);
     }
 
-    // the system asks for the microphone and the storage (its dialog is a screen of its own) until the user allows both
+    // the system asks for the microphone and the storage (its dialog is a screen of its own) and the user allows both
     static void allow(KaraokeActivity karaoke) {
+        answer(karaoke, PackageManager.PERMISSION_GRANTED);
+    }
+
+    // the user's answer to both, handed back to the screen as the system does
+    private static void answer(KaraokeActivity karaoke, int result) {
         ShadowActivity.PermissionsRequest request = shadowOf(karaoke).getLastRequestedPermission();
         if (request == null) {
             return;
         }
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(karaoke).getNextStartedActivity().getAction());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        karaoke.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent asked = shadowOf(karaoke).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", asked.getAction());
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        shadowOf(karaoke).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtras(asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {result, result}));
     }
 
     // starts singing once the instrumental is there, and stops once the microphone has recorded the voice
@@ -128,6 +143,41 @@ public class KaraokeTest extends AppTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
         assertTrue(without.isFinishing());
+    }
+
+    // denied for good: the screen does not ask for them again and again, and the song still loads
+    @Test
+    public void deniedPermissionsAreNotAskedForAgain() {
+        KaraokeActivity karaoke = singNow(0);
+        answer(karaoke, PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(karaoke).getNextStartedActivity());
+        waitUntil(karaoke.getBinding().playButton::isEnabled);
+    }
+
+    // the song can't be stored, then the server can't be reached: each time the error shows, and the screen tries again
+    // when it comes back (the user leaves the app and returns)
+    @Test
+    public void errorsShownAndTriedAgain() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, KaraokeActivity.class).putExtra(app.getString(R.string.extra_contest_id), 1);
+        File song = new File(app.getExternalCacheDir(), "songs/instrumental-1.wav");
+        assertTrue(song.mkdirs());
+        ActivityController<KaraokeActivity> screen = Robolectric.buildActivity(KaraokeActivity.class, intent).setup();
+        String noConnection = screen.get().getString(R.string.check_networkConnection);
+        assertTrue(nextDialogTexts(null).contains(noConnection));
+        assertTrue(song.delete());
+        screen.pause().stop().start().resume();
+        waitUntil(screen.get().getBinding().playButton::isEnabled);
+
+        server.shutdown();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        screen = Robolectric.buildActivity(KaraokeActivity.class, intent).setup();
+        assertTrue(nextDialogTexts(shown).contains(noConnection));
+        shown = ShadowDialog.getLatestDialog();
+        screen.pause().stop().start().resume();
+        assertTrue(nextDialogTexts(shown).contains(noConnection));
+        server = new ApiServer();
+        server.start(ApiServer.DEFAULT_PORT);
     }
 
     @Test

@@ -23,6 +23,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -365,7 +366,7 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
         onKaraokeFinished()
     }
 
-    override fun stopListening() {
+    override fun playResult() {
         logEventWithParam("contest_karaoke_listened", "contest_id", contest!!.id.toString())
         if (player == null || previewPlayer == null) {
             initPlayers()
@@ -393,7 +394,7 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
             this.contest = contest
             shareContest()
             logEventWithParam("contest_karaoke_page_ready", "contest_id", contest.id.toString())
-            binding!!.toolbar.title = String.format(contest.contestName)
+            binding!!.toolbar.title = String.format(getString(R.string.karaoke_contest_name), contest.contestName)
             karaokeVM!!.setContest(contest)
             karaokeVM!!.downloadSong(externalCacheDir!!.absolutePath + getString(R.string.localDirectory_downloadedSongsDirectory))
             contest.buildLyricLines()
@@ -421,7 +422,7 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
         }
     }
 
-    override fun stopSinging() {
+    override fun startSinging() {
         // The contest password is asked only before the first recording
         if (firstRecording.not() || contest?.password == null) {
             startKaraoke()
@@ -465,7 +466,7 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
         startActivity(intent)
     }
 
-    override fun playResult() {
+    override fun stopListening() {
         player!!.setPlayWhenReady(false)
         player!!.seekTo(0)
         previewPlayer!!.setPlayWhenReady(false)
@@ -533,6 +534,7 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        menu.clear()
         menuInflater.inflate(R.menu.menu_karaoke, menu)
         val shareEnabled = shareLink != null
         menu.getItem(1).isEnabled = shareEnabled
@@ -544,13 +546,14 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 10001) {
             var permissionsHasBeenGranted = true
-            // Ask again for every permission that was denied
             for (permissionResult in grantResults) if (permissionResult != PackageManager.PERMISSION_GRANTED) {
-                checkPermissionsAndStart()
                 permissionsHasBeenGranted = false
             }
             if (permissionsHasBeenGranted) {
                 prepareAndStart()
+            } else if (permissions.any { ActivityCompat.shouldShowRequestPermissionRationale(this, it) }) {
+                // Ask again while the system may still ask the user; a permission denied for good is not asked for again
+                checkPermissionsAndStart()
             }
         }
     }

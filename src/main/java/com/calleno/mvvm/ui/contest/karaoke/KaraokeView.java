@@ -7,7 +7,7 @@ public interface KaraokeView {
     void showError(ANError anError);
     void showContestResult(Contest contest);
     void finishSinging();
-    void stopSinging();
+    void startSinging();
     void playResult();
     void stopListening();
     void updateProgress(int progress);

@@ -65,14 +65,14 @@ public final class KaraokeViewModel extends BaseViewModel<KaraokeView> {
             playEnabled.set(false);
             nextEnabled.set(false);
 
-            Objects.requireNonNull(getView()).stopListening();
+            Objects.requireNonNull(getView()).playResult();
             listenHint.set(R.string.karaoke_stopListening);
             listening = true;
         } else {
             playEnabled.set(true);
             nextEnabled.set(true);
 
-            Objects.requireNonNull(getView()).playResult();
+            Objects.requireNonNull(getView()).stopListening();
             listenHint.set(R.string.karaoke_listenToResult);
             listening = false;
         }
@@ -82,13 +82,13 @@ public final class KaraokeViewModel extends BaseViewModel<KaraokeView> {
         if (!singing) {
             playEnabled.set(false);
 
-            Objects.requireNonNull(getView()).stopSinging();
+            Objects.requireNonNull(getView()).startSinging();
             statusText.set(R.string.karaoke_stopSinging);
             singEnabled.set(false);
             nextEnabled.set(false);
             singing = true;
         } else {
-            playEnabled.set(false);
+            playEnabled.set(true);
 
             Objects.requireNonNull(getView()).finishSinging();
             statusText.set(R.string.karaoke_singAgain);
@@ -123,6 +123,8 @@ public final class KaraokeViewModel extends BaseViewModel<KaraokeView> {
                     @Override
                     public void onError(ANError anError) {
                         setDownloaded(false);
+                        downloading = false;
+                        Objects.requireNonNull(getView()).showError(anError);
                     }
 
                     @Override
@@ -145,6 +147,7 @@ public final class KaraokeViewModel extends BaseViewModel<KaraokeView> {
 
     private static void onContestError(KaraokeViewModel viewModel, Throwable error) {
         viewModel.setLoading(false);
+        viewModel.downloading = false;
         Objects.requireNonNull(viewModel.getView()).showError((ANError) error);
     }
 

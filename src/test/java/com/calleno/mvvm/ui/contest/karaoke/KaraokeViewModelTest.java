@@ -55,7 +55,7 @@ public class KaraokeViewModelTest {
             }
 
             @Override
-            public void stopSinging() {
+            public void startSinging() {
             }
 
             @Override
@@ -129,6 +129,12 @@ public class KaraokeViewModelTest {
         assertTrue(viewModel.getPlayEnabled().get());
         assertTrue(viewModel.getSingEnabled().get());
         assertTrue(viewModel.getNextEnabled().get());
+        assertEquals(R.string.karaoke_singAgain, (int) viewModel.getStatusText().get());
+
+        // a take sung: singing again is on
+        viewModel.toggleSinging();
+        viewModel.toggleSinging();
+        assertTrue(viewModel.getPlayEnabled().get());
         assertEquals(R.string.karaoke_singAgain, (int) viewModel.getStatusText().get());
     }
 }
