@@ -4,6 +4,7 @@ import static com.calleno.mvvm.app.KaraokeTest.sing;
 import static com.calleno.mvvm.app.KaraokeTest.singNow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -104,9 +106,14 @@ public class KaraokeSubmitTest extends AppTest {
     @Test
     public void submitTakesForTheirScores() throws Exception {
         SessionManager session = session();
+        // the stand-in server's judge, to score a take at the offset the singer chose
+        Method judge = Class.forName("com.calleno.server.Store").getDeclaredMethod("score", byte[].class, double.class);
+        judge.setAccessible(true);
         List<Double> scores = new ArrayList<>();
         for (int singer = 1; singer <= 2; singer++) {
             KaraokeSyncActivity sync = syncScreen(Phone.take(singer));
+            sync.getBinding().vocalSyncSeekBar.setProgress(52);
+            assertEquals("300 ms", sync.getBinding().syncOffsetTV.getText().toString());
             Dialog before = ShadowDialog.getLatestDialog();
             sync.getBinding().finishButton.performClick();
             assertEquals(List.of("Scoring your song…"), nextDialogTexts(before));
@@ -119,6 +126,7 @@ public class KaraokeSubmitTest extends AppTest {
             assertEquals("ana@calleno.test", entry.getUser().getEmail());
             assertEquals(1, entry.getContest().getId());
             assertEquals(Double.parseDouble(score(result).getSingingQuotient()), entry.getSingingQuotient(), 0);
+            assertEquals((double) judge.invoke(null, Phone.take(singer), 300.0), entry.getSingingQuotient(), 0);
             waitUntil(() -> session.getContestEntry(session.getAuthToken(), id).blockingGet().getContestEntry().getProcessedOutput() != null);
             String take = session.getContestEntry(session.getAuthToken(), id).blockingGet().getContestEntry().getProcessedOutput();
             assertArrayEquals(Phone.take(singer), new OkHttpClient().newCall(new Request.Builder().url(take).build()).execute().body().bytes());
@@ -163,6 +171,12 @@ public class KaraokeSubmitTest extends AppTest {
         result.getBinding().closeButton.performClick();
         LeaderboardActivity leaderboard = (LeaderboardActivity) next(result);
         assertEquals(1, leaderboard.getIntent().getIntExtra(leaderboard.getString(R.string.extra_contest_id), 0));
+        // back from it (the result screen was stopped meanwhile), the take plays again
+        LeaderboardTest.stoppedAndBack(result);
+        play.performClick();
+        waitUntil(() -> Phone.playing() == 1);
+        play.performClick();
+        waitUntil(() -> Phone.playing() == 0);
 
         // a take with no sound gets no score: "sing again" opens the karaoke screen again
         KaraokeResultActivity unscored = submit(syncScreen(new byte[0]));
@@ -171,5 +185,30 @@ public class KaraokeSubmitTest extends AppTest {
         KaraokeActivity again = (KaraokeActivity) next(unscored);
         assertEquals(1, again.getIntent().getIntExtra(again.getString(R.string.extra_contest_id), 0));
         assertTrue(unscored.isFinishing());
+    }
+
+    @Test
+    public void aTakeThatCannotBeScoredShowsAnError() {
+        // the take is gone from the cache before it is uploaded: the upload fails
+        KaraokeSyncActivity sync = syncScreen(Phone.take(1));
+        String noConnection = sync.getString(R.string.check_networkConnection);
+        String generic = sync.getString(R.string.network_error_generic_body_message);
+        String ok = sync.getString(R.string.global_OK);
+        assertTrue(new File(sync.getIntent().getStringExtra(sync.getString(R.string.extra_recording_dir_path))).delete());
+        sync.getBinding().finishButton.performClick();
+        Dialog scoring = ShadowDialog.getLatestDialog();
+        assertEquals(List.of(generic, noConnection, ok), nextDialogTexts(scoring));
+        assertFalse(scoring.isShowing());
+        assertEquals(View.GONE, sync.getBinding().progressBar.getVisibility());
+
+        // uploaded, but the server no longer knows the session the screen opens the score's socket with
+        sync = syncScreen(Phone.take(1));
+        sync.getBinding().finishButton.performClick();
+        scoring = ShadowDialog.getLatestDialog();
+        session().setAuthToken("ended");
+        assertEquals(List.of(generic, generic, ok), nextDialogTexts(scoring));
+        assertFalse(scoring.isShowing());
+        assertEquals(View.GONE, sync.getBinding().progressBar.getVisibility());
+        assertFalse(sync.isFinishing());
     }
 }

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.calleno.app.R;
 import com.calleno.mvvm.TestSessions;
@@ -21,6 +23,7 @@ import com.calleno.mvvm.sharing.SharingBottomSheet;
 import com.calleno.mvvm.ui.contest.leaderboard.LeaderboardActivity;
 import com.calleno.mvvm.ui.main.MainActivity;
 import com.calleno.mvvm.ui.profile.publics.PublicProfileActivity;
+import com.calleno.server.ApiServer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -70,6 +73,16 @@ public class LeaderboardTest extends AppTest {
         return Uri.parse(sheet.getLink()).getQueryParameter("link");
     }
 
+    // a screen stopped (another opened over it, or the app left) and back, as the system drives it
+    static void stoppedAndBack(Activity screen) {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(screen);
+        system.callActivityOnStop(screen);
+        system.callActivityOnRestart(screen);
+        system.callActivityOnStart(screen);
+        system.callActivityOnResume(screen);
+    }
+
     @Test
     public void contestLinkShowsTheEntriesRankedByScoreAndWithoutAContestGoesToMain() {
         LeaderboardActivity screen = leaderboard(3);
@@ -112,6 +125,13 @@ public class LeaderboardTest extends AppTest {
         row(screen, 0).scoreIcon.performClick();
         waitUntil(() -> playIcon(screen, 0) == R.drawable.ic_leaderboard_play);
         assertFalse(player.getPlayWhenReady());
+
+        // selected again, the screen stopped (a singer's profile opened over it) and back: deselecting it still pauses
+        row(screen, 0).scoreIcon.performClick();
+        waitUntil(() -> playIcon(screen, 0) == R.drawable.ic_leaderboard_pause);
+        stoppedAndBack(screen);
+        row(screen, 0).scoreIcon.performClick();
+        waitUntil(() -> playIcon(screen, 0) == R.drawable.ic_leaderboard_play);
     }
 
     @Test
@@ -127,6 +147,17 @@ public class LeaderboardTest extends AppTest {
         waitUntil(() -> texts(row(screen, 3).getRoot()).equals(List.of("4", "Dev Patel", "66", "8", "0")));
         waitUntil(() -> !onServer(4).isLiked());
         assertEquals(0, onServer(4).getLikeCount());
+    }
+
+    @Test
+    public void aLikeTheServerCannotTakeShowsAnError() throws Exception {
+        LeaderboardActivity screen = leaderboard(1);
+        server.shutdown();
+        row(screen, 3).avatarImage.performClick();
+        assertEquals(List.of(screen.getString(R.string.network_error_generic_body_message),
+                screen.getString(R.string.check_networkConnection), screen.getString(R.string.global_OK)), nextDialogTexts(null));
+        server = new ApiServer();
+        server.start(ApiServer.DEFAULT_PORT);
     }
 
     @Test

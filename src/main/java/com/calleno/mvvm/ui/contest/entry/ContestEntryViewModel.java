@@ -21,6 +21,7 @@ public final class ContestEntryViewModel extends BaseViewModel<ContestEntryViewM
     private final ObservableField<Boolean> playing = new ObservableField<>(Boolean.FALSE);
 
     private ContestEntry entry;
+    private boolean liking;
 
     public interface ContestEntryView {
         void prepareVideo(String url);
@@ -74,15 +75,17 @@ public final class ContestEntryViewModel extends BaseViewModel<ContestEntryViewM
 
     // likes the entry, or unlikes it if it is liked
     public final void onLike() {
-        if (entry == null) {
+        if (entry == null || liking) {
             return;
         }
+        liking = true;
         final boolean like = !entry.isLiked();
         String token = getSessionManager().getAccessToken();
         getDisposables().add((like ? getSessionManager().likeEntry(token, entry.getId())
                 : getSessionManager().unlikeEntry(token, entry.getId()))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
+                .doFinally(() -> liking = false)
                 .subscribe(response -> {
                     entry.setLiked(like);
                     entry.likeCount(entry.getLikeCount() + (like ? 1 : -1));

@@ -198,7 +198,7 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
 
             @Override
             public void onEntryDeselected(ContestEntry entry) {
-                player.setPlayWhenReady(false);
+                if (player != null) player.setPlayWhenReady(false);
             }
 
             @Override
@@ -439,6 +439,7 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         this.getMenuInflater().inflate(R.menu.menu_leaderboard, menu);
         int shareItemPosition = 0;
         boolean shareAvailable = false;

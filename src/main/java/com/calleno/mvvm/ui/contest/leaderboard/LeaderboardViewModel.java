@@ -83,15 +83,15 @@ public final class LeaderboardViewModel extends BaseViewModel<LeaderboardView> {
     }
 
     public final void preloadEntries(int nextContestId) {
-        getCompositeDisposable().add(getDataManager().likeEntry(getDataManager().getAccessToken(), nextContestId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onPreloadComplete(response)));
+        getCompositeDisposable().add(getDataManager().likeEntry(getDataManager().getAccessToken(), nextContestId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onPreloadComplete(response), e -> onLeaderboardError(LeaderboardViewModel.this, e)));
     }
 
     // unlikes the entry
     public final void preloadPage(int entryId) {
-        getCompositeDisposable().add(getDataManager().unlikeEntry(getDataManager().getAccessToken(), entryId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onPreloadComplete(response)));
+        getCompositeDisposable().add(getDataManager().unlikeEntry(getDataManager().getAccessToken(), entryId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onPreloadComplete(response), e -> onLeaderboardError(LeaderboardViewModel.this, e)));
     }
 
     public final void preloadNextPage(int nextContestId) {
-        getCompositeDisposable().add(getDataManager().preloadNextPage(getDataManager().getAccessToken(), nextContestId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onNextPreloadComplete(response)));
+        getCompositeDisposable().add(getDataManager().preloadNextPage(getDataManager().getAccessToken(), nextContestId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onNextPreloadComplete(response), e -> onLeaderboardError(LeaderboardViewModel.this, e)));
     }
 }

@@ -325,6 +325,16 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 		super.onPause();
 	}
 
+	@Override protected void onResume() {
+		super.onResume();
+		if (exoPlayer == null) {
+			exoPlayer = new SimpleExoPlayer.Builder(this).build();
+			if (resultViewModel.getVideoUri() != null) {
+				playVideo();
+			}
+		}
+	}
+
 	@Override protected void onStop() {
 		if (Util.SDK_INT >= 24) {
 			releasePlayer();

@@ -115,7 +115,20 @@ public final class KaraokeSyncActivity
                     if (dialog != null)
                         dialog.dismiss();
                     finish();
+                    webSocket.close(1000, null);
                 }
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                super.onClosing(webSocket, code, reason);
+                onSocketLost(new ANError(0, null, reason, null));
+            }
+
+            @Override
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                super.onFailure(webSocket, t, response);
+                onSocketLost(new ANError(response == null ? 0 : response.code(), null, "connectionError", t));
             }
 
             @Override
@@ -124,6 +137,15 @@ public final class KaraokeSyncActivity
                 sendVocalOffset();
             }
         });
+    }
+
+    // The socket failed or closed before the score arrived: the scoring dialog gives way to the error.
+    private void onSocketLost(ANError networkError) {
+        if (!isFinishing())
+            runOnUiThread(() -> {
+                getKaraokeSyncVM().setLoading(false);
+                onNetworkError(networkError);
+            });
     }
 
     private static final void dismissDialog(DialogInterface dialog, int which) {
@@ -142,6 +164,8 @@ public final class KaraokeSyncActivity
 
     @Override
     public void onNetworkError(ANError networkError) {
+        if (dialog != null)
+            dialog.dismiss();
         if (networkError != null) {
             Bundle bundle = new Bundle();
             bundle.putString("network_error_code", String.valueOf(networkError.getErrorCode()));
@@ -199,6 +223,7 @@ public final class KaraokeSyncActivity
     @Override
     protected void onResume() {
         super.onResume();
+        if (instrumentalPlayer == null) preparePlayers();
         getKaraokeSyncVM().resetPlayWhenReady();
     }
 
@@ -283,7 +308,7 @@ public final class KaraokeSyncActivity
     }
 
     private void sendVocalOffset() {
-        getKaraokeSyncVM().submitVocalOffset(vocalOffset / 2);
+        getKaraokeSyncVM().submitVocalOffset(vocalOffset);
     }
 
     private void setupSeekBar() {

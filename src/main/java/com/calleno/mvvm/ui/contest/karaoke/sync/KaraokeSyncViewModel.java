@@ -80,6 +80,8 @@ public final class KaraokeSyncViewModel extends BaseViewModel<KaraokeSyncView> {
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onError(ANError anError) {
+                        setLoading(false);
+                        getView().onNetworkError(anError);
                     }
 
                     @Override
@@ -102,6 +104,7 @@ public final class KaraokeSyncViewModel extends BaseViewModel<KaraokeSyncView> {
     }
 
     private static final void showUploadError(KaraokeSyncViewModel viewModel, Throwable error) {
+        viewModel.setLoading(false);
         viewModel.getView().onNetworkError((ANError) error);
     }
 
