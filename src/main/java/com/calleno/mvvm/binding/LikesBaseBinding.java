@@ -12,19 +12,19 @@ import com.calleno.mvvm.ui.profile.likes.LikesViewModel;
 
 public abstract class LikesBaseBinding extends ViewDataBinding {
   protected LikesBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ContentLoadingProgressBar progressBar, TextView likesCount, TextView likesCountText,
+      ContentLoadingProgressBar progressBar, TextView aiScoreTV, TextView likeContainerCL,
       RecyclerView myLikesRV, TextView playContainerCL, TextView rankTV,
       ConstraintLayout tableHeaderCL, Toolbar toolbar, TextView usernameTV) {
     super(_bindingComponent, _root, _localFieldCount);
     this.progressBar = progressBar;
-    this.likesTitle = likesCount;
-    this.likesCount = likesCountText;
+    this.likesTitle = rankTV;
+    this.likesCount = likeContainerCL;
     this.myLikesList = myLikesRV;
     this.playContainer = playContainerCL;
-    this.usernameText = rankTV;
+    this.usernameText = usernameTV;
     this.tableHeader = tableHeaderCL;
     this.toolbar = toolbar;
-    this.aiScoreText = usernameTV;
+    this.aiScoreText = aiScoreTV;
   }
 
   public final ContentLoadingProgressBar progressBar;

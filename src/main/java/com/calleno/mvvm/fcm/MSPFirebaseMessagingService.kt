@@ -17,6 +17,7 @@ import com.calleno.mvvm.ui.contest.karaoke.KaraokeActivity
 import com.calleno.mvvm.ui.contest.leaderboard.LeaderboardActivity
 import com.calleno.mvvm.ui.splash.SplashActivity
 import java.util.Random
+import java.util.concurrent.ExecutionException
 import timber.log.Timber
 
 class MSPFirebaseMessagingService : FirebaseMessagingService() {
@@ -72,11 +73,12 @@ class MSPFirebaseMessagingService : FirebaseMessagingService() {
                 }
             }
         }
+        // a request code of its own, so each notification keeps the screen and extras it was posted with
         val pendingIntent = PendingIntent.getActivity(
             this,
-            0,
+            notificationID,
             intent,
-            PendingIntent.FLAG_ONE_SHOT,
+            PendingIntent.FLAG_ONE_SHOT or if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0,
         )
         val yorumChannelId = "com.calleno.app"
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
@@ -92,7 +94,8 @@ class MSPFirebaseMessagingService : FirebaseMessagingService() {
         if (remoteMessage.data["image"] != null) {
             val value = remoteMessage.data["image"]
             val futureTarget: FutureTarget<Bitmap> = Glide.with(this).asBitmap().load(value as String?).submit()
-            val bitmap = futureTarget.get()
+            // a picture that can't be loaded leaves the notification without it
+            val bitmap = try { futureTarget.get() } catch (e: ExecutionException) { null }
             notificationBuilder.setLargeIcon(bitmap)
 
             notificationBuilder.setStyle(

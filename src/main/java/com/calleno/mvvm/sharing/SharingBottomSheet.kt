@@ -97,7 +97,7 @@ class SharingBottomSheet : BottomSheetDialogFragment() {
 
     private fun shareBySms(view: View) {
         logShareEvent("sms")
-        val sendIntent = Intent(Intent.ACTION_SEND)
+        val sendIntent = Intent(Intent.ACTION_SENDTO)
         sendIntent.data = Uri.parse("smsto:")
         sendIntent.putExtra("sms_body", shareText)
         activity?.packageManager?.resolveActivity(sendIntent, 0)?.let {
@@ -149,7 +149,7 @@ class SharingBottomSheet : BottomSheetDialogFragment() {
 
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         sharingSheetHeader.setBackgroundColor(ResourcesCompat.getColor(resources, R.color.brandOrange10opacity, null))
-                        val backgroundUri = saveImageToUri(activity!!, sharingSheetHeader.drawToBitmap())
+                        val backgroundUri = saveImageToUri(activity!!, sharingSheetHeader.drawToBitmap()) ?: return
 
                         val intent = Intent("com.instagram.share.ADD_TO_STORY")
                         intent.putExtra("source_application", "com.voxora.app")
@@ -181,8 +181,8 @@ class SharingBottomSheet : BottomSheetDialogFragment() {
 
                 val backgroundUri = if (contestType == 300) {
                     sharingSheetHeader.setBackgroundColor(ResourcesCompat.getColor(resources, R.color.brandOrange10opacity, null))
-                    saveImageToUri(activity!!, sharingSheetHeader.drawToBitmap())
-                } else saveImageToUri(activity!!, resource)
+                    saveImageToUri(activity!!, sharingSheetHeader.drawToBitmap()) ?: return
+                } else saveImageToUri(activity!!, resource) ?: return
 
                 intent.setPackage("com.instagram.android")
                 intent.putExtra(Intent.EXTRA_STREAM, backgroundUri)
@@ -213,8 +213,8 @@ class SharingBottomSheet : BottomSheetDialogFragment() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         val backgroundUri = if (contestType == 300) {
                             sharingSheetHeader.setBackgroundColor(ResourcesCompat.getColor(resources, R.color.brandOrange10opacity, null))
-                            saveImageToUri(activity!!, sharingSheetHeader.drawToBitmap())
-                        } else saveImageToUri(activity!!, resource)
+                            saveImageToUri(activity!!, sharingSheetHeader.drawToBitmap()) ?: return
+                        } else saveImageToUri(activity!!, resource) ?: return
                         val intent = Intent("com.facebook.stories.ADD_TO_STORY")
                         intent.type = "image/png"
                         intent.putExtra("com.facebook.platform.extra.APPLICATION_ID", getString(R.string.facebook_app_id))
@@ -343,11 +343,12 @@ class SharingBottomSheet : BottomSheetDialogFragment() {
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
-    fun saveImageToUri(inContext: Context, inImage: Bitmap): Uri {
+    // null when the media store could not take the picture
+    fun saveImageToUri(inContext: Context, inImage: Bitmap): Uri? {
         val byteArrayOutputStream = ByteArrayOutputStream()
         inImage.setHasAlpha(true)
         inImage.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)
         val path = MediaStore.Images.Media.insertImage(inContext.contentResolver, inImage, "sharingImage", null)
-        return Uri.parse(path)
+        return path?.let { Uri.parse(it) }
     }
 }

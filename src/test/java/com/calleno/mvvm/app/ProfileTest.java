@@ -181,6 +181,9 @@ public class ProfileTest extends AppTest {
         accountPage(main).binding12.profileTab.performClick();
         MyLikesActivity likes = (MyLikesActivity) next(main);
         RecyclerView list = likes.getBinding().myLikesList;
+        // the table header's columns
+        assertEquals("Singer", likes.getBinding().usernameText.getText().toString());
+        assertEquals("Score", likes.getBinding().aiScoreText.getText().toString());
         // singer, contest, plays, likes
         waitUntil(() -> rows(list).equals(List.of(List.of("Chloé Martin", "Spring Classics", "64", "3"),
                 List.of("Chloé Martin", "Summer Nights Sing-Off", "25", "2"), List.of("Ben Okafor", "Summer Nights Sing-Off", "17", "1"))));

@@ -79,6 +79,24 @@ public class PushNotificationTest extends AppTest {
         assertNotNull(notification.extras.getParcelable(Notification.EXTRA_PICTURE));
         Intent intent = opens(notification, KaraokeActivity.class);
         assertEquals(1, intent.getIntExtra(service.getString(R.string.extra_contest_id), -1));
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
+
+        // a second contest's notification opens that contest, the first one still its own
+        Notification second = receive("notif_type", "CONTEST_START", "contest_id", "2",
+                "title", "Sing now", "body", "Another contest has started");
+        assertEquals(2, opens(second, KaraokeActivity.class).getIntExtra(service.getString(R.string.extra_contest_id), -1));
+        assertEquals(1, opens(notification, KaraokeActivity.class).getIntExtra(service.getString(R.string.extra_contest_id), -1));
+    }
+
+    @Test
+    public void messageWithAPictureThatCannotBeLoadedPostsWithoutIt() throws Exception {
+        Notification notification = receive("notif_type", "CONTEST_START", "contest_id", "1",
+                "title", "Sing now", "body", "The contest has started",
+                "image", server.getBaseUrl() + "files/no-such-cover.png");
+
+        assertEquals("Sing now", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertNull(notification.extras.getParcelable(Notification.EXTRA_PICTURE));
+        opens(notification, KaraokeActivity.class);
     }
 
     @Test

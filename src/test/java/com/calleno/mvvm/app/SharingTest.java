@@ -1,6 +1,7 @@
 package com.calleno.mvvm.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,11 +67,7 @@ public class SharingTest extends AppTest {
                 IntentFilter.create(Intent.ACTION_SEND, "image/*"));
         install("com.facebook.katana", IntentFilter.create("com.facebook.stories.ADD_TO_STORY", "image/*"));
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        // INTERNET as a phone grants it at install, the karaoke screen's two as the user grants them
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        KaraokeActivity karaoke = start(KaraokeActivity.class, new Intent(app, KaraokeActivity.class)
-                .putExtra(app.getString(R.string.extra_contest_id), 1));
+        KaraokeActivity karaoke = karaoke();
         Runnable menu = () -> tapMenu(karaoke.getBinding().toolbar, R.id.karaoke_share);
 
         View sheet = open(karaoke, menu);
@@ -101,11 +98,25 @@ public class SharingTest extends AppTest {
     }
 
     @Test
+    public void aPictureTheMediaStoreCannotSaveStartsNoShare() {
+        install("com.instagram.android", IntentFilter.create("com.instagram.share.ADD_TO_STORY", "image/*"));
+        Robolectric.setupContentProvider(FullMediaStoreProvider.class, MediaStore.AUTHORITY);
+        KaraokeActivity karaoke = karaoke();
+
+        View sheet = open(karaoke, () -> tapMenu(karaoke.getBinding().toolbar, R.id.karaoke_share));
+        sheet.findViewById(R.id.sharingInstagramStory).performClick();
+        // the story's picture drawn, the media store fails to save it: the sheet stays for another channel
+        waitUntil(() -> sheet.findViewById(R.id.sharingSheetHeader).getBackground() != null);
+        assertNull(shadowOf(karaoke).getNextStartedActivity());
+        assertTrue(sheet(karaoke).getDialog().isShowing());
+    }
+
+    @Test
     public void leaderboardSheetFromTheLeaderboardMenuSendsTheLinkToTheInstalledApps() {
         install("com.whatsapp", IntentFilter.create(Intent.ACTION_SEND, "text/plain"));
         install("com.twitter.android", IntentFilter.create(Intent.ACTION_SEND, "text/plain"));
         install("jp.naver.line.android", IntentFilter.create(Intent.ACTION_SEND, "text/plain"));
-        IntentFilter sms = new IntentFilter(Intent.ACTION_SEND);
+        IntentFilter sms = new IntentFilter(Intent.ACTION_SENDTO);
         sms.addDataScheme("smsto");
         install("com.google.android.apps.messaging", sms);
         LeaderboardActivity leaderboard = start(LeaderboardActivity.class, new Intent(app, LeaderboardActivity.class)
@@ -127,6 +138,7 @@ public class SharingTest extends AppTest {
             assertEquals("https://karaoke.example/contest/3/leaderboard", linkIn(sent.getStringExtra(Intent.EXTRA_TEXT)));
         }
         Intent sent = share(leaderboard, menu, R.id.sharingSms);
+        assertEquals(Intent.ACTION_SENDTO, sent.getAction());
         assertEquals("smsto:", sent.getDataString());
         assertEquals("https://karaoke.example/contest/3/leaderboard", linkIn(sent.getStringExtra("sms_body")));
     }
@@ -146,6 +158,14 @@ public class SharingTest extends AppTest {
                 "Copy link", "More"), texts(sheet));
         sheet.findViewById(R.id.sharingCopyLink).performClick();
         assertEquals("https://karaoke.example/attempt/1/detail", linkIn(clipboard()));
+    }
+
+    // contest 1's karaoke screen, INTERNET granted as a phone grants it at install, its two as the user grants them
+    private KaraokeActivity karaoke() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return start(KaraokeActivity.class, new Intent(app, KaraokeActivity.class)
+                .putExtra(app.getString(R.string.extra_contest_id), 1));
     }
 
     private static void tapMenu(Toolbar toolbar, int item) {
@@ -199,7 +219,7 @@ public class SharingTest extends AppTest {
     }
 
     // the phone's media store, keeping the pictures the sheet hands to Instagram and Facebook
-    public static final class MediaStoreProvider extends ContentProvider {
+    public static class MediaStoreProvider extends ContentProvider {
 
         private static final Map<Uri, ByteArrayOutputStream> pictures = new HashMap<>();
 
@@ -238,6 +258,15 @@ public class SharingTest extends AppTest {
         @Override
         public int delete(Uri uri, String selection, String[] selectionArgs) {
             return 0;
+        }
+    }
+
+    // a phone's media store whose storage opens no file for a picture (full or not mounted): saving fails
+    public static final class FullMediaStoreProvider extends MediaStoreProvider {
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return Uri.withAppendedPath(uri, "1");
         }
     }
 }

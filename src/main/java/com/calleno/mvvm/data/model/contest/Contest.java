@@ -169,10 +169,10 @@ public final class Contest {
         }
     }
 
-    // dates come in the Laravel format that FormatUtils reads
+    // dates come in the Laravel format that FormatUtils reads; a contest without the date has not reached it
     private static boolean isPast(String laravelDate) {
         try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(laravelDate).before(new Date());
+            return laravelDate != null && new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(laravelDate).before(new Date());
         } catch (ParseException e) {
             return false;
         }

@@ -25,5 +25,8 @@ public class ContestTest {
         Contest upcoming = contest("2999-01-01 10:00:00", "2999-02-01 10:00:00");
         assertFalse(upcoming.isStarted());
         assertFalse(upcoming.isEnded());
+        Contest undated = new Gson().fromJson("{}", Contest.class);
+        assertFalse(undated.isStarted());
+        assertFalse(undated.isEnded());
     }
 }
