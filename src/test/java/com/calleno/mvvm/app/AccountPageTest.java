@@ -24,6 +24,8 @@ import com.calleno.mvvm.ui.profile.history.HistoryActivity;
 import com.calleno.mvvm.ui.profile.likes.MyLikesActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,9 +38,8 @@ public class AccountPageTest extends AppTest {
         return (View) showing(page.getRoot(), main.getString(label)).getParent();
     }
 
-    // the review row's feedback dialog, filled in and sent; gives the dialog
-    private static Dialog sendFeedback(MainActivity main, ActivityMainBinding page, int rating, String review) {
-        row(main, page, R.string.account_review).performClick();
+    // the feedback dialog the review row has opened, filled in and sent; gives the dialog
+    private static Dialog sendFeedback(MainActivity main, int rating, String review) {
         FeedbackDialogFragment feedback = fragment(main, FeedbackDialogFragment.class);
         Dialog dialog = feedback.requireDialog();
         View form = feedback.requireView();
@@ -53,7 +54,8 @@ public class AccountPageTest extends AppTest {
     @Test
     public void showsTheUserOpensItsRowsScreensAndSendsFeedback() {
         TestSessions.signedIn(server.getBaseUrl(), "ana@calleno.test", "karaoke1");
-        MainActivity main = start(MainActivity.class);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         AccountFragment account = accountPage(main);
         ActivityMainBinding page = account.binding12;
         assertTrue(texts(page.getRoot()).containsAll(List.of("Ana Rivera", "ana@calleno.test")));
@@ -69,18 +71,35 @@ public class AccountPageTest extends AppTest {
         assertTrue(next(main) instanceof ProfileActivity);
 
         // under 4 the review is sent and nothing more is asked
-        Dialog sent = sendFeedback(main, page, 3, "Nice songs");
+        row(main, page, R.string.account_review).performClick();
+        Dialog sent = sendFeedback(main, 3, "Nice songs");
         waitUntil(() -> server.reviews().equals(List.of("ana@calleno.test 3 Nice songs")));
         assertSame(sent, ShadowDialog.getLatestDialog());
-        // from 4 the app asks to be rated in the store too, and "yes" opens its page there
-        sent = sendFeedback(main, page, 5, "Great app");
+        // from 4 the app asks to be rated in the store too, and "yes" opens its page there; the dialog as the system
+        // makes it again with its screen (e.g. on rotation) does the same
+        row(main, page, R.string.account_review).performClick();
+        fragment(main, FeedbackDialogFragment.class);
+        MainActivity again = screen.recreate().get();
+        sent = sendFeedback(again, 5, "Great app");
         assertEquals(List.of("Thanks!", "Would you please also rate us in Play Store?", "NOT NOW", "YES"), nextDialogTexts(sent));
         waitUntil(() -> server.reviews().size() == 2);
         assertEquals("ana@calleno.test 5 Great app", server.reviews().get(1));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent store = shadowOf(main).getNextStartedActivity();
+        waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+        Intent store = shadowOf(again).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.calleno.app", store.getDataString());
+    }
+
+    // a guest's page (no profile stored) opens the profile editor too, with an empty form
+    @Test
+    public void aGuestOpensTheProfileEditor() {
+        MainActivity main = start(MainActivity.class);
+        main.getBinding().logoImage.performClick();
+        AccountFragment account = fragment(main, AccountFragment.class);
+        waitUntil(() -> account.binding12 != null);
+        account.binding12.actionButton.performClick();
+        ProfileActivity editor = (ProfileActivity) next(main);
+        assertEquals("", editor.getProfileBinding().emailEdit.getText().toString());
     }
 }

@@ -53,5 +53,11 @@ public class CompetitionsTest extends AppTest {
         PastContestsActivity past = (PastContestsActivity) next(main);
         waitUntil(() -> count(past.getBinding().recyclerView) == 2);
         cardActions(past, past.getBinding().recyclerView, 1, 3);
+
+        // before the main screen has stored the user's profile (its call for it still under way): the same sheets
+        waitUntil(() -> session().getUserProfile() != null);
+        session().saveUserProfile(null);
+        cardActions(past, past.getBinding().recyclerView, 0, 4);
+        cardActions(main, tab.ongoingCompetitionsList, 0, 1);
     }
 }

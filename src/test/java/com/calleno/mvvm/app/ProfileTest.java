@@ -28,6 +28,7 @@ import com.calleno.mvvm.ui.profile.ProfileActivity;
 import com.calleno.mvvm.ui.profile.history.HistoryActivity;
 import com.calleno.mvvm.ui.profile.likes.MyLikesActivity;
 import com.calleno.mvvm.ui.profile.password.PasswordActivity;
+import com.calleno.server.ApiServer;
 import com.fxn.pix.Pix;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -148,6 +150,38 @@ public class ProfileTest extends AppTest {
         signInForm.passwordInput.setText("newsong1");
         signInForm.loginButton.performClick();
         assertTrue(nextWhenStarted(signIn) instanceof MainActivity);
+    }
+
+    // the server out of reach: the editor's save, the password change and an unlike show the network error
+    @Test
+    public void failuresShowTheNetworkError() throws Exception {
+        TestSessions.signedIn(server.getBaseUrl(), "ana@calleno.test", "karaoke1");
+        MainActivity main = start(MainActivity.class);
+        ActivityMainBinding account = accountPage(main).binding12;
+        account.profileTab.performClick();
+        RecyclerView likes = ((MyLikesActivity) next(main)).getBinding().myLikesList;
+        waitUntil(() -> likes.getChildCount() == 3);
+        account.actionButton.performClick();
+        ProfileActivity editor = (ProfileActivity) next(main);
+        editor.getProfileBinding().actionButton.performClick();
+        PasswordFragmentBinding password = ((PasswordActivity) next(editor)).getPasswordBinding();
+        List<String> error = List.of(main.getString(R.string.networkProblem), main.getString(R.string.check_networkConnection),
+                main.getString(R.string.global_OK));
+        server.shutdown();
+        try {
+            editor.getProfileBinding().saveButton.performClick();
+            assertEquals(error, nextDialogTexts(null));
+            assertFalse(editor.getViewModel().getLoading().get());
+            password.newPasswordEditText.setText("newsong1");
+            password.confirmPasswordEditText.setText("newsong1");
+            password.submitButton.performClick();
+            assertEquals(error, nextDialogTexts(ShadowDialog.getLatestDialog()));
+            described(likes.getChildAt(0), R.string.entry_like).performClick();
+            assertEquals(error, nextDialogTexts(ShadowDialog.getLatestDialog()));
+        } finally {
+            server = new ApiServer();
+            server.start(ApiServer.DEFAULT_PORT);
+        }
     }
 
     @Test

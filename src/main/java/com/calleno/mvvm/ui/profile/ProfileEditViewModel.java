@@ -45,6 +45,10 @@ extends BaseViewModel<ProfileActivityView> {
         this.accountIdField = new ObservableField<>();
         this.toolbarTitle.set(R.string.editProfile_toolbarTitle);
         UserProfile userProfile = dataManager.getUserProfile();
+        // none for a guest, nor before MainViewModel.loadUserInfo has saved it: the form starts empty
+        if (userProfile == null) {
+            userProfile = new UserProfile();
+        }
         this.profileImagePath.set(userProfile.getProfilePicture());
         this.initialImageUrl = userProfile.getProfilePicture();
         this.firstNameField.set(userProfile.getFirstName());
@@ -57,6 +61,9 @@ extends BaseViewModel<ProfileActivityView> {
     private static final void saveUserProfile(ProfileEditViewModel profileEditViewModel, BaseResponse baseResponse) {
         Intrinsics.checkNotNullParameter((Object)profileEditViewModel, (String)"this$0");
         profileEditViewModel.setLoading(false);
+        if (!Boolean.TRUE.equals(baseResponse.getStatus())) {
+            return;
+        }
         UserProfile userProfile = profileEditViewModel.getSessionManager().getUserProfile();
         userProfile.setFirstName(profileEditViewModel.getFirstName());
         userProfile.setLastName(profileEditViewModel.getLastName());
@@ -96,11 +103,13 @@ extends BaseViewModel<ProfileActivityView> {
     private static final void onPresignedUrlSuccess(ContestLink contestLink) {
     }
 
+    // the error of each step of a save: the upload URL, the upload and the update
     private static final void onPresignedUrlError(ProfileEditViewModel profileEditViewModel, Throwable throwable) {
         Intrinsics.checkNotNullParameter((Object)profileEditViewModel, (String)"this$0");
+        profileEditViewModel.setLoading(false);
         ProfileActivityView profileActivityView = profileEditViewModel.getView();
         Intrinsics.checkNotNull(profileActivityView);
-        profileActivityView.showError((ANError)throwable);
+        profileActivityView.showError(throwable instanceof ANError ? (ANError)throwable : new ANError(-1, null, null, throwable));
     }
 
     // The URL is handled as it arrives; the image upload starts from there.
@@ -119,7 +128,7 @@ extends BaseViewModel<ProfileActivityView> {
                 .doOnSuccess(response -> ProfileEditViewModel.saveUserProfile(profileEditViewModel, response))
                 .subscribeOn(this.getSchedulerProvider().io())
                 .observeOn(this.getSchedulerProvider().ui())
-                .subscribe(response -> ProfileEditViewModel.onUpdateResponse(profileEditViewModel, response)));
+                .subscribe(response -> ProfileEditViewModel.onUpdateResponse(profileEditViewModel, response), throwable -> ProfileEditViewModel.onPresignedUrlError(profileEditViewModel, throwable)));
     }
 
     private final void uploadProfileImage() {
@@ -130,6 +139,7 @@ extends BaseViewModel<ProfileActivityView> {
             @Override
             public void onError(ANError anError) {
                 Intrinsics.checkNotNullParameter((Object)anError, (String)"anError");
+                ProfileEditViewModel.onPresignedUrlError(ProfileEditViewModel.this, anError);
             }
 
             @Override

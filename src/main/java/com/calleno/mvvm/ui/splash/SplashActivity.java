@@ -78,6 +78,8 @@ public final class SplashActivity extends BaseActivity<FragmentSplashBinding, Sp
 							if (link != null) {
 								logEventWithParam("dynamic_link_retrieved", "deep_link", link.toString());
 								handleDeepLink(link);
+							} else {
+								navigateToMain(); // Fallback
 							}
 						} else {
 							logEventWithParam("dynamic_link_parse_fail", "deep_link", "null");

@@ -39,7 +39,7 @@ public final class EmailLoginViewModel extends BaseViewModel<EmailLoginView> {
                     getView().onLoginCompleted();
                 }, error -> {
                     setLoading(false);
-                    getView().showError((ANError) error);
+                    getView().showError(error instanceof ANError ? (ANError) error : new ANError(-1, null, null, error));
                 }));
     }
 }

@@ -50,7 +50,7 @@ public final class LoginPresenter extends BaseViewModel<LoginView> {
                 }, error -> {
                     setLoading(false);
                     getView().onLoginFailed("facebook");
-                    getView().showError((ANError) error);
+                    getView().showError(error instanceof ANError ? (ANError) error : new ANError(-1, null, null, error));
                 }));
     }
 
@@ -75,7 +75,7 @@ public final class LoginPresenter extends BaseViewModel<LoginView> {
                 }, error -> {
                     setLoading(false);
                     getView().onLoginFailed("google");
-                    getView().showError((ANError) error);
+                    getView().showError(error instanceof ANError ? (ANError) error : new ANError(-1, null, null, error));
                 }));
     }
 

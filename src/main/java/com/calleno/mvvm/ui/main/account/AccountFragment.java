@@ -155,6 +155,11 @@ public final class AccountFragment extends BaseFragment<ActivityMainBinding, Acc
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     getAccountVM().setView(this);
+    // the feedback dialog the system has made again with this page (e.g. on rotation) has no listener yet
+    FeedbackDialogFragment feedback = (FeedbackDialogFragment) getParentFragmentManager().findFragmentByTag("fragment_password");
+    if (feedback != null) {
+      feedback.listener = (userRating, review) -> onReviewSubmitted(userRating, review);
+    }
   }
   
   public static final class Companion {

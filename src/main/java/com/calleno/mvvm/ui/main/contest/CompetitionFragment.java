@@ -65,6 +65,8 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
         if (task.isSuccessful()) {
             ShortDynamicLink result = task.getResult();
             this_.showSharingSheet(contest, String.valueOf(result.getShortLink()));
+        } else if (this_.getActivity() != null) {
+            Toast.makeText(this_.getActivity(), R.string.network_error_generic_body_message, 0).show();
         }
     }
 
@@ -152,6 +154,7 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
                 sheet.setContestType(100);
                 CompetitionViewModel currentViewModel = this.viewModel;
                 String firstName = null;
+                int userId = 0;
                 DataManager dataManager;
                 if (currentViewModel == null) {
                     dataManager = null;
@@ -162,10 +165,11 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
                     UserProfile user = dataManager.getCurrentUser();
                     if (user != null) {
                         firstName = user.getFirstName();
+                        userId = user.getId();
                     }
                 }
                 sheet.setInviterName(firstName);
-                sheet.setUserId(createViewModel().getSessionManager().getCurrentUser().getId());
+                sheet.setUserId(userId);
                 sheet.setContestId(contest.getId());
                 sheet.setLink(link);
                 sheet.setImageUrl(contest.getCoverPicture());
@@ -218,7 +222,7 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
     @Override
     public void showPastContests(List<Contest> list) {
         if (list == null) {
-            Toast.makeText(getActivity(), R.string.home_noOngoingContest, 0).show();
+            Toast.makeText(getActivity(), R.string.competition_noPastContest, 0).show();
             return;
         }
         this.pastAdapter.setContests(list);

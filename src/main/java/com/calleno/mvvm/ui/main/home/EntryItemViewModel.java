@@ -6,6 +6,8 @@ import com.calleno.mvvm.data.model.auth.UserProfile;
 import com.calleno.mvvm.data.model.contest.Contest;
 import com.calleno.mvvm.data.model.contest.ContestEntry;
 
+import java.util.Objects;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 
@@ -23,7 +25,7 @@ public final class EntryItemViewModel {
     public EntryItemViewModel(ContestEntry entry) {
         Intrinsics.checkNotNullParameter(entry, "entry");
         this.player = entry.getPlayer();
-        this.displayName = new ObservableField<>((this.player == null ? null : this.player.getFirstName()) + ' ' + (this.player == null ? null : this.player.getLastName()));
+        this.displayName = new ObservableField<>((Objects.toString(this.player == null ? null : this.player.getFirstName(), "") + ' ' + Objects.toString(this.player == null ? null : this.player.getLastName(), "")).trim());
         this.image = new ObservableField<>(this.player == null ? null : this.player.getPicture());
         Contest contest = entry.getContest();
         this.contestName = new ObservableField<>(contest != null ? contest.getName() : null);

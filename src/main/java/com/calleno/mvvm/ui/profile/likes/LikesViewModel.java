@@ -39,7 +39,7 @@ public final class LikesViewModel extends BaseViewModel<LikesView> {
     private static final void onLikesError(LikesViewModel likesViewModel, Throwable throwable) {
         likesViewModel.setLoading(false);
         LikesView likesView = likesViewModel.getView();
-        likesView.showError((ANError) throwable);
+        likesView.showError(throwable instanceof ANError ? (ANError) throwable : new ANError(-1, null, null, throwable));
     }
 
     public final void likeEntry(int entryId) {
@@ -48,7 +48,7 @@ public final class LikesViewModel extends BaseViewModel<LikesView> {
 
     public final void sendLike(int entryId) {
         getDisposables().add(getSessionManager().likeEntry(getSessionManager().getAccessToken(), entryId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(
-                response -> onLikeSent(response)));
+                response -> onLikeSent(response), throwable -> onLikesError(this, throwable)));
     }
 
     // The response is not used.
@@ -57,7 +57,7 @@ public final class LikesViewModel extends BaseViewModel<LikesView> {
 
     public final void sendUnlike(int entryId) {
         getDisposables().add(getSessionManager().unlikeEntry(getSessionManager().getAccessToken(), entryId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(
-                response -> onUnlikeSent(response)));
+                response -> onUnlikeSent(response), throwable -> onLikesError(this, throwable)));
     }
 
     // The response is not used.

@@ -1,5 +1,6 @@
 package com.calleno.mvvm.ui.profile.password;
 
+import com.androidnetworking.error.ANError;
 import com.calleno.mvvm.base.BaseViewModel;
 import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.data.model.BaseResponse;
@@ -26,7 +27,7 @@ public final class PasswordViewModel extends BaseViewModel<PasswordView> {
     public final void changePassword(String newPassword) {
         getDisposables().add(getSessionManager().changePassword(getSessionManager().getAccessToken(), newPassword).doOnSuccess(
                 response -> stopLoading(this, response)).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(
-                response -> onPasswordChanged(this, response)));
+                response -> onPasswordChanged(this, response), throwable -> onPasswordError(this, throwable)));
     }
 
     private static final void stopLoading(PasswordViewModel passwordViewModel, BaseResponse baseResponse) {
@@ -40,5 +41,10 @@ public final class PasswordViewModel extends BaseViewModel<PasswordView> {
             PasswordView view = passwordViewModel.getView();
             view.onPasswordUpdated();
         }
+    }
+
+    private static final void onPasswordError(PasswordViewModel passwordViewModel, Throwable throwable) {
+        PasswordView view = passwordViewModel.getView();
+        view.showNetworkError(throwable instanceof ANError ? (ANError) throwable : new ANError(-1, null, null, throwable));
     }
 }

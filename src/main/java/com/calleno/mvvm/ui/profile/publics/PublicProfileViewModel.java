@@ -45,7 +45,7 @@ public final class PublicProfileViewModel extends BaseViewModel<PublicProfileVie
     private static final void onProfileError(PublicProfileViewModel publicProfileViewModel, Throwable throwable) {
         publicProfileViewModel.setLoading(false);
         PublicProfileView view = publicProfileViewModel.getView();
-        view.showError((ANError) throwable);
+        view.showError(throwable instanceof ANError ? (ANError) throwable : new ANError(-1, null, null, throwable));
     }
 
     public final void loadHistory(int userId) {
@@ -69,7 +69,7 @@ public final class PublicProfileViewModel extends BaseViewModel<PublicProfileVie
     private static final void onHistoryError(PublicProfileViewModel publicProfileViewModel, Throwable throwable) {
         publicProfileViewModel.setLoading(false);
         PublicProfileView view = publicProfileViewModel.getView();
-        view.showError((ANError) throwable);
+        view.showError(throwable instanceof ANError ? (ANError) throwable : new ANError(-1, null, null, throwable));
     }
 
     public final ObservableField<String> getAvatarUrl() {

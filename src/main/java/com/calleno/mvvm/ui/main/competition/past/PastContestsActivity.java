@@ -112,7 +112,7 @@ public final class PastContestsActivity extends BaseActivity<PastCompetitionBind
   @Override
   public void showContests(List<Contest> contests) {
     if (contests == null) {
-      Toast.makeText((Context) this, R.string.home_noOngoingContest, Toast.LENGTH_SHORT).show();
+      Toast.makeText((Context) this, R.string.competition_noPastContest, Toast.LENGTH_SHORT).show();
     } else {
       adapter.setContests(contests);
       adapter.notifyDataSetChanged();
@@ -131,7 +131,7 @@ public final class PastContestsActivity extends BaseActivity<PastCompetitionBind
       logEvent("network_error", params);
     }
 
-    String body = error.getErrorCode() == 0 ? getString(R.string.check_networkConnection) : getString(R.string.network_error_generic_body_message);
+    String body = error != null && error.getErrorCode() == 0 ? getString(R.string.check_networkConnection) : getString(R.string.network_error_generic_body_message);
     new AlertDialog.Builder(this).setTitle(R.string.network_error_generic_body_message).setMessage(body).setPositiveButton(getString(R.string.global_OK), (dialog, which) -> dismissDialog(dialog, which)).show();
   }
 
@@ -142,15 +142,17 @@ public final class PastContestsActivity extends BaseActivity<PastCompetitionBind
     SharingBottomSheet sharingBottomSheet = new SharingBottomSheet();
     sharingBottomSheet.setContestType(100);
     String inviterName = null;
+    int userId = 0;
     DataManager dataManager = viewModel == null ? null : viewModel.getSessionManager();
     if (dataManager != null) {
       UserProfile user = dataManager.getCurrentUser();
       if (user != null) {
         inviterName = user.getFirstName();
+        userId = user.getId();
       }
     }
     sharingBottomSheet.setInviterName(inviterName);
-    sharingBottomSheet.setUserId(getViewModel().getSessionManager().getCurrentUser().getId());
+    sharingBottomSheet.setUserId(userId);
     sharingBottomSheet.setContestId(contest.getId());
     sharingBottomSheet.setLink(link);
     sharingBottomSheet.setImageUrl(contest.getCoverPicture());
@@ -179,6 +181,8 @@ public final class PastContestsActivity extends BaseActivity<PastCompetitionBind
       ShortDynamicLink shortLink = (ShortDynamicLink) task.getResult();
       Uri shareUrl = shortLink.getShortLink();
       activity.shareKaraokeLink(contest, String.valueOf(shareUrl));
+    } else {
+      Toast.makeText(activity, R.string.network_error_generic_body_message, Toast.LENGTH_SHORT).show();
     }
   }
 
