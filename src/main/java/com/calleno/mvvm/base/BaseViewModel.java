@@ -3,6 +3,7 @@ package com.calleno.mvvm.base;
 import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.ViewModel;
 
+import com.androidnetworking.error.ANError;
 import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.utils.rx.SchedulerProvider;
 
@@ -72,5 +73,11 @@ public abstract class BaseViewModel<V> extends ViewModel {
 
     public void setLoading(boolean isLoading) {
         loading.set(isLoading);
+    }
+
+    // the error as the screens' showError takes it: a network error as it is, any other one without a status (-1),
+    // which the screens show with their general message
+    public static ANError asNetworkError(Throwable error) {
+        return error instanceof ANError ? (ANError) error : new ANError(-1, null, null, error);
     }
 }

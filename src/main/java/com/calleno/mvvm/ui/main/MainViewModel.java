@@ -1,6 +1,5 @@
 package com.calleno.mvvm.ui.main;
 
-import com.androidnetworking.error.ANError;
 import com.calleno.mvvm.base.BaseViewModel;
 import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.utils.rx.SchedulerProvider;
@@ -29,6 +28,6 @@ public final class MainViewModel extends BaseViewModel<MainView> {
                       getSessionManager()
                           .setSocketId(userInfoResponse.getUser() == null ? null : userInfoResponse.getUser().getSocketId());
                     },
-                    (Throwable error) -> getView().showError(error instanceof ANError ? (ANError) error : new ANError(-1, null, null, error))));
+                    (Throwable error) -> getView().showError(asNetworkError(error))));
   }
 }

@@ -109,7 +109,7 @@ extends BaseViewModel<ProfileActivityView> {
         profileEditViewModel.setLoading(false);
         ProfileActivityView profileActivityView = profileEditViewModel.getView();
         Intrinsics.checkNotNull(profileActivityView);
-        profileActivityView.showError(throwable instanceof ANError ? (ANError)throwable : new ANError(-1, null, null, throwable));
+        profileActivityView.showError(asNetworkError(throwable));
     }
 
     // The URL is handled as it arrives; the image upload starts from there.

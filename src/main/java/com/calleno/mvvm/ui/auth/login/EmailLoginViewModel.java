@@ -1,6 +1,5 @@
 package com.calleno.mvvm.ui.auth.login;
 
-import com.androidnetworking.error.ANError;
 import com.calleno.mvvm.base.BaseViewModel;
 import com.calleno.mvvm.data.model.auth.TokenRequest;
 import com.calleno.mvvm.session.DataManager;
@@ -39,7 +38,7 @@ public final class EmailLoginViewModel extends BaseViewModel<EmailLoginView> {
                     getView().onLoginCompleted();
                 }, error -> {
                     setLoading(false);
-                    getView().showError(error instanceof ANError ? (ANError) error : new ANError(-1, null, null, error));
+                    getView().showError(asNetworkError(error));
                 }));
     }
 }

@@ -4,7 +4,6 @@ import com.calleno.mvvm.base.BaseViewModel;
 import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.utils.rx.SchedulerProvider;
 
-import com.androidnetworking.error.ANError;
 
 public final class LoginPresenter extends BaseViewModel<LoginView> {
 
@@ -50,7 +49,7 @@ public final class LoginPresenter extends BaseViewModel<LoginView> {
                 }, error -> {
                     setLoading(false);
                     getView().onLoginFailed("facebook");
-                    getView().showError(error instanceof ANError ? (ANError) error : new ANError(-1, null, null, error));
+                    getView().showError(asNetworkError(error));
                 }));
     }
 
@@ -75,7 +74,7 @@ public final class LoginPresenter extends BaseViewModel<LoginView> {
                 }, error -> {
                     setLoading(false);
                     getView().onLoginFailed("google");
-                    getView().showError(error instanceof ANError ? (ANError) error : new ANError(-1, null, null, error));
+                    getView().showError(asNetworkError(error));
                 }));
     }
 

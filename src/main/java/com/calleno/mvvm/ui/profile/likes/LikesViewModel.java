@@ -2,7 +2,6 @@ package com.calleno.mvvm.ui.profile.likes;
 
 import androidx.databinding.ObservableField;
 
-import com.androidnetworking.error.ANError;
 import com.calleno.mvvm.base.BaseViewModel;
 import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.data.model.BaseResponse;
@@ -39,7 +38,7 @@ public final class LikesViewModel extends BaseViewModel<LikesView> {
     private static final void onLikesError(LikesViewModel likesViewModel, Throwable throwable) {
         likesViewModel.setLoading(false);
         LikesView likesView = likesViewModel.getView();
-        likesView.showError(throwable instanceof ANError ? (ANError) throwable : new ANError(-1, null, null, throwable));
+        likesView.showError(asNetworkError(throwable));
     }
 
     public final void likeEntry(int entryId) {

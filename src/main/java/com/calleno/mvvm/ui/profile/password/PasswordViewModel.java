@@ -1,6 +1,5 @@
 package com.calleno.mvvm.ui.profile.password;
 
-import com.androidnetworking.error.ANError;
 import com.calleno.mvvm.base.BaseViewModel;
 import com.calleno.mvvm.session.DataManager;
 import com.calleno.mvvm.data.model.BaseResponse;
@@ -45,6 +44,6 @@ public final class PasswordViewModel extends BaseViewModel<PasswordView> {
 
     private static final void onPasswordError(PasswordViewModel passwordViewModel, Throwable throwable) {
         PasswordView view = passwordViewModel.getView();
-        view.showNetworkError(throwable instanceof ANError ? (ANError) throwable : new ANError(-1, null, null, throwable));
+        view.showNetworkError(asNetworkError(throwable));
     }
 }

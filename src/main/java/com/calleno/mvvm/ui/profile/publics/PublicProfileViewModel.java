@@ -9,7 +9,6 @@ import com.calleno.mvvm.data.model.history.MyContestEntriesResponse;
 import com.calleno.mvvm.data.model.history.UserResponse;
 import com.calleno.mvvm.utils.rx.SchedulerProvider;
 
-import com.androidnetworking.error.ANError;
 
 public final class PublicProfileViewModel extends BaseViewModel<PublicProfileView> {
     private final ObservableField<String> avatarUrl;
@@ -45,7 +44,7 @@ public final class PublicProfileViewModel extends BaseViewModel<PublicProfileVie
     private static final void onProfileError(PublicProfileViewModel publicProfileViewModel, Throwable throwable) {
         publicProfileViewModel.setLoading(false);
         PublicProfileView view = publicProfileViewModel.getView();
-        view.showError(throwable instanceof ANError ? (ANError) throwable : new ANError(-1, null, null, throwable));
+        view.showError(asNetworkError(throwable));
     }
 
     public final void loadHistory(int userId) {
@@ -69,7 +68,7 @@ public final class PublicProfileViewModel extends BaseViewModel<PublicProfileVie
     private static final void onHistoryError(PublicProfileViewModel publicProfileViewModel, Throwable throwable) {
         publicProfileViewModel.setLoading(false);
         PublicProfileView view = publicProfileViewModel.getView();
-        view.showError(throwable instanceof ANError ? (ANError) throwable : new ANError(-1, null, null, throwable));
+        view.showError(asNetworkError(throwable));
     }
 
     public final ObservableField<String> getAvatarUrl() {
