@@ -20,8 +20,8 @@ import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 // The device the karaoke jobs run on, set up as a phone is (@Config(shadows = {Phone.Speaker.class, Phone.Microphone.class})
 // and Phone.setUp()): an AAC decoder, a microphone that writes what the singer sings, and a speaker that plays in time.
@@ -31,8 +31,8 @@ final class Phone {
     // what the microphone hears while it records, and the recorder it last recorded for
     static byte[] voice;
     static Microphone recorder;
-    // the tracks the speaker has had sound for
-    static final Set<AudioTrack> sounding = new HashSet<>();
+    // the tracks the speaker has had sound for (added on the players' threads while a test counts them)
+    static final Set<AudioTrack> sounding = ConcurrentHashMap.newKeySet();
 
     static void setUp() {
         // the phone's AAC decoder, which here hands the frames' payload on as their PCM
