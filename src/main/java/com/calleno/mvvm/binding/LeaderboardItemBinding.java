@@ -109,25 +109,25 @@ public class LeaderboardItemBinding extends ItemRankedLeaderboardEntryBinding  i
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onField0Changed((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelPercent((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onField1Changed((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelSubtitle((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onField2Changed((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelName((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 3 :
-                return onField3Changed((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelLiked((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
             case 4 :
-                return onField4Changed((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelComments((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 5 :
-                return onField5Changed((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelRankText((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 6 :
-                return onField6Changed((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelSelected((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
             case 7 :
-                return onField7Changed((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelLikes((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onField0Changed(androidx.databinding.ObservableField<java.lang.String> object, int fieldId) {
+    private boolean onChangeViewModelPercent(androidx.databinding.ObservableField<java.lang.String> object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -138,7 +138,7 @@ public class LeaderboardItemBinding extends ItemRankedLeaderboardEntryBinding  i
         }
         return false;
     }
-    private boolean onField1Changed(androidx.databinding.ObservableField<java.lang.String> object, int fieldId) {
+    private boolean onChangeViewModelSubtitle(androidx.databinding.ObservableField<java.lang.String> object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -149,7 +149,7 @@ public class LeaderboardItemBinding extends ItemRankedLeaderboardEntryBinding  i
         }
         return false;
     }
-    private boolean onField2Changed(androidx.databinding.ObservableField<java.lang.String> object, int fieldId) {
+    private boolean onChangeViewModelName(androidx.databinding.ObservableField<java.lang.String> object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -160,7 +160,7 @@ public class LeaderboardItemBinding extends ItemRankedLeaderboardEntryBinding  i
         }
         return false;
     }
-    private boolean onField3Changed(androidx.databinding.ObservableField<java.lang.Boolean> object, int fieldId) {
+    private boolean onChangeViewModelLiked(androidx.databinding.ObservableField<java.lang.Boolean> object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -171,7 +171,7 @@ public class LeaderboardItemBinding extends ItemRankedLeaderboardEntryBinding  i
         }
         return false;
     }
-    private boolean onField4Changed(androidx.databinding.ObservableField<java.lang.String> object, int fieldId) {
+    private boolean onChangeViewModelComments(androidx.databinding.ObservableField<java.lang.String> object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -182,7 +182,7 @@ public class LeaderboardItemBinding extends ItemRankedLeaderboardEntryBinding  i
         }
         return false;
     }
-    private boolean onField5Changed(androidx.databinding.ObservableField<java.lang.String> object, int fieldId) {
+    private boolean onChangeViewModelRankText(androidx.databinding.ObservableField<java.lang.String> object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -193,7 +193,7 @@ public class LeaderboardItemBinding extends ItemRankedLeaderboardEntryBinding  i
         }
         return false;
     }
-    private boolean onField6Changed(androidx.databinding.ObservableField<java.lang.Boolean> object, int fieldId) {
+    private boolean onChangeViewModelSelected(androidx.databinding.ObservableField<java.lang.Boolean> object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -204,7 +204,7 @@ public class LeaderboardItemBinding extends ItemRankedLeaderboardEntryBinding  i
         }
         return false;
     }
-    private boolean onField7Changed(androidx.databinding.ObservableField<java.lang.String> object, int fieldId) {
+    private boolean onChangeViewModelLikes(androidx.databinding.ObservableField<java.lang.String> object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

@@ -105,15 +105,15 @@ public class ProfileBinding extends ActivityMainBinding  implements com.calleno.
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onField0Changed((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeProfileActionsName((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onField1Changed((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeProfileActionsEmail((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onField2Changed((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeProfileActionsAvatar((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onField0Changed(androidx.databinding.ObservableField<java.lang.String> object, int fieldId) {
+    private boolean onChangeProfileActionsName(androidx.databinding.ObservableField<java.lang.String> object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -124,7 +124,7 @@ public class ProfileBinding extends ActivityMainBinding  implements com.calleno.
         }
         return false;
     }
-    private boolean onField1Changed(androidx.databinding.ObservableField<java.lang.String> object, int fieldId) {
+    private boolean onChangeProfileActionsEmail(androidx.databinding.ObservableField<java.lang.String> object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -135,7 +135,7 @@ public class ProfileBinding extends ActivityMainBinding  implements com.calleno.
         }
         return false;
     }
-    private boolean onField2Changed(androidx.databinding.ObservableField<java.lang.String> object, int fieldId) {
+    private boolean onChangeProfileActionsAvatar(androidx.databinding.ObservableField<java.lang.String> object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
