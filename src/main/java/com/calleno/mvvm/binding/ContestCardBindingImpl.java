@@ -77,7 +77,7 @@ public class ContestCardBindingImpl extends ContestOngoingItemBinding {
         }
         return bindingChange;
     }
-    private boolean onChangeCompleted(ObservableField<Boolean> Completed, int fieldId) {
+    private boolean onChangeLocked(ObservableField<Boolean> Locked, int fieldId) {
         boolean bindingChange = false;
         if (fieldId == 0) {
             synchronized (this) {
@@ -122,7 +122,7 @@ public class ContestCardBindingImpl extends ContestOngoingItemBinding {
                 translate = onChangeSubtitle((ObservableField<String>) object, fieldId);
                 break;
             case 3 :
-                translate = onChangeCompleted((ObservableField<Boolean>) object, fieldId);
+                translate = onChangeLocked((ObservableField<Boolean>) object, fieldId);
                 break;
         }
         return translate;

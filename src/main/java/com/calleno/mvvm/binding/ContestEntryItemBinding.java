@@ -129,7 +129,7 @@ public class ContestEntryItemBinding extends ContestEntryBinding implements Clic
         return false;
     }
 
-    private boolean onChangeViewModelVisible(ObservableBoolean observable, int bitfield) {
+    private boolean onChangeViewModelLoadingState(ObservableBoolean observable, int bitfield) {
         if (bitfield == 0) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
@@ -206,7 +206,7 @@ public class ContestEntryItemBinding extends ContestEntryBinding implements Clic
             case 2 :
                 return onChangeViewModelSubtitle((ObservableField<String>) object, bitfield);
             case 3 :
-                return onChangeViewModelVisible((ObservableBoolean) object, bitfield);
+                return onChangeViewModelLoadingState((ObservableBoolean) object, bitfield);
             case 4 :
                 return onChangeViewModelImage((ObservableField<String>) object, bitfield);
             case 5 :

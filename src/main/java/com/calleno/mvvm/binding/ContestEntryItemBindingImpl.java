@@ -57,7 +57,7 @@ public class ContestEntryItemBindingImpl extends ContestEntryItemBinding2 {
         markAllDirty();
     }
 
-    private boolean onChangeSubtitle(ObservableField<String> observable, int index) {
+    private boolean onChangeContestName(ObservableField<String> observable, int index) {
         if (index != 0) {
             return false;
         }
@@ -97,7 +97,7 @@ public class ContestEntryItemBindingImpl extends ContestEntryItemBinding2 {
         return true;
     }
 
-    private boolean onChangeTitle(ObservableField<String> observable, int index) {
+    private boolean onChangeDisplayName(ObservableField<String> observable, int index) {
         if (index != 0) {
             return false;
         }
@@ -122,9 +122,9 @@ public class ContestEntryItemBindingImpl extends ContestEntryItemBinding2 {
             case 1:
                 return onChangeScore((ObservableField<Integer>) object, index);
             case 2:
-                return onChangeSubtitle((ObservableField<String>) object, index);
+                return onChangeContestName((ObservableField<String>) object, index);
             case 3:
-                return onChangeTitle((ObservableField<String>) object, index);
+                return onChangeDisplayName((ObservableField<String>) object, index);
             case 4:
                 return onChangeAvatarUrl((ObservableField<String>) object, index);
             default:

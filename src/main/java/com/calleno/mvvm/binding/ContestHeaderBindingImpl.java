@@ -90,7 +90,7 @@ public class ContestHeaderBindingImpl extends ItemContestCompetitionsBinding {
         return true;
     }
 
-    private boolean onChangeJoinedFlag(ObservableField<Boolean> observable, int index) {
+    private boolean onChangeLocked(ObservableField<Boolean> observable, int index) {
         if (index != 0) {
             return false;
         }
@@ -110,7 +110,7 @@ public class ContestHeaderBindingImpl extends ItemContestCompetitionsBinding {
         return true;
     }
 
-    private boolean onChangeImageUrl(ObservableField<String> observable, int index) {
+    private boolean onChangeStatus(ObservableField<String> observable, int index) {
         if (index != 0) {
             return false;
         }
@@ -133,13 +133,13 @@ public class ContestHeaderBindingImpl extends ItemContestCompetitionsBinding {
             case 0:
                 return onChangeParticipantCount((ObservableField<Integer>) object, index);
             case 1:
-                return onChangeJoinedFlag((ObservableField<Boolean>) object, index);
+                return onChangeLocked((ObservableField<Boolean>) object, index);
             case 2:
                 return onChangeHeaderText((ObservableField<String>) object, index);
             case 3:
                 return onChangeSubtitle((ObservableField<String>) object, index);
             case 4:
-                return onChangeImageUrl((ObservableField<String>) object, index);
+                return onChangeStatus((ObservableField<String>) object, index);
             default:
                 return false;
         }

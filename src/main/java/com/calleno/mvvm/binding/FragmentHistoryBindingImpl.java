@@ -75,16 +75,16 @@ public class FragmentHistoryBindingImpl extends FragmentHistoryBinding  {
     }
 
     @Override
-    protected boolean onFieldChange(int index, Object obj, int variableId) {
+    protected boolean onFieldChange(int index, Object obj, int fieldId) {
         switch (index) {
             case 0:
-                return onChangeViewModelTitle((androidx.databinding.ObservableField<String>) obj, variableId);
+                return onChangeViewModelFullName((androidx.databinding.ObservableField<String>) obj, fieldId);
             case 1:
-                return onChangeViewModelAvatarUrl((androidx.databinding.ObservableField<String>) obj, variableId);
+                return onChangeViewModelAvatarUrl((androidx.databinding.ObservableField<String>) obj, fieldId);
             case 2:
-                return onChangeViewModelSubtitle((androidx.databinding.ObservableField<String>) obj, variableId);
+                return onChangeViewModelBio((androidx.databinding.ObservableField<String>) obj, fieldId);
             case 3:
-                return onChangeViewModelVisible((androidx.databinding.ObservableBoolean) obj, variableId);
+                return onChangeViewModelLoadingState((androidx.databinding.ObservableBoolean) obj, fieldId);
         }
         return false;
     }
@@ -220,7 +220,7 @@ public class FragmentHistoryBindingImpl extends FragmentHistoryBinding  {
     }
 
     // field id 0: any property of the observable changed
-    private boolean onChangeViewModelTitle(androidx.databinding.ObservableField<String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelFullName(androidx.databinding.ObservableField<String> ViewModelFullName, int fieldId) {
         switch (fieldId) {
             case 0 :
                 synchronized(this) {
@@ -240,7 +240,7 @@ public class FragmentHistoryBindingImpl extends FragmentHistoryBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelSubtitle(androidx.databinding.ObservableField<String> ViewModelSubtitle, int fieldId) {
+    private boolean onChangeViewModelBio(androidx.databinding.ObservableField<String> ViewModelBio, int fieldId) {
         switch (fieldId) {
             case 0 :
                 synchronized(this) {
@@ -250,7 +250,7 @@ public class FragmentHistoryBindingImpl extends FragmentHistoryBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelVisible(androidx.databinding.ObservableBoolean ViewModelVisible, int fieldId) {
+    private boolean onChangeViewModelLoadingState(androidx.databinding.ObservableBoolean ViewModelLoadingState, int fieldId) {
         switch (fieldId) {
             case 0 :
                 synchronized(this) {

@@ -54,7 +54,7 @@ public class FragmentSplashBindingImpl extends FragmentSplashBinding  {
     }
 
     @Override
-    protected boolean onFieldChange(int index, Object obj, int variableId) {
+    protected boolean onFieldChange(int index, Object obj, int fieldId) {
         return false;
     }
 

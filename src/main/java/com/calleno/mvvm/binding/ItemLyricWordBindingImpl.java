@@ -55,12 +55,12 @@ public class ItemLyricWordBindingImpl extends ItemLyricWordBinding  {
     }
 
     @Override
-    protected boolean onFieldChange(int index, Object obj, int variableId) {
+    protected boolean onFieldChange(int index, Object obj, int fieldId) {
         switch (index) {
             case 0:
-                return onChangeViewModelActive((androidx.databinding.ObservableField<Boolean>) obj, variableId);
+                return onChangeViewModelHighlighted((androidx.databinding.ObservableField<Boolean>) obj, fieldId);
             case 1:
-                return onChangeViewModelText((androidx.databinding.ObservableField<String>) obj, variableId);
+                return onChangeViewModelText((androidx.databinding.ObservableField<String>) obj, fieldId);
         }
         return false;
     }
@@ -161,7 +161,7 @@ public class ItemLyricWordBindingImpl extends ItemLyricWordBinding  {
     }
 
     // field id 0: any property of the observable changed
-    private boolean onChangeViewModelActive(androidx.databinding.ObservableField<Boolean> ViewModelActive, int fieldId) {
+    private boolean onChangeViewModelHighlighted(androidx.databinding.ObservableField<Boolean> ViewModelHighlighted, int fieldId) {
         switch (fieldId) {
             case 0 :
                 synchronized(this) {

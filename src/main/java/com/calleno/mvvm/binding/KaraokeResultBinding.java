@@ -404,23 +404,23 @@ public class KaraokeResultBinding extends KaraokeResultBindingBase implements Cl
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeIsLoading((ObservableField<Boolean>) object, fieldId);
+                return onChangeSharePrepared((ObservableField<Boolean>) object, fieldId);
             case 1 :
-                return onChangeTitle((ObservableField<String>) object, fieldId);
+                return onChangeUsername((ObservableField<String>) object, fieldId);
             case 2 :
-                return onChangeSubtitle((ObservableField<String>) object, fieldId);
+                return onChangeScoreText((ObservableField<String>) object, fieldId);
             case 3 :
-                return onChangeHasResult((ObservableBoolean) object, fieldId);
+                return onChangeLoadingState((ObservableBoolean) object, fieldId);
             case 4 :
                 return onChangeAvatarUrl((ObservableField<String>) object, fieldId);
             case 5 :
-                return onChangeLeaderboardVisible((ObservableField<Boolean>) object, fieldId);
+                return onChangeScoreVisible((ObservableField<Boolean>) object, fieldId);
             case 6 :
                 return onChangePlaying((ObservableField<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeIsLoading(ObservableField<Boolean> ViewModelSharePrepared, int fieldId) {
+    private boolean onChangeSharePrepared(ObservableField<Boolean> ViewModelSharePrepared, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -429,7 +429,7 @@ public class KaraokeResultBinding extends KaraokeResultBindingBase implements Cl
         }
         return false;
     }
-    private boolean onChangeTitle(ObservableField<String> ViewModelUsername, int fieldId) {
+    private boolean onChangeUsername(ObservableField<String> ViewModelUsername, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -438,7 +438,7 @@ public class KaraokeResultBinding extends KaraokeResultBindingBase implements Cl
         }
         return false;
     }
-    private boolean onChangeSubtitle(ObservableField<String> ViewModelScoreText, int fieldId) {
+    private boolean onChangeScoreText(ObservableField<String> ViewModelScoreText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -447,7 +447,7 @@ public class KaraokeResultBinding extends KaraokeResultBindingBase implements Cl
         }
         return false;
     }
-    private boolean onChangeHasResult(ObservableBoolean ViewModelLoadingState, int fieldId) {
+    private boolean onChangeLoadingState(ObservableBoolean ViewModelLoadingState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -465,7 +465,7 @@ public class KaraokeResultBinding extends KaraokeResultBindingBase implements Cl
         }
         return false;
     }
-    private boolean onChangeLeaderboardVisible(ObservableField<Boolean> ViewModelScoreVisible, int fieldId) {
+    private boolean onChangeScoreVisible(ObservableField<Boolean> ViewModelScoreVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;

@@ -214,13 +214,13 @@ public class KaraokeSyncBinding extends KaraokeSyncBindingBase implements ClickL
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeIsListening((ObservableField<Boolean>) object, fieldId);
+                return onChangePlayWhenReady((ObservableField<Boolean>) object, fieldId);
             case 1 :
-                return onChangeShowResult((ObservableBoolean) object, fieldId);
+                return onChangeLoadingState((ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeIsListening(ObservableField<Boolean> ViewModelIsListening, int fieldId) {
+    private boolean onChangePlayWhenReady(ObservableField<Boolean> ViewModelPlayWhenReady, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -229,7 +229,7 @@ public class KaraokeSyncBinding extends KaraokeSyncBindingBase implements ClickL
         }
         return false;
     }
-    private boolean onChangeShowResult(ObservableBoolean ViewModelShowResult, int fieldId) {
+    private boolean onChangeLoadingState(ObservableBoolean ViewModelLoadingState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

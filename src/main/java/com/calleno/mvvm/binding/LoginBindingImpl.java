@@ -90,7 +90,7 @@ public class LoginBindingImpl extends AbstractLoginBinding implements ClickListe
         markAllDirty();
     }
 
-    private boolean onChangeLoginState(ObservableBoolean observable, int index) {
+    private boolean onChangeLoadingState(ObservableBoolean observable, int index) {
         if (index != 0) {
             return false;
         }
@@ -111,7 +111,7 @@ public class LoginBindingImpl extends AbstractLoginBinding implements ClickListe
     protected boolean onFieldChange(int localFieldId, Object object, int index) {
         switch (localFieldId) {
             case 0:
-                return onChangeLoginState((ObservableBoolean) object, index);
+                return onChangeLoadingState((ObservableBoolean) object, index);
             default:
                 return false;
         }

@@ -86,10 +86,10 @@ public class LoginFragmentBindingImpl extends LoginFormBinding implements com.ca
     }
 
     @Override
-    protected boolean onFieldChange(int index, Object obj, int variableId) {
+    protected boolean onFieldChange(int index, Object obj, int fieldId) {
         switch (index) {
             case 0:
-                return onChangeLoading((ObservableBoolean) obj, variableId);
+                return onChangeLoading((ObservableBoolean) obj, fieldId);
         }
         return false;
     }

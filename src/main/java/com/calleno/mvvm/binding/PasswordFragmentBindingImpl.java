@@ -58,7 +58,7 @@ public class PasswordFragmentBindingImpl extends PasswordFragmentBinding impleme
         this.invalidateAll();
     }
 
-    private boolean onChangeViewModelPassword(ObservableBoolean ViewModelPassword, int fieldId) {
+    private boolean onChangeViewModelLoadingState(ObservableBoolean viewModelLoadingState, int fieldId) {
         boolean bindingChange = false;
         if (fieldId == 0) {
             synchronized (this) {
@@ -84,7 +84,7 @@ public class PasswordFragmentBindingImpl extends PasswordFragmentBinding impleme
         boolean translate = false;
         switch (localFieldId) {
             case 0 :
-                translate = onChangeViewModelPassword((ObservableBoolean) object, fieldId);
+                translate = onChangeViewModelLoadingState((ObservableBoolean) object, fieldId);
                 break;
         }
         return translate;
@@ -137,17 +137,17 @@ public class PasswordFragmentBindingImpl extends PasswordFragmentBinding impleme
             mDirtyFlags = 0;
         }
         int progressBarIsLoadingBooleanVISIBLEViewGONE = 0;
-        ObservableBoolean ViewModelPassword = null;
+        ObservableBoolean viewModelLoadingState = null;
         boolean progressBarIsLoadingBoolean = false;
         PasswordViewModel viewModel = passwordViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {
-                ViewModelPassword = viewModel.getLoadingState();
+                viewModelLoadingState = viewModel.getLoadingState();
             }
-            updateRegistration(0, ViewModelPassword);
-            if (ViewModelPassword != null) {
-                progressBarIsLoadingBoolean = ViewModelPassword.get();
+            updateRegistration(0, viewModelLoadingState);
+            if (viewModelLoadingState != null) {
+                progressBarIsLoadingBoolean = viewModelLoadingState.get();
             }
             if ((dirtyFlags & 0x7L) != 0) {
                 if (progressBarIsLoadingBoolean) {

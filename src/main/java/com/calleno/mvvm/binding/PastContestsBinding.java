@@ -50,7 +50,7 @@ public class PastContestsBinding extends PastCompetitionBinding {
         markDirtyAndRebind();
     }
 
-    private boolean onChangeEmptyState(ObservableBoolean emptyState, int fieldId) {
+    private boolean onChangeLoadingState(ObservableBoolean loadingState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -71,7 +71,7 @@ public class PastContestsBinding extends PastCompetitionBinding {
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeEmptyState((ObservableBoolean) object, fieldId);
+                return onChangeLoadingState((ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -115,17 +115,17 @@ public class PastContestsBinding extends PastCompetitionBinding {
             dirtyFlags = 0;
         }
 
-        @Nullable ObservableBoolean emptyState = null;
+        @Nullable ObservableBoolean loadingState = null;
         @Nullable BaseViewModel item = this.pastViewModel;
         int visibility = View.GONE;
 
         long subset = dirtyBits & 0x7L;
         if (subset != 0) {
             if (null != item) {
-                emptyState = item.getLoadingState();
+                loadingState = item.getLoadingState();
             }
-            updateRegistration(0, emptyState);
-            boolean safeState = emptyState != null ? emptyState.get() : false;
+            updateRegistration(0, loadingState);
+            boolean safeState = loadingState != null ? loadingState.get() : false;
             if (subset != 0) {
                 dirtyBits |=  safeState ? 0x10L : 0x8L;
             }

@@ -105,37 +105,37 @@ public class ProfileEditBindingImpl extends EditProfileBinding implements ClickL
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId,@Nullable Object object,int i) {
+    protected boolean onFieldChange(int localFieldId,@Nullable Object object,int fieldId) {
 
         if(((localFieldId==0))) 
         {
 
-            return this.onChangeViewModelFirstName((ObservableField<String>)object,i);
+            return this.onChangeViewModelProfileImagePath((ObservableField<String>)object,fieldId);
         }
         if(((localFieldId==1))) 
         {
 
-            return this.onChangeViewModelLastName((ObservableField<String>)object,i);
+            return this.onChangeViewModelEmail((ObservableField<String>)object,fieldId);
         }
         if(((localFieldId==2))) 
         {
 
-            return this.onChangeViewModelEmail((ObservableField<String>)object,i);
+            return this.onChangeViewModelFirstName((ObservableField<String>)object,fieldId);
         }
         if(((localFieldId==3))) 
         {
 
-            return this.onChangeViewModelLoading((ObservableBoolean)object,i);
+            return this.onChangeViewModelLoading((ObservableBoolean)object,fieldId);
         }
         if(((localFieldId==4))) 
         {
 
-            return this.onChangeViewModelErrorMessage((ObservableField<String>)object,i);
+            return this.onChangeViewModelLastName((ObservableField<String>)object,fieldId);
         }
         if(((localFieldId==5))) 
         {
 
-            return this.onChangeViewModelTitleId((ObservableField<Integer>)object,i);
+            return this.onChangeViewModelTitleId((ObservableField<Integer>)object,fieldId);
         }
         return false;
     }
@@ -170,7 +170,7 @@ public class ProfileEditBindingImpl extends EditProfileBinding implements ClickL
         return false;
     }
 
-    private boolean onChangeViewModelFirstName(ObservableField<String> viewModelFirstName,int fieldId) {
+    private boolean onChangeViewModelProfileImagePath(ObservableField<String> viewModelProfileImagePath,int fieldId) {
 
         if(((fieldId==0))) 
         {
@@ -185,7 +185,7 @@ public class ProfileEditBindingImpl extends EditProfileBinding implements ClickL
         return false;
     }
 
-    private boolean onChangeViewModelEmail(ObservableField<String> viewModelEmail,int fieldId) {
+    private boolean onChangeViewModelFirstName(ObservableField<String> viewModelFirstName,int fieldId) {
 
         if(((fieldId==0))) 
         {
@@ -200,7 +200,7 @@ public class ProfileEditBindingImpl extends EditProfileBinding implements ClickL
         return false;
     }
 
-    private boolean onChangeViewModelLastName(ObservableField<String> viewModelLastName,int fieldId) {
+    private boolean onChangeViewModelEmail(ObservableField<String> viewModelEmail,int fieldId) {
 
         if(((fieldId==0))) 
         {
@@ -215,7 +215,7 @@ public class ProfileEditBindingImpl extends EditProfileBinding implements ClickL
         return false;
     }
 
-    private boolean onChangeViewModelErrorMessage(ObservableField<String> viewModelErrorMessage,int fieldId) {
+    private boolean onChangeViewModelLastName(ObservableField<String> viewModelLastName,int fieldId) {
 
         if(((fieldId==0))) 
         {

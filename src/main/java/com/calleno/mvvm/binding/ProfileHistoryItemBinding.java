@@ -92,26 +92,26 @@ public class ProfileHistoryItemBinding extends HistoryContestItemBinding {
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeModelTitle((ObservableField<String>) object, fieldId);
+                return onChangeModelListensLabel((ObservableField<String>) object, fieldId);
             case 1:
-                return onChangeModelDate((ObservableField<String>) object, fieldId);
+                return onChangeModelLikesLabel((ObservableField<String>) object, fieldId);
             case 2:
-                return onChangeModelScore((ObservableField<String>) object, fieldId);
+                return onChangeModelTitle((ObservableField<String>) object, fieldId);
             case 3:
-                return onChangeModelRank((ObservableField<String>) object, fieldId);
+                return onChangeModelDate((ObservableField<String>) object, fieldId);
             case 4:
-                return onChangeModelLikes((ObservableField<String>) object, fieldId);
+                return onChangeModelViewCount((ObservableField<String>) object, fieldId);
             case 5:
-                return onChangeModelListens((ObservableField<String>) object, fieldId);
+                return onChangeModelAuthor((ObservableField<String>) object, fieldId);
             case 6:
-                return onChangeModelComment((ObservableField<String>) object, fieldId);
+                return onChangeModelViewLabel((ObservableField<String>) object, fieldId);
             case 7:
-                return onChangeModelStatus((ObservableField<String>) object, fieldId);
+                return onChangeModelFooter((ObservableField<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeModelLikes(ObservableField<String> model, int fieldId) {
+    private boolean onChangeModelViewCount(ObservableField<String> model, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -120,7 +120,7 @@ public class ProfileHistoryItemBinding extends HistoryContestItemBinding {
         }
         return false;
     }
-    private boolean onChangeModelScore(ObservableField<String> model, int fieldId) {
+    private boolean onChangeModelTitle(ObservableField<String> model, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -129,7 +129,7 @@ public class ProfileHistoryItemBinding extends HistoryContestItemBinding {
         }
         return false;
     }
-    private boolean onChangeModelRank(ObservableField<String> model, int fieldId) {
+    private boolean onChangeModelDate(ObservableField<String> model, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -138,7 +138,7 @@ public class ProfileHistoryItemBinding extends HistoryContestItemBinding {
         }
         return false;
     }
-    private boolean onChangeModelListens(ObservableField<String> model, int fieldId) {
+    private boolean onChangeModelAuthor(ObservableField<String> model, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -147,7 +147,7 @@ public class ProfileHistoryItemBinding extends HistoryContestItemBinding {
         }
         return false;
     }
-    private boolean onChangeModelComment(ObservableField<String> model, int fieldId) {
+    private boolean onChangeModelViewLabel(ObservableField<String> model, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
@@ -156,7 +156,7 @@ public class ProfileHistoryItemBinding extends HistoryContestItemBinding {
         }
         return false;
     }
-    private boolean onChangeModelDate(ObservableField<String> model, int fieldId) {
+    private boolean onChangeModelLikesLabel(ObservableField<String> model, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -165,7 +165,7 @@ public class ProfileHistoryItemBinding extends HistoryContestItemBinding {
         }
         return false;
     }
-    private boolean onChangeModelTitle(ObservableField<String> model, int fieldId) {
+    private boolean onChangeModelListensLabel(ObservableField<String> model, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -174,7 +174,7 @@ public class ProfileHistoryItemBinding extends HistoryContestItemBinding {
         }
         return false;
     }
-    private boolean onChangeModelStatus(ObservableField<String> model, int fieldId) {
+    private boolean onChangeModelFooter(ObservableField<String> model, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;

@@ -81,15 +81,15 @@ public class PublicProfileBindingImpl extends PublicProfileBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelTitle((ObservableField<String>) object, fieldId);
+                return onChangeViewModelDisplayName((ObservableField<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelFlag((ObservableBoolean) object, fieldId);
+                return onChangeViewModelLoadingState((ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangeViewModelSubtitle((ObservableField<String>) object, fieldId);
+                return onChangeViewModelAvatarUrl((ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(ObservableField<String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelDisplayName(ObservableField<String> ViewModelDisplayName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -98,7 +98,7 @@ public class PublicProfileBindingImpl extends PublicProfileBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelFlag(ObservableBoolean ViewModelFlag, int fieldId) {
+    private boolean onChangeViewModelLoadingState(ObservableBoolean ViewModelLoadingState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -107,7 +107,7 @@ public class PublicProfileBindingImpl extends PublicProfileBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelSubtitle(ObservableField<String> ViewModelSubtitle, int fieldId) {
+    private boolean onChangeViewModelAvatarUrl(ObservableField<String> ViewModelAvatarUrl, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

@@ -61,7 +61,7 @@ public class UpcomingContestItemBindingImpl extends UpcomingContestItemBinding {
         }
         return bindingChange;
     }
-    private boolean onChangeCalendarIcon(ObservableField<String> CalendarIcon, int fieldId) {
+    private boolean onChangeLocation(ObservableField<String> Location, int fieldId) {
         boolean bindingChange = false;
         if (fieldId == 0) {
             synchronized (this) {
@@ -71,7 +71,7 @@ public class UpcomingContestItemBindingImpl extends UpcomingContestItemBinding {
         }
         return bindingChange;
     }
-    private boolean onChangeDate(ObservableField<String> Date, int fieldId) {
+    private boolean onChangeCountdown(ObservableField<String> Countdown, int fieldId) {
         boolean bindingChange = false;
         if (fieldId == 0) {
             synchronized (this) {
@@ -100,10 +100,10 @@ public class UpcomingContestItemBindingImpl extends UpcomingContestItemBinding {
                 translate = onChangeTitle((ObservableField<String>) object, fieldId);
                 break;
             case 1 :
-                translate = onChangeCalendarIcon((ObservableField<String>) object, fieldId);
+                translate = onChangeLocation((ObservableField<String>) object, fieldId);
                 break;
             case 2 :
-                translate = onChangeDate((ObservableField<String>) object, fieldId);
+                translate = onChangeCountdown((ObservableField<String>) object, fieldId);
                 break;
         }
         return translate;
@@ -145,7 +145,7 @@ public class UpcomingContestItemBindingImpl extends UpcomingContestItemBinding {
             mDirtyFlags = 0;
         }
         String countdowngetValue = null;
-        ObservableField<String> Date = null;
+        ObservableField<String> Countdown = null;
         String titlegetValue = null;
         ContestViewModel contestViewModel = this.contestViewModel;
         String locationgetValue = null;
@@ -173,11 +173,11 @@ public class UpcomingContestItemBindingImpl extends UpcomingContestItemBinding {
             }
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (contestViewModel != null) {
-                    Date = contestViewModel.countdown;
+                    Countdown = contestViewModel.countdown;
                 }
-                updateRegistration(2, Date);
-                if (Date != null) {
-                    countdowngetValue = Date.get();
+                updateRegistration(2, Countdown);
+                if (Countdown != null) {
+                    countdowngetValue = Countdown.get();
                 }
             }
         }
