@@ -97,30 +97,30 @@ public class KaraokeContestBinding extends FragmentKaraokeBinding implements Cli
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelTime((ObservableField<Integer>) object, fieldId);
+                return onChangeViewModelNextStepText((ObservableField<Integer>) object, fieldId);
             case 1:
-                return onChangeViewModelEnabled((ObservableField<Boolean>) object, fieldId);
+                return onChangeViewModelSingEnabled((ObservableField<Boolean>) object, fieldId);
             case 2:
-                return onChangeViewModelTitle((ObservableField<String>) object, fieldId);
+                return onChangeViewModelContestName((ObservableField<String>) object, fieldId);
             case 3:
-                return onChangeViewModelSubtitle((ObservableField<String>) object, fieldId);
+                return onChangeViewModelArtistName((ObservableField<String>) object, fieldId);
             case 4:
-                return onChangeViewModelActive((ObservableField<Boolean>) object, fieldId);
+                return onChangeViewModelNextEnabled((ObservableField<Boolean>) object, fieldId);
             case 5:
-                return onChangeViewModelScore((ObservableField<Integer>) object, fieldId);
+                return onChangeViewModelStatusText((ObservableField<Integer>) object, fieldId);
             case 6:
-                return onChangeViewModelLabel((ObservableField<String>) object, fieldId);
+                return onChangeViewModelDateText((ObservableField<String>) object, fieldId);
             case 7:
-                return onChangeViewModelFlag((ObservableField<Boolean>) object, fieldId);
+                return onChangeViewModelPlayEnabled((ObservableField<Boolean>) object, fieldId);
             case 8:
-                return onChangeViewModelCounter((ObservableField<Integer>) object, fieldId);
+                return onChangeViewModelListenHint((ObservableField<Integer>) object, fieldId);
             case 9:
-                return onChangeViewModelCoverVisible((ObservableField<Boolean>) object, fieldId);
+                return onChangeViewModelHasSubmission((ObservableField<Boolean>) object, fieldId);
             default: return false;
         }
     }
 
-    private boolean onChangeViewModelTime(ObservableField<Integer> viewModelTime, int fieldId) {
+    private boolean onChangeViewModelNextStepText(ObservableField<Integer> viewModelNextStepText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
@@ -128,7 +128,7 @@ public class KaraokeContestBinding extends FragmentKaraokeBinding implements Cli
             return true;
         } else return false;
     }
-    private boolean onChangeViewModelEnabled(ObservableField<Boolean> viewModelEnabled, int fieldId) {
+    private boolean onChangeViewModelSingEnabled(ObservableField<Boolean> viewModelSingEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
@@ -136,7 +136,7 @@ public class KaraokeContestBinding extends FragmentKaraokeBinding implements Cli
             return true;
         } else return false;
     }
-    private boolean onChangeViewModelTitle(ObservableField<String> viewModelTitle, int fieldId) {
+    private boolean onChangeViewModelContestName(ObservableField<String> viewModelContestName, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
@@ -144,7 +144,7 @@ public class KaraokeContestBinding extends FragmentKaraokeBinding implements Cli
             return true;
         } else return false;
     }
-    private boolean onChangeViewModelSubtitle(ObservableField<String> viewModelSubtitle, int fieldId) {
+    private boolean onChangeViewModelArtistName(ObservableField<String> viewModelArtistName, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8L;
@@ -152,7 +152,7 @@ public class KaraokeContestBinding extends FragmentKaraokeBinding implements Cli
             return true;
         } else return false;
     }
-    private boolean onChangeViewModelActive(ObservableField<Boolean> viewModelActive, int fieldId) {
+    private boolean onChangeViewModelNextEnabled(ObservableField<Boolean> viewModelNextEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x10L;
@@ -160,7 +160,7 @@ public class KaraokeContestBinding extends FragmentKaraokeBinding implements Cli
             return true;
         } else return false;
     }
-    private boolean onChangeViewModelScore(ObservableField<Integer> viewModelScore, int fieldId) {
+    private boolean onChangeViewModelStatusText(ObservableField<Integer> viewModelStatusText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x20L;
@@ -168,7 +168,7 @@ public class KaraokeContestBinding extends FragmentKaraokeBinding implements Cli
             return true;
         } else return false;
     }
-    private boolean onChangeViewModelLabel(ObservableField<String> viewModelLabel, int fieldId) {
+    private boolean onChangeViewModelDateText(ObservableField<String> viewModelDateText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x40L;
@@ -176,7 +176,7 @@ public class KaraokeContestBinding extends FragmentKaraokeBinding implements Cli
             return true;
         } else return false;
     }
-    private boolean onChangeViewModelFlag(ObservableField<Boolean> viewModelFlag, int fieldId) {
+    private boolean onChangeViewModelPlayEnabled(ObservableField<Boolean> viewModelPlayEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x80L;
@@ -184,7 +184,7 @@ public class KaraokeContestBinding extends FragmentKaraokeBinding implements Cli
             return true;
         } else return false;
     }
-    private boolean onChangeViewModelCounter(ObservableField<Integer> viewModelCounter, int fieldId) {
+    private boolean onChangeViewModelListenHint(ObservableField<Integer> viewModelListenHint, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x100L;
@@ -192,7 +192,7 @@ public class KaraokeContestBinding extends FragmentKaraokeBinding implements Cli
             return true;
         } else return false;
     }
-    private boolean onChangeViewModelCoverVisible(ObservableField<Boolean> viewModelCoverVisible, int fieldId) {
+    private boolean onChangeViewModelHasSubmission(ObservableField<Boolean> viewModelHasSubmission, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x200L;
