@@ -47,9 +47,9 @@ public class KaraokeResultBinding extends KaraokeResultBindingBase implements Cl
     @NonNull
     private final android.widget.ImageView avatarImageView;
     private final android.view.View.OnClickListener onShareClickListener;
-    private final android.view.View.OnClickListener onReplayClickListener;
-    private final android.view.View.OnClickListener onPlayClickListener;
-    private final android.view.View.OnClickListener onDetailsClickListener;
+    private final android.view.View.OnClickListener onOpenLeaderboardClickListener;
+    private final android.view.View.OnClickListener onOpenKaraokeClickListener;
+    private final android.view.View.OnClickListener onTogglePlaybackClickListener;
     // bits 0-6: observed fields, bit 7: viewModel, bit 8: initial bind
     private long mDirtyFlags = -1L;
 
@@ -101,9 +101,9 @@ public class KaraokeResultBinding extends KaraokeResultBindingBase implements Cl
         setRootTag(root);
         // listeners
         onShareClickListener = new ClickListener(this, 3);
-        onReplayClickListener = new ClickListener(this, 4);
-        onPlayClickListener = new ClickListener(this, 1);
-        onDetailsClickListener = new ClickListener(this, 2);
+        onOpenLeaderboardClickListener = new ClickListener(this, 4);
+        onOpenKaraokeClickListener = new ClickListener(this, 1);
+        onTogglePlaybackClickListener = new ClickListener(this, 2);
         // runs the first bindings lazily until we know what changed
         invalidateAll();
     }
@@ -291,10 +291,10 @@ public class KaraokeResultBinding extends KaraokeResultBindingBase implements Cl
             this.footerLayout.setVisibility(footerLayoutVisibility);
         }
         if ((dirtyFlags & 0x100L) != 0) {
-            this.actionButton.setOnClickListener(onPlayClickListener);
-            this.avatarImage.setOnClickListener(onDetailsClickListener);
+            this.actionButton.setOnClickListener(onOpenKaraokeClickListener);
+            this.avatarImage.setOnClickListener(onTogglePlaybackClickListener);
             this.shareButton.setOnClickListener(onShareClickListener);
-            this.closeButton.setOnClickListener(onReplayClickListener);
+            this.closeButton.setOnClickListener(onOpenLeaderboardClickListener);
         }
         if ((dirtyFlags & 0x190L) != 0) {
             ImageLoader.loadImage(this.avatarImageView, profileImageUrlValue);

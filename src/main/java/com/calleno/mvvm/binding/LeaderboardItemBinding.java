@@ -16,7 +16,7 @@ public class LeaderboardItemBinding extends ItemRankedLeaderboardEntryBinding  i
     private long mDirtyFlags = -1L;
     // views
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
-    private final android.widget.ImageView avatarImage2;
+    private final android.widget.ImageView userAvatarImage;
     private final android.widget.TextView playLabel;
     private final android.widget.TextView likeCountView;
     // the base's like (binding_6) and play (binding_4) icons
@@ -24,9 +24,9 @@ public class LeaderboardItemBinding extends ItemRankedLeaderboardEntryBinding  i
     private final android.widget.ImageView playButton;
     // listeners
     private final android.view.View.OnClickListener likeClickListener;
-    private final android.view.View.OnClickListener shareClickListener;
-    private final android.view.View.OnClickListener commentClickListener;
-    private final android.view.View.OnClickListener playClickListener;
+    private final android.view.View.OnClickListener nameDetailClickListener;
+    private final android.view.View.OnClickListener selectClickListener;
+    private final android.view.View.OnClickListener avatarDetailClickListener;
 
     public LeaderboardItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
@@ -48,8 +48,8 @@ public class LeaderboardItemBinding extends ItemRankedLeaderboardEntryBinding  i
         this.likeButton.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.avatarImage2 = (android.widget.ImageView) bindings[2];
-        this.avatarImage2.setTag(null);
+        this.userAvatarImage = (android.widget.ImageView) bindings[2];
+        this.userAvatarImage.setTag(null);
         this.playLabel = (android.widget.TextView) bindings[5];
         this.playLabel.setTag(null);
         this.likeCountView = (android.widget.TextView) bindings[7];
@@ -60,9 +60,9 @@ public class LeaderboardItemBinding extends ItemRankedLeaderboardEntryBinding  i
         setRootTag(root);
         // listeners
         this.likeClickListener = new com.calleno.mvvm.listener.ClickListener(this, 4);
-        this.shareClickListener = new com.calleno.mvvm.listener.ClickListener(this, 2);
-        this.commentClickListener = new com.calleno.mvvm.listener.ClickListener(this, 3);
-        this.playClickListener = new com.calleno.mvvm.listener.ClickListener(this, 1);
+        this.nameDetailClickListener = new com.calleno.mvvm.listener.ClickListener(this, 2);
+        this.selectClickListener = new com.calleno.mvvm.listener.ClickListener(this, 3);
+        this.avatarDetailClickListener = new com.calleno.mvvm.listener.ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -431,9 +431,9 @@ public class LeaderboardItemBinding extends ItemRankedLeaderboardEntryBinding  i
         if ((dirtyFlags & 0x200L) != 0) {
 
             this.likeButton.setOnClickListener(likeClickListener);
-            this.avatarImage2.setOnClickListener(playClickListener);
-            this.playButton.setOnClickListener(commentClickListener);
-            this.nameText.setOnClickListener(shareClickListener);
+            this.userAvatarImage.setOnClickListener(avatarDetailClickListener);
+            this.playButton.setOnClickListener(selectClickListener);
+            this.nameText.setOnClickListener(nameDetailClickListener);
         }
         if ((dirtyFlags & 0x308L) != 0) {
 
@@ -442,7 +442,7 @@ public class LeaderboardItemBinding extends ItemRankedLeaderboardEntryBinding  i
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-            com.calleno.mvvm.utils.ImageLoader.loadImage(this.avatarImage2, viewModelImageNameGet);
+            com.calleno.mvvm.utils.ImageLoader.loadImage(this.userAvatarImage, viewModelImageNameGet);
         }
         if ((dirtyFlags & 0x310L) != 0) {
 

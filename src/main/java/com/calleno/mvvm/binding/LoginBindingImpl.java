@@ -118,9 +118,9 @@ public class LoginBindingImpl extends AbstractLoginBinding implements ClickListe
     }
 
     @Override
-    public final void handleClick(int view, View clickedView) {
+    public final void handleClick(int sourceId, View clickedView) {
         LoginPresenter viewModel = this.viewModel;
-        switch (view) {
+        switch (sourceId) {
             case 1:
                 if (viewModel != null) {
                     viewModel.onEmailLoginClick();

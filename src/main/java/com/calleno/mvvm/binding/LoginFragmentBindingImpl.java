@@ -42,7 +42,7 @@ public class LoginFragmentBindingImpl extends LoginFormBinding implements com.ca
     @Nullable
     private final android.view.View.OnClickListener loginClickListener;
     @Nullable
-    private final android.view.View.OnClickListener forgotPasswordClickListener;
+    private final android.view.View.OnClickListener registerClickListener;
 
     private long dirtyFlags = -1L; // initialize
 
@@ -64,7 +64,7 @@ public class LoginFragmentBindingImpl extends LoginFormBinding implements com.ca
         setRootTag(view);
         // listeners
         this.loginClickListener = new com.calleno.mvvm.listener.ClickListener(this, 1);
-        this.forgotPasswordClickListener = new com.calleno.mvvm.listener.ClickListener(this, 2);
+        this.registerClickListener = new com.calleno.mvvm.listener.ClickListener(this, 2);
         markAllDirty();
     }
 
@@ -150,7 +150,7 @@ public class LoginFragmentBindingImpl extends LoginFormBinding implements com.ca
         if ((dirtyFlags & 0x4L) != 0) {
 
             this.loginButton.setOnClickListener(this.loginClickListener);
-            this.signUpText.setOnClickListener(this.forgotPasswordClickListener);
+            this.signUpText.setOnClickListener(this.registerClickListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
