@@ -47,13 +47,13 @@ public abstract class ItemLikesEntryBinding extends ViewDataBinding {
 
   protected ItemLikesEntryBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView title, ConstraintLayout container, ImageView avatar, ConstraintLayout content,
-      ImageView likeIcon, ImageView menuIcon, CardView card, TextView nameText) {
+      ImageView playContainer, ImageView menuIcon, CardView card, TextView nameText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.title = title;
     this.container = container;
     this.avatar = avatar;
     this.content = content;
-    this.playContainer = likeIcon;
+    this.playContainer = playContainer;
     this.menuIcon = menuIcon;
     this.card = card;
     this.nameText = nameText;

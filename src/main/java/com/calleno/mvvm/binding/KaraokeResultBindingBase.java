@@ -49,8 +49,8 @@ public abstract class KaraokeResultBindingBase extends ViewDataBinding {
             , TextView nameText
             , TextView dateText
             , ConstraintLayout firstPlaceCL
-            , TextView bestText
             , TextView countText
+            , TextView rankText
             , RecyclerView resultsRV
             , ConstraintLayout footerCL
             , TextView footerText
@@ -60,8 +60,8 @@ public abstract class KaraokeResultBindingBase extends ViewDataBinding {
             , ImageView starIconIV
             , TextView textTV
             , TextView textTVTwo
-            , ImageView thirdPlacePosterIV
-            , ImageView trophyIV
+            , ImageView trophyImage
+            , ImageView crownImage
             , Toolbar toolbar
             , CardView trophyCard
             , TextView tvFirstPlaceSingerName
@@ -72,8 +72,8 @@ public abstract class KaraokeResultBindingBase extends ViewDataBinding {
         this.nameText = nameText;
         this.dateText = dateText;
         this.resultLayout = firstPlaceCL;
-        this.countText = bestText;
-        this.rankText = countText;
+        this.countText = countText;
+        this.rankText = rankText;
         this.resultsList = resultsRV;
         this.footerLayout = footerCL;
         this.statusText = footerText;
@@ -83,8 +83,8 @@ public abstract class KaraokeResultBindingBase extends ViewDataBinding {
         this.badgeImage = starIconIV;
         this.scoreText = textTV;
         this.pointsText = textTVTwo;
-        this.trophyImage = thirdPlacePosterIV;
-        this.crownImage = trophyIV;
+        this.trophyImage = trophyImage;
+        this.crownImage = crownImage;
         this.toolbar = toolbar;
         this.secondCardView = trophyCard;
         this.summaryText = tvFirstPlaceSingerName;

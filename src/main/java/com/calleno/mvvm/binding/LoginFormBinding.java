@@ -32,9 +32,9 @@ public abstract class LoginFormBinding extends ViewDataBinding {
 
     protected EmailLoginViewModel mViewModel;
 
-    protected LoginFormBinding(Object localFieldId,
+    protected LoginFormBinding(Object bindingComponent,
                                View root,
-                               int bindingId,
+                               int localFieldCount,
                                Button loginButton,
                                TextInputEditText emailInput,
                                TextInputEditText passwordInput,
@@ -43,7 +43,7 @@ public abstract class LoginFormBinding extends ViewDataBinding {
                                TextInputLayout passwordLayout,
                                TextView signUpText,
                                Toolbar toolbar) {
-        super(localFieldId, root, bindingId);
+        super(bindingComponent, root, localFieldCount);
 
         this.loginButton = loginButton;
         this.emailInput = emailInput;

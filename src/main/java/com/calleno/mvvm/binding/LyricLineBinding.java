@@ -14,8 +14,8 @@ public abstract class LyricLineBinding extends ViewDataBinding {
 
     public final RecyclerView lyricsList;
 
-    protected LyricLineBinding(Object localFieldId, View root, int bindingId, RecyclerView lyricsList) {
-        super(localFieldId, root, bindingId);
+    protected LyricLineBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView lyricsList) {
+        super(bindingComponent, root, localFieldCount);
         this.lyricsList = lyricsList;
     }
 

@@ -32,9 +32,9 @@ public abstract class RegisterFormBinding extends ViewDataBinding {
 
     protected RegisterPresenter mViewModel;
 
-    protected RegisterFormBinding(Object localFieldId,
+    protected RegisterFormBinding(Object bindingComponent,
                                   View root,
-                                  int visibility,
+                                  int localFieldCount,
                                   ContentLoadingProgressBar progressBar,
                                   TextInputEditText emailInput,
                                   TextInputEditText passwordInput,
@@ -43,7 +43,7 @@ public abstract class RegisterFormBinding extends ViewDataBinding {
                                   TextInputLayout passwordLayout,
                                   Button submitButton,
                                   Toolbar toolbar) {
-        super(localFieldId, root, visibility);
+        super(bindingComponent, root, localFieldCount);
 
         this.progressBar = progressBar;
         this.emailInput = emailInput;
