@@ -185,7 +185,7 @@ public class ContestHeaderBindingImpl extends ItemContestCompetitionsBinding {
         String titleValue = null;
         int iconVisibility = 0;
         String joinLabel = null;
-        String contestId = null;
+        String descriptionValue = null;
         String statusValue = null;
 
         if ((currentFlags & 0x7fL) != 0L) {
@@ -196,13 +196,13 @@ public class ContestHeaderBindingImpl extends ItemContestCompetitionsBinding {
                 joinLabel = countText.getResources().getString(R.string.participant_count, count);
             }
             if ((currentFlags & 0x62L) != 0L) {
-                ObservableField<Boolean> joinedFlag = currentItem != null ? currentItem.isLocked : null;
-                updateRegistration(1, joinedFlag);
-                boolean isJoined = ViewDataBinding.safeUnbox(joinedFlag != null ? joinedFlag.get() : null);
+                ObservableField<Boolean> locked = currentItem != null ? currentItem.isLocked : null;
+                updateRegistration(1, locked);
+                boolean isLocked = ViewDataBinding.safeUnbox(locked != null ? locked.get() : null);
                 if ((currentFlags & 0x62L) != 0L) {
-                    currentFlags |= isJoined ? 0x100L : 0x80L;
+                    currentFlags |= isLocked ? 0x100L : 0x80L;
                 }
-                iconVisibility = isJoined ? View.VISIBLE : View.GONE;
+                iconVisibility = isLocked ? View.VISIBLE : View.GONE;
             }
             if ((currentFlags & 0x64L) != 0L) {
                 ObservableField<String> headerTitle = currentItem != null ? currentItem.title : null;
@@ -215,14 +215,14 @@ public class ContestHeaderBindingImpl extends ItemContestCompetitionsBinding {
                 ObservableField<String> description = currentItem != null ? currentItem.description : null;
                 updateRegistration(3, description);
                 if (description != null) {
-                    contestId = description.get();
+                    descriptionValue = description.get();
                 }
             }
             if ((currentFlags & 0x70L) != 0L) {
-                ObservableField<String> imageUrl = currentItem != null ? currentItem.getStatus() : null;
-                updateRegistration(4, imageUrl);
-                if (imageUrl != null) {
-                    statusValue = imageUrl.get();
+                ObservableField<String> status = currentItem != null ? currentItem.getStatus() : null;
+                updateRegistration(4, status);
+                if (status != null) {
+                    statusValue = status.get();
                 }
             }
         }
@@ -234,7 +234,7 @@ public class ContestHeaderBindingImpl extends ItemContestCompetitionsBinding {
             TextViewBindingAdapter.setText(subtitleText, titleValue);
         }
         if ((currentFlags & 0x68L) != 0L) {
-            ImageLoader.loadImage(coverImage, contestId);
+            ImageLoader.loadImage(coverImage, descriptionValue);
         }
         if ((currentFlags & 0x62L) != 0L) {
             divider.setVisibility(iconVisibility);

@@ -18,7 +18,7 @@ public class HomeFragmentBinding extends MainBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
-    private final CoordinatorLayout rootLayout2;
+    private final CoordinatorLayout coordinatorLayout;
     private long mDirtyFlags;
 
     static {
@@ -41,8 +41,8 @@ public class HomeFragmentBinding extends MainBinding {
                 , (ViewPager2) bindings[3]
         );
         this.mDirtyFlags = -1L;
-        this.rootLayout2 = (CoordinatorLayout) bindings[0];
-        this.rootLayout2.setTag(null);
+        this.coordinatorLayout = (CoordinatorLayout) bindings[0];
+        this.coordinatorLayout.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }

@@ -95,9 +95,9 @@ public class PasswordFragmentBindingImpl extends PasswordFragmentBinding impleme
         {
             // localize variables for thread safety
 
-            PasswordViewModel viewModelNotifyMismatch = passwordViewModel;
-            if (viewModelNotifyMismatch != null) {
-                viewModelNotifyMismatch.notifyMismatch();
+            PasswordViewModel viewModel = passwordViewModel;
+            if (viewModel != null) {
+                viewModel.notifyMismatch();
             }
         }
     }

@@ -241,13 +241,13 @@ public class ProfileEditBindingImpl extends EditProfileBinding implements ClickL
             this.dirtyFlags=0L;
         }
         ProfileEditViewModel viewModel=this.viewModel;
-        String viewModelAvatarImageLaunchAction=null;
+        String viewModelProfileImagePathValue=null;
         String viewModelEmailValue=null;
         String viewModelFirstNameValue=null;
         int viewModelLoadingViewVISIBLEViewGONE=0;
         String viewModelLastNameValue=null;
         int viewModelTitleIdValueInt=0;
-        ObservableField<String> viewModelAvatarImageLaunchAction$=null;
+        ObservableField<String> viewModelProfileImagePathObservableField=null;
         ObservableField<String> viewModelEmailObservableField=null;
         ObservableField<String> viewModelFirstNameObservableField=null;
         ObservableBoolean viewModelLoadingObservableBoolean=null;
@@ -260,13 +260,13 @@ public class ProfileEditBindingImpl extends EditProfileBinding implements ClickL
             if(viewModel!=null) 
             {
 
-                viewModelAvatarImageLaunchAction$=viewModel.getProfileImagePath();
+                viewModelProfileImagePathObservableField=viewModel.getProfileImagePath();
             }
-            this.updateRegistration(0,viewModelAvatarImageLaunchAction$);
-            if(viewModelAvatarImageLaunchAction$!=null) 
+            this.updateRegistration(0,viewModelProfileImagePathObservableField);
+            if(viewModelProfileImagePathObservableField!=null) 
             {
 
-                viewModelAvatarImageLaunchAction=viewModelAvatarImageLaunchAction$.get();
+                viewModelProfileImagePathValue=viewModelProfileImagePathObservableField.get();
             }
         }
         if(((dirtyFlags & 194L)!=0L)) 
@@ -370,7 +370,7 @@ public class ProfileEditBindingImpl extends EditProfileBinding implements ClickL
         if(((dirtyFlags & 193L)!=0L)) 
         {
 
-            ImageLoader.loadImageFallback(this.imageView,viewModelAvatarImageLaunchAction);
+            ImageLoader.loadImageFallback(this.imageView,viewModelProfileImagePathValue);
         }
         if(((dirtyFlags & 128L)!=0L)) 
         {
