@@ -351,8 +351,8 @@ public class KaraokeContestBinding extends FragmentKaraokeBinding implements Cli
                         localDirtyFlags |= 0x2000L;
                     } else { localDirtyFlags |= 0x1000L;
                     } }
-                if (coverVisible) { coverVisibility = 0;
-                } else { coverVisibility = 8;
+                if (coverVisible) { coverVisibility = View.VISIBLE;
+                } else { coverVisibility = View.GONE;
                 } }
         } if ((localDirtyFlags & 0xc04L) != 0L) {
             TextViewBindingAdapter.setText(this.timerText, viewModelTitleGet);

@@ -177,7 +177,7 @@ public class LeaderboardBindingImpl extends LeaderboardBaseBinding {
             }
 
 
-                leaderboardLoadingGetValueProgressBarAndroid = (leaderboardLoadingGetValue) ? 0 : 8;
+                leaderboardLoadingGetValueProgressBarAndroid = (leaderboardLoadingGetValue) ? View.VISIBLE : View.GONE;
         }
     }
     if ((dirtyFlags & 0xeL) != 0) {
