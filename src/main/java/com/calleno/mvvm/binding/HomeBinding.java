@@ -35,7 +35,7 @@ public class HomeBinding extends HomeBindingBase  {
     private long mDirtyFlags = -1L;
 
     public HomeBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, (View) root, 12 , sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12 , sIncludes, sViewsWithIds));
     }
 
     private HomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -55,7 +55,7 @@ public class KaraokeResultBinding extends KaraokeResultBindingBase implements Cl
 
     public KaraokeResultBinding(@NonNull DataBindingComponent bindingComponent,
                                 @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, (View) root, 25 , sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25 , sIncludes, sViewsWithIds));
     }
 
     private KaraokeResultBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -37,7 +37,7 @@ public class KaraokeSyncBinding extends KaraokeSyncBindingBase implements ClickL
     private long mDirtyFlags = -1L;
 
     public KaraokeSyncBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, (View) root, 9 , sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9 , sIncludes, sViewsWithIds));
     }
 
     private KaraokeSyncBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -45,16 +45,16 @@ public class LeaderboardItemBindingImpl extends LeaderboardEntryBinding{
     private LeaderboardItemBindingImpl(DataBindingComponent bindingComponent,View root,Object[] bindings) {
 
         super(bindingComponent,root,5,(TextView)bindings[5],(TextView)bindings[4],(TextView)bindings[3],(CardView)bindings[6],(TextView)bindings[2]);
-        this.rankTextView.setTag((Object)null);
+        this.rankTextView.setTag(null);
 
         this.cardView=(androidx.cardview.widget.CardView)bindings[0];
-        this.cardView.setTag((Object)null);
+        this.cardView.setTag(null);
 
         this.avatarImage=(android.widget.ImageView)bindings[1];
-        this.avatarImage.setTag((Object)null);
-        this.nameTextView.setTag((Object)null);
-        this.scoreTextView.setTag((Object)null);
-        this.subtitleTextView.setTag((Object)null);
+        this.avatarImage.setTag(null);
+        this.nameTextView.setTag(null);
+        this.scoreTextView.setTag(null);
+        this.subtitleTextView.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }
@@ -204,7 +204,6 @@ public class LeaderboardItemBindingImpl extends LeaderboardEntryBinding{
         Integer viewModelLikesValue=null;
         String viewModelAvatarUrlValue=null;
         ObservableField<String> viewModelNameObservableField=null;
-        String viewModelAiScoreValueRESAndRid2=null;
         Integer viewModelAiScoreValuejavaLangObjectNullValue=null;
         if(((dirtyFlags & 97L)!=0L)) 
         {
@@ -221,8 +220,7 @@ public class LeaderboardItemBindingImpl extends LeaderboardEntryBinding{
                 viewModelAiScoreValuejavaLangObjectNullValue=viewModelAiScoreObservableField.get();
             }
             viewModelAiScoreValuejavaLangObjectNull=new Object[]{viewModelAiScoreValuejavaLangObjectNullValue,};
-            viewModelAiScoreValueRESAndRid2=this.rankTextView.getResources().getString(R.string.leaderboard_aiScore,viewModelAiScoreValuejavaLangObjectNull);
-            viewModelAiScoreValueRESAndRid=viewModelAiScoreValueRESAndRid2;
+            viewModelAiScoreValueRESAndRid=this.rankTextView.getResources().getString(R.string.leaderboard_aiScore,viewModelAiScoreValuejavaLangObjectNull);
         }
         if(((dirtyFlags & 98L)!=0L)) 
         {
