@@ -161,15 +161,15 @@ public class LoginFragmentBindingImpl extends LoginFormBinding implements com.ca
     @Override
     public final void handleClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
-        boolean androidxDatabindingViewDataBindingSafeUnboxViewModel = false;
+        boolean viewModelJavaLangObjectNull = false;
         // viewModel
         EmailLoginViewModel viewModel = mViewModel;
 
         switch (sourceId) {
             case 1: {
                 // viewModel.notifyLoginClick()
-                androidxDatabindingViewDataBindingSafeUnboxViewModel = (viewModel != null) ? true : false;
-                if (androidxDatabindingViewDataBindingSafeUnboxViewModel) {
+                viewModelJavaLangObjectNull = (viewModel != null) ? true : false;
+                if (viewModelJavaLangObjectNull) {
 
 
 
@@ -179,8 +179,8 @@ public class LoginFragmentBindingImpl extends LoginFormBinding implements com.ca
             }
             case 2: {
                 // viewModel.onRegisterClick()
-                androidxDatabindingViewDataBindingSafeUnboxViewModel = (viewModel != null) ? true : false;
-                if (androidxDatabindingViewDataBindingSafeUnboxViewModel) {
+                viewModelJavaLangObjectNull = (viewModel != null) ? true : false;
+                if (viewModelJavaLangObjectNull) {
 
 
 
