@@ -44,14 +44,6 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAd
         return this.listener;
     }
 
-    public static final int access$getSelectedPosition$p(LeaderboardAdapter $this) {
-        return $this.selectedPosition;
-    }
-
-    public static final void access$setSelectedPosition$p(LeaderboardAdapter $this, int i) {
-        $this.selectedPosition = i;
-    }
-
     @Override
     public LeaderboardAdapter.EntryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemRankedLeaderboardEntryBinding binding = ItemRankedLeaderboardEntryBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
@@ -94,22 +86,20 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAd
         public void onSelectClick(ContestEntry entry) {
             if (!entry.isPending()) {
                 // Only one entry can be selected at a time: clear the previous one
-                if (LeaderboardAdapter.access$getSelectedPosition$p(LeaderboardAdapter.this) > -1) {
-                    ContestEntry previousEntry = LeaderboardAdapter.this.getEntries().get(LeaderboardAdapter.access$getSelectedPosition$p(LeaderboardAdapter.this));
+                if (selectedPosition > -1) {
+                    ContestEntry previousEntry = LeaderboardAdapter.this.getEntries().get(selectedPosition);
                     previousEntry.setPending(false);
-                    LeaderboardAdapter leaderboardAdapter = LeaderboardAdapter.this;
-                    leaderboardAdapter.notifyItemChanged(LeaderboardAdapter.access$getSelectedPosition$p(leaderboardAdapter));
+                    LeaderboardAdapter.this.notifyItemChanged(selectedPosition);
                 }
                 entry.setPending(true);
                 entry.playCount(entry.getPlayCount() + 1);
                 LeaderboardAdapter.this.notifyItemChanged(getAdapterPosition());
-                LeaderboardAdapter.access$setSelectedPosition$p(LeaderboardAdapter.this, getAdapterPosition());
+                selectedPosition = getAdapterPosition();
                 LeaderboardAdapter.this.getListener().onEntrySelected(entry);
                 return;
             }
             entry.setPending(false);
-            EntryViewModel entryViewModel2 = this.entryViewModel;
-            entryViewModel2.getSelected().set(false);
+            this.entryViewModel.getSelected().set(false);
             LeaderboardAdapter.this.getListener().onEntryDeselected(entry);
         }
 
