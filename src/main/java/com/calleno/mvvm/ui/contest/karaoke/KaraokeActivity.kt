@@ -56,7 +56,7 @@ import java.util.concurrent.atomic.AtomicInteger
 class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>(), KaraokeView {
 
     @JvmField
-    var viewModelFactory100: ViewModelFactory? = null
+    var viewModelFactory: ViewModelFactory? = null
 
     private var contestId: Int = 0
     private var contest: Contest? = null
@@ -192,7 +192,7 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
         }
     }
 
-    private fun createMediaSource2(mediaUri: Uri?): MediaSource {
+    private fun createMediaSource(mediaUri: Uri?): MediaSource {
         val dataSourceFactory = DefaultDataSourceFactory(this, "ExoPlayer")
         val factory = ProgressiveMediaSource.Factory(dataSourceFactory)
         return factory.createMediaSource(mediaUri!!)
@@ -338,7 +338,7 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
             createRecorder()
         }
         logEventWithParam("contest_karaoke_start", "contest_id", contest!!.id.toString())
-        val mediaSource = createMediaSource2(karaokeVM!!.resultUri)
+        val mediaSource = createMediaSource(karaokeVM!!.resultUri)
         player!!.seekTo(0)
         player!!.prepare(mediaSource, false, false)
         player!!.setPlayWhenReady(true)
@@ -354,7 +354,7 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
 
 
     override fun createViewModel(): KaraokeViewModel {
-            karaokeVM = ViewModelProvider(this, viewModelFactory100!!).get<KaraokeViewModel>(KaraokeViewModel::class.java)
+            karaokeVM = ViewModelProvider(this, viewModelFactory!!).get<KaraokeViewModel>(KaraokeViewModel::class.java)
             return karaokeVM!!
         }
 
@@ -372,10 +372,10 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
             initPlayers()
         }
         recordingPath?.run {
-            previewPlayer!!.prepare(createMediaSource2(Uri.parse(this)), false, false)
+            previewPlayer!!.prepare(createMediaSource(Uri.parse(this)), false, false)
             previewPlayer!!.setPlayWhenReady(false)
             previewPlayer!!.seekTo(0)
-            player!!.prepare(createMediaSource2(karaokeVM!!.resultUri))
+            player!!.prepare(createMediaSource(karaokeVM!!.resultUri))
             player!!.setPlayWhenReady(false)
             player!!.seekTo(0)
             Handler(Looper.getMainLooper()).postDelayed({

@@ -8,6 +8,6 @@ import com.calleno.mvvm.ViewModelFactory;
 public final class KaraokeActivityInjector {
 
     public static void setViewModel(KaraokeActivity karaokeActivity, ViewModelFactory viewModelFactory) {
-        karaokeActivity.viewModelFactory100 = viewModelFactory;
+        karaokeActivity.viewModelFactory = viewModelFactory;
     }
 }

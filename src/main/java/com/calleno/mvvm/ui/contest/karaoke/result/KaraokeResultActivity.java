@@ -63,7 +63,7 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 	private String dynamicLink;
 	private int aiScore;
 
-	private final MediaSource createMediaSource3(Uri uri) {
+	private final MediaSource createMediaSource(Uri uri) {
 		DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, "ExoPlayer");
 		ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory);
 		ProgressiveMediaSource mediaSource = factory.createMediaSource(uri);
@@ -244,7 +244,7 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 
 	@Override public void playVideo() {
 		KaraokeResultViewModel viewModel = resultViewModel;
-		MediaSource mediaSource = createMediaSource3(viewModel.getVideoUri());
+		MediaSource mediaSource = createMediaSource(viewModel.getVideoUri());
 		BasePlayer playerBase = exoPlayer;
 		playerBase.seekTo(0L);
 		SimpleExoPlayer player = exoPlayer;
