@@ -186,14 +186,14 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
                     currentPlayer.setPlayWhenReady(true);
                 }
 
-                viewModel.preloadNextPage(entry.getId());
+                viewModel.countPlay(entry.getId());
 
                 LeaderboardActivity.this.bindEntryHeader(entry);
             }
 
             @Override
             public void onEntryLiked(ContestEntry entry) {
-                viewModel.preloadEntries(entry.getId());
+                viewModel.likeEntry(entry.getId());
             }
 
             @Override
@@ -203,7 +203,7 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
 
             @Override
             public void onEntryUnliked(ContestEntry entry) {
-                viewModel.preloadPage(entry.getId());
+                viewModel.unlikeEntry(entry.getId());
             }
 
             @Override
@@ -412,7 +412,7 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
         this.setupToolbar();
         this.setupAdapter();
         if (viewModel != null) {
-            viewModel.loadTopPlayers(contestId);
+            viewModel.loadContest(contestId);
         }
     }
 

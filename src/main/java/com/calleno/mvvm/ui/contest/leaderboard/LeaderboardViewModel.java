@@ -37,11 +37,11 @@ public final class LeaderboardViewModel extends BaseViewModel<LeaderboardView> {
     }
 
     public final void preload(int contestId) {
-        preloadEntries(contestId);
+        likeEntry(contestId);
     }
 
-    public final void loadTopPlayers(int contestStatus) {
-        getCompositeDisposable().add(getDataManager().getContest(getDataManager().getAccessToken(), contestStatus).cache().subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onContestLoaded(LeaderboardViewModel.this, response), e -> onContestError(LeaderboardViewModel.this, e)));
+    public final void loadContest(int contestId) {
+        getCompositeDisposable().add(getDataManager().getContest(getDataManager().getAccessToken(), contestId).cache().subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onContestLoaded(LeaderboardViewModel.this, response), e -> onContestError(LeaderboardViewModel.this, e)));
     }
 
     private static void onLeaderboardLoaded(LeaderboardViewModel viewModel, ContestLeaderboardResponse response) {
@@ -61,11 +61,11 @@ public final class LeaderboardViewModel extends BaseViewModel<LeaderboardView> {
         view.showError((ANError) e);
     }
 
-    private static void onPreloadComplete(BaseResponse it) {
+    private static void onLikeChanged(BaseResponse it) {
         // The response is not used
     }
 
-    private static void onNextPreloadComplete(BaseResponse it) {
+    private static void onPlayCounted(BaseResponse it) {
         // The response is not used
     }
 
@@ -82,16 +82,15 @@ public final class LeaderboardViewModel extends BaseViewModel<LeaderboardView> {
         getCompositeDisposable().add(getDataManager().getContestLeaderboard(getDataManager().getAccessToken(), contestId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onLeaderboardLoaded(LeaderboardViewModel.this, response), e -> onLeaderboardError(LeaderboardViewModel.this, e)));
     }
 
-    public final void preloadEntries(int nextContestId) {
-        getCompositeDisposable().add(getDataManager().likeEntry(getDataManager().getAccessToken(), nextContestId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onPreloadComplete(response), e -> onLeaderboardError(LeaderboardViewModel.this, e)));
+    public final void likeEntry(int entryId) {
+        getCompositeDisposable().add(getDataManager().likeEntry(getDataManager().getAccessToken(), entryId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onLikeChanged(response), e -> onLeaderboardError(LeaderboardViewModel.this, e)));
     }
 
-    // unlikes the entry
-    public final void preloadPage(int entryId) {
-        getCompositeDisposable().add(getDataManager().unlikeEntry(getDataManager().getAccessToken(), entryId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onPreloadComplete(response), e -> onLeaderboardError(LeaderboardViewModel.this, e)));
+    public final void unlikeEntry(int entryId) {
+        getCompositeDisposable().add(getDataManager().unlikeEntry(getDataManager().getAccessToken(), entryId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onLikeChanged(response), e -> onLeaderboardError(LeaderboardViewModel.this, e)));
     }
 
-    public final void preloadNextPage(int nextContestId) {
-        getCompositeDisposable().add(getDataManager().preloadNextPage(getDataManager().getAccessToken(), nextContestId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onNextPreloadComplete(response), e -> onLeaderboardError(LeaderboardViewModel.this, e)));
+    public final void countPlay(int entryId) {
+        getCompositeDisposable().add(getDataManager().preloadNextPage(getDataManager().getAccessToken(), entryId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onPlayCounted(response), e -> onLeaderboardError(LeaderboardViewModel.this, e)));
     }
 }
