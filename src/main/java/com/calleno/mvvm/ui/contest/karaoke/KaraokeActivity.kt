@@ -338,7 +338,7 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
             createRecorder()
         }
         logEventWithParam("contest_karaoke_start", "contest_id", contest!!.id.toString())
-        val mediaSource = createMediaSource(karaokeVM!!.resultUri)
+        val mediaSource = createMediaSource(karaokeVM!!.instrumentalUri)
         player!!.seekTo(0)
         player!!.prepare(mediaSource, false, false)
         player!!.setPlayWhenReady(true)
@@ -375,7 +375,7 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
             previewPlayer!!.prepare(createMediaSource(Uri.parse(this)), false, false)
             previewPlayer!!.setPlayWhenReady(false)
             previewPlayer!!.seekTo(0)
-            player!!.prepare(createMediaSource(karaokeVM!!.resultUri))
+            player!!.prepare(createMediaSource(karaokeVM!!.instrumentalUri))
             player!!.setPlayWhenReady(false)
             player!!.seekTo(0)
             Handler(Looper.getMainLooper()).postDelayed({
@@ -386,7 +386,7 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
         }
     }
 
-    override fun showContestResult(contest: Contest?) {
+    override fun showContest(contest: Contest?) {
         if (contest == null) {
             Toast.makeText(this, getString(R.string.karaoke_invalidContestReturningHome), Toast.LENGTH_SHORT).show()
             returnHome()
@@ -461,7 +461,7 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
     override fun navigateToNextStep() {
         val intent = (KaraokeSyncActivity.Companion).createIntent(this)
         intent.putExtra(getString(R.string.extra_contest_object), Gson().toJson(contest))
-        intent.putExtra(getString(R.string.extra_instrumental_dir_path), karaokeVM!!.resultUri.toString())
+        intent.putExtra(getString(R.string.extra_instrumental_dir_path), karaokeVM!!.instrumentalUri.toString())
         intent.putExtra(getString(R.string.extra_recording_dir_path), recordingPath)
         startActivity(intent)
     }
@@ -562,14 +562,14 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
         super.onResume()
         karaokeVM!!.updateButtons()
         if (karaokeVM!!.isDownloaded().not()) {
-            karaokeVM!!.submitRecording(contestId)
+            karaokeVM!!.loadContest(contestId)
         }
     }
 
     override fun onStart() {
         super.onStart()
-        if (karaokeVM!!.resultUri == null) {
-            karaokeVM!!.submitRecording(contestId)
+        if (karaokeVM!!.instrumentalUri == null) {
+            karaokeVM!!.loadContest(contestId)
         }
     }
 

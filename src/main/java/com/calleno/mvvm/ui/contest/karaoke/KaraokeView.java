@@ -5,7 +5,7 @@ import com.calleno.mvvm.data.model.contest.Contest;
 
 public interface KaraokeView {
     void showError(ANError anError);
-    void showContestResult(Contest contest);
+    void showContest(Contest contest);
     void finishSinging();
     void startSinging();
     void playResult();

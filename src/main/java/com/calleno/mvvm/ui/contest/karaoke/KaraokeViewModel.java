@@ -41,7 +41,7 @@ public final class KaraokeViewModel extends BaseViewModel<KaraokeView> {
 
     private int progress;
 
-    private Uri resultUri;
+    private Uri instrumentalUri;
     private Uri recordingUri;
     private Contest contest;
 
@@ -129,7 +129,7 @@ public final class KaraokeViewModel extends BaseViewModel<KaraokeView> {
 
                     @Override
                     public void onDownloadComplete() {
-                        setResultUri(Uri.parse(dirPath + filename));
+                        setInstrumentalUri(Uri.parse(dirPath + filename));
                         setDownloaded(true);
 
                         getPlayEnabled().set(true);
@@ -142,7 +142,7 @@ public final class KaraokeViewModel extends BaseViewModel<KaraokeView> {
 
     private static void onContestLoaded(KaraokeViewModel viewModel, ContestsResponse response) {
         viewModel.setLoading(false);
-        Objects.requireNonNull(viewModel.getView()).showContestResult(response.getContests());
+        Objects.requireNonNull(viewModel.getView()).showContest(response.getContests());
     }
 
     private static void onContestError(KaraokeViewModel viewModel, Throwable error) {
@@ -151,13 +151,13 @@ public final class KaraokeViewModel extends BaseViewModel<KaraokeView> {
         Objects.requireNonNull(viewModel.getView()).showError((ANError) error);
     }
 
-    public final void submitRecording(int numContestants) {
+    public final void loadContest(int contestId) {
         if (downloading) {
             return;
         }
         downloading = true;
         setLoading(true);
-        getDisposables().add(getSessionManager().getContest(getSessionManager().getAccessToken(), numContestants)
+        getDisposables().add(getSessionManager().getContest(getSessionManager().getAccessToken(), contestId)
                 .cache()
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -231,12 +231,12 @@ public final class KaraokeViewModel extends BaseViewModel<KaraokeView> {
         this.listening = listening;
     }
 
-    public final Uri getResultUri() {
-        return resultUri;
+    public final Uri getInstrumentalUri() {
+        return instrumentalUri;
     }
 
-    public final void setResultUri(Uri resultUri) {
-        this.resultUri = resultUri;
+    public final void setInstrumentalUri(Uri instrumentalUri) {
+        this.instrumentalUri = instrumentalUri;
     }
 
     public final void setRecordingUri(Uri recordingUri) {

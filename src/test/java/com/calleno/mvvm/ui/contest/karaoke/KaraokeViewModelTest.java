@@ -46,7 +46,7 @@ public class KaraokeViewModelTest {
             }
 
             @Override
-            public void showContestResult(Contest loaded) {
+            public void showContest(Contest loaded) {
                 contest = loaded;
             }
 
@@ -85,7 +85,7 @@ public class KaraokeViewModelTest {
     // the sing button fills as the instrumental downloads: rising percentages below 100, then 100 once it is stored
     @Test
     public void downloadReportsRisingProgressThenCompletion() throws Exception {
-        viewModel.submitRecording(1);
+        viewModel.loadContest(1);
         viewModel.setContest(contest);
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "songs");
         viewModel.downloadSong(dir.getPath() + "/");
@@ -103,7 +103,7 @@ public class KaraokeViewModelTest {
         }
         File song = new File(dir, "instrumental-1.wav");
         assertTrue(song.length() > 0);
-        assertEquals(Uri.parse(song.getPath()), viewModel.getResultUri());
+        assertEquals(Uri.parse(song.getPath()), viewModel.getInstrumentalUri());
         assertEquals(R.string.karaoke_startSinging, (int) viewModel.getStatusText().get());
         assertTrue(viewModel.getPlayEnabled().get());
     }
