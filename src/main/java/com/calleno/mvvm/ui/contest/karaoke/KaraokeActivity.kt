@@ -92,7 +92,7 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
             reset()
             isRecording = false
         }
-        setRecordingIndicatorVisible(visibility = false)
+        setRecordingIndicatorVisible(visible = false)
     }
 
     private fun startTimer() {
@@ -165,8 +165,8 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
         }
     }
 
-    private fun setRecordingIndicatorVisible(visibility: Boolean) {
-        if (visibility) {
+    private fun setRecordingIndicatorVisible(visible: Boolean) {
+        if (visible) {
             recordingLabel!!.visibility = View.VISIBLE
             recordingIndicator!!.visibility = View.VISIBLE
             recordingIndicator!!.startAnimation(blinkAnimation)
@@ -313,8 +313,7 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
         player = SimpleExoPlayer.Builder(this).build()
         player!!.addListener(object : Player.EventListener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-                // 4: playback has ended
-                if (playbackState == 4) {
+                if (playbackState == Player.STATE_ENDED) {
                     if (karaokeVM!!.isSinging()) {
                         karaokeVM!!.setSinging(false)
                         onKaraokeFinished()
@@ -446,15 +445,15 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
     }
 
 
-    override fun updateProgress(timeProgress: Int) {
+    override fun updateProgress(progress: Int) {
         val startStopKaraokeBt = findViewById<Button>(R.id.startStopKaraokeBt)!!
-        if (timeProgress == 100) {
+        if (progress == 100) {
             startStopKaraokeBt.background = ResourcesCompat.getDrawable(resources, R.drawable.bg_pink_enabled_disabled_button, null)
         } else {
             startStopKaraokeBt.background = ResourcesCompat.getDrawable(resources, R.drawable.bg_pink_clip_button, null)
             val layerDrawable = startStopKaraokeBt.background as LayerDrawable
             val scClip = layerDrawable.findDrawableByLayerId(R.id.clip_drawable) as ClipDrawable
-            scClip.level = timeProgress * 100
+            scClip.level = progress * 100
         }
     }
 

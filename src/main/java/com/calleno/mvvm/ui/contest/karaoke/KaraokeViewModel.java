@@ -115,7 +115,7 @@ public final class KaraokeViewModel extends BaseViewModel<KaraokeView> {
         String url = Objects.requireNonNull(contest).getBackgroundAudio();
         final String filename = new File(url).getName();
 
-        AndroidNetworking.download(Objects.requireNonNull(contest).getBackgroundAudio(), dirPath, filename)
+        AndroidNetworking.download(url, dirPath, filename)
                 .setPriority(Priority.HIGH)
                 .build()
                 .setDownloadProgressListener((bytesDownloaded, totalBytes) -> onDownloadProgress(this, bytesDownloaded, totalBytes))
