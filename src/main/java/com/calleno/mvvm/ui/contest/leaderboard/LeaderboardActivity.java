@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -136,13 +135,12 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
 
     private final MediaSource createMediaSource(Uri uri) {
         DefaultDataSourceFactory factory = new DefaultDataSourceFactory(this, "ExoPlayer");
-        MediaSource mediaSource = (new ProgressiveMediaSource.Factory(factory)).createMediaSource(uri);
-        return mediaSource;
+        return (new ProgressiveMediaSource.Factory(factory)).createMediaSource(uri);
     }
 
     private final void returnToMain() {
         Intent intent = MainActivity.createIntent(this);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -174,7 +172,7 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
                 LeaderboardActivity.this.selectedEntry = entry;
                 String renditionLink = entry.getProcessedOutput();
                 if (player == null) {
-                    LeaderboardActivity.this.player = (new SimpleExoPlayer.Builder((Context) LeaderboardActivity.this)).build();
+                    LeaderboardActivity.this.player = (new SimpleExoPlayer.Builder(LeaderboardActivity.this)).build();
                 }
 
                 bindViews();
@@ -210,7 +208,7 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
             public void onEntryDetail(ContestEntry entry) {
                 Intent intent;
                 LeaderboardActivity activity = LeaderboardActivity.this;
-                intent = PublicProfileActivity.companion.createIntent((Context) activity);
+                intent = PublicProfileActivity.companion.createIntent(activity);
                 intent.putExtra(LeaderboardActivity.this.getString(R.string.extra_user_id), entry.getUser() == null ? null : entry.getUser().getId());
                 activity.startActivity(intent);
             }
@@ -234,14 +232,12 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
 
     private final void bindViews() {
         // Bind View Pointers
-        View playerViewById = findViewById(R.id.leaderboardEntryPlayerView);
-        PlayerView playerView = (PlayerView) playerViewById;
+        PlayerView playerView = findViewById(R.id.leaderboardEntryPlayerView);
 
         playedUserAvatar = findViewById(R.id.leaderboardPlayedUserAvatarIV);
         playedUsername = findViewById(R.id.leaderboardPlayedUsernameTV);
 
-        View shareButtonById = findViewById(R.id.shareLeaderboardBt);
-        ImageButton shareLeaderboardButton = (ImageButton) shareButtonById;
+        ImageButton shareLeaderboardButton = findViewById(R.id.shareLeaderboardBt);
 
         playerView.setPlayer(player);
         shareLeaderboardButton.setOnClickListener(v -> shareEntry(selectedEntry));
@@ -304,10 +300,10 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
     }
 
     private final void bindEntryHeader(ContestEntry entry) {
-        UserProfile kUserProfile = entry == null ? null : entry.getUser();
+        UserProfile user = entry == null ? null : entry.getUser();
 
-        if (kUserProfile != null) {
-            Glide.with(this).load(kUserProfile.getProfilePicture())
+        if (user != null) {
+            Glide.with(this).load(user.getProfilePicture())
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .centerCrop()
@@ -316,7 +312,7 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
             if (playedUsername != null) {
                 TextView profileUsernameTv = playedUsername;
                 String nameFormat = "%s %s";
-                String name = String.format(nameFormat, Arrays.copyOf(new Object[]{kUserProfile.getFirstName(), kUserProfile.getLastName()}, 2));
+                String name = String.format(nameFormat, Arrays.copyOf(new Object[]{user.getFirstName(), user.getLastName()}, 2));
                 profileUsernameTv.setText(name);
             }
         }
@@ -342,7 +338,7 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
             logEvent("network_error", bundle);
         }
 
-        final Object msg;
+        final String msg;
 
         Integer errorCode = networkError == null ? null : networkError.getErrorCode();
         if (errorCode == null || errorCode.intValue() != 0) {
@@ -353,7 +349,7 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
 
         (new AlertDialog.Builder(this))
                 .setTitle(R.string.network_error_generic_body_message)
-                .setMessage((String) msg)
+                .setMessage(msg)
                 .setPositiveButton(R.string.global_OK, (dialog, which) -> {
                     dialog.dismiss();
                 }).show();
@@ -447,10 +443,10 @@ public final class LeaderboardActivity extends BaseActivity<LeaderboardBaseBindi
             shareAvailable = true;
         }
 
-        MenuItem supportMenu = menu.getItem(shareItemPosition);
-        supportMenu.setEnabled(shareAvailable);
+        MenuItem shareItem = menu.getItem(shareItemPosition);
+        shareItem.setEnabled(shareAvailable);
 
-        supportMenu.getIcon().setAlpha(shareAvailable != false ? 255 : 64);
+        shareItem.getIcon().setAlpha(shareAvailable ? 255 : 64);
         return super.onPrepareOptionsMenu(menu);
     }
 
