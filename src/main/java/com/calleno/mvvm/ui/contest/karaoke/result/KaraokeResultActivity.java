@@ -14,7 +14,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.ShortDynamicLink;
@@ -42,7 +41,6 @@ import com.calleno.mvvm.ui.main.MainActivity;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.BasePlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
@@ -102,17 +100,16 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 		DynamicLink.SocialMetaTagParameters.Builder described = titled.setDescription(s2);
 		Contest contest3 = currentContest;
 
-		KaraokeResultActivity activity = this;builder.setSocialMetaTagParameters(described.setImageUrl(Uri.parse(contest3.getCoverPicture())).build())
-				.buildShortDynamicLink().addOnCompleteListener(task -> onDynamicLinkCreated(activity, task));
+		builder.setSocialMetaTagParameters(described.setImageUrl(Uri.parse(contest3.getCoverPicture())).build())
+				.buildShortDynamicLink().addOnCompleteListener(task -> onDynamicLinkCreated(this, task));
 	}
 
 	// Keeps the generated short link so it can be shared later.
-	private static final void onDynamicLinkCreated(KaraokeResultActivity activity, com.google.android.gms.tasks.Task task) {
+	private static final void onDynamicLinkCreated(KaraokeResultActivity activity, com.google.android.gms.tasks.Task<ShortDynamicLink> task) {
 		if (task.isSuccessful() && task.getResult() != null) {
-			ShortDynamicLink shortLink = (ShortDynamicLink) task.getResult();
+			ShortDynamicLink shortLink = task.getResult();
 			if (shortLink.getShortLink() != null) {
-				ShortDynamicLink result = (ShortDynamicLink) task.getResult();
-				activity.dynamicLink = String.valueOf(result.getShortLink());
+				activity.dynamicLink = String.valueOf(shortLink.getShortLink());
 			}
 		}
 	}
@@ -189,7 +186,7 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 		((TextView) dialogView.findViewById(R.id.usernameTV)).setText(profile.getFirstName() + " " + profile.getLastName());
 		((TextView) dialogView.findViewById(R.id.aiScoreTV)).setText(String.valueOf(aiScore));
 
-		KaraokeResultActivity activity = this;((TextView) dialogView.findViewById(R.id.shareBt)).setOnClickListener(view -> KaraokeResultActivity.onShareClicked(congratulationsDialog, activity, view));
+		((TextView) dialogView.findViewById(R.id.shareBt)).setOnClickListener(view -> KaraokeResultActivity.onShareClicked(congratulationsDialog, this, view));
 		if (!congratulationsDialog.isShowing() && aiScore >= 1) {
 			congratulationsDialog.show();
 		}
@@ -210,15 +207,12 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 	}
 
 	@Override public void showTopEntries(List<ContestEntry> contestEntries) {
-		LeaderboardEntryAdapter adapter = leaderboardAdapter;
-		adapter.setEntries(contestEntries);
-		RecyclerView.Adapter recyclerAdapter = leaderboardAdapter;
-		recyclerAdapter.notifyDataSetChanged();
+		leaderboardAdapter.setEntries(contestEntries);
+		leaderboardAdapter.notifyDataSetChanged();
 	}
 
 	@Override public void pausePlayback() {
-		SimpleExoPlayer player = exoPlayer;
-		player.setPlayWhenReady(false);
+		exoPlayer.setPlayWhenReady(false);
 	}
 
 	@Override public KaraokeResultViewModel createViewModel() {
@@ -229,8 +223,7 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 	}
 
 	@Override public void startPlayback() {
-		SimpleExoPlayer player = exoPlayer;
-		player.setPlayWhenReady(true);
+		exoPlayer.setPlayWhenReady(true);
 	}
 
 	@Override public void openKaraoke() {
@@ -243,12 +236,9 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 	}
 
 	@Override public void playVideo() {
-		KaraokeResultViewModel viewModel = resultViewModel;
-		MediaSource mediaSource = createMediaSource(viewModel.getVideoUri());
-		BasePlayer playerBase = exoPlayer;
-		playerBase.seekTo(0L);
-		SimpleExoPlayer player = exoPlayer;
-		player.prepare(mediaSource, false, false);
+		MediaSource mediaSource = createMediaSource(resultViewModel.getVideoUri());
+		exoPlayer.seekTo(0L);
+		exoPlayer.prepare(mediaSource, false, false);
 	}
 
 	@Override public void showNetworkError(ANError networkError) {
@@ -286,7 +276,7 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 
 	@Override public void onBackPressed() {
 		releasePlayer();
-		Intent intent = MainActivity.createIntent(this);intent.setFlags(268468224);
+		Intent intent = MainActivity.createIntent(this);intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 		finish();
 	}
@@ -295,19 +285,15 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 		super.onCreate(bundle);
 
 		resultBinding = getBinding();
-		BaseViewModel viewModel = resultViewModel;
-		viewModel.setView(this);
+		resultViewModel.setView(this);
 		bindContestData();
 		setupToolbar();
 		setupLeaderboard();
 		exoPlayer = new SimpleExoPlayer.Builder(this).build();
 
-		KaraokeResultViewModel viewModel1 = resultViewModel;
-		SubmissionScore submissionScore = scoringResult;
-		viewModel1.loadVideo(Integer.parseInt(submissionScore.getSubmissionId()));
+		resultViewModel.loadVideo(Integer.parseInt(scoringResult.getSubmissionId()));
 
-		KaraokeResultViewModel viewModel2 = resultViewModel;
-		viewModel2.loadLeaderboard();
+		resultViewModel.loadLeaderboard();
 		shareContestEntry();
 		showCongratulationsDialog();
 	}
@@ -358,18 +344,14 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 		SharingBottomSheet sheet = new SharingBottomSheet();
 		sheet.setContestType(300);
 		sheet.setInviterName(getViewModel().getSessionManager().getCurrentUser().getFirstName());
-		SubmissionScore submission = scoringResult;
-		sheet.setSubtitle(String.valueOf((int) (Double.parseDouble(submission.getSingingQuotient()) * 100)));
+		sheet.setSubtitle(String.valueOf(scorePercent));
 		sheet.setUserId(getViewModel().getSessionManager().getCurrentUser().getUserId());
-		Contest contest2 = currentContest;
-		sheet.setContestId(contest2.getId());
+		sheet.setContestId(currentContest.getId());
 		String shareLink = dynamicLink;
 		sheet.setLink(shareLink);
 		sheet.setImageUrl(getViewModel().getSessionManager().getCurrentUser().getProfilePicture());
-		Contest contest3 = currentContest;
-		sheet.setContestName(contest3.getContestName());
-		Contest contest4 = currentContest;
-		sheet.setDescription((contest4).getCelebrity().getName());
+		sheet.setContestName(currentContest.getContestName());
+		sheet.setDescription(currentContest.getCelebrity().getName());
 		sheet.setShareText(shareText);
 		sheet.show(getSupportFragmentManager(), "Sharing");
 	}
