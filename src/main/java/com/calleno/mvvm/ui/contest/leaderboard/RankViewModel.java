@@ -30,10 +30,10 @@ public final class RankViewModel {
         this.entry = entry;
         this.rank.set(Integer.valueOf(position));
         this.listener = rankListener;
-        UserProfile universeObject = entry.getUser();
-        if (universeObject != null) {
-            this.name.set(universeObject.getProfilePicture());
-            this.subtitle.set(universeObject.getFirstName() + " " + universeObject.getLastName());
+        UserProfile user = entry.getUser();
+        if (user != null) {
+            this.name.set(user.getProfilePicture());
+            this.subtitle.set(user.getFirstName() + " " + user.getLastName());
             this.likes.set(Integer.valueOf(entry.getLikeCount()));
             this.percent.set(Integer.valueOf(kotlin.math.MathKt.roundToInt(entry.getSingingQuotient() * 100)));
         }

@@ -26,7 +26,7 @@ import java.util.List;
 public final class KaraokeResultViewModel extends BaseViewModel<KaraokeResultView> {
 	private Contest contest;
 	private Uri videoUri;
-	private int playbackPosition;
+	private int submissionId;
 	private final ObservableField<String> profileImageUrl;
 	private final ObservableField<String> username;
 	private final ObservableField<String> scoreText;
@@ -75,15 +75,15 @@ public final class KaraokeResultViewModel extends BaseViewModel<KaraokeResultVie
 	}
 
 	private static final void onVideoLoaded(KaraokeResultViewModel viewModel, int submissionId, ContestEntryResponse contestEntryResponse) {
-		String s = contestEntryResponse.getContestEntry().getProcessedOutput();
-		if (s == null) {
+		String videoUrl = contestEntryResponse.getContestEntry().getProcessedOutput();
+		if (videoUrl == null) {
 			// The processed video is not ready yet, so poll again a second later.
 			if (Boolean.TRUE.equals(viewModel.getScoreVisible().get())) {
 				new Handler(Looper.getMainLooper()).postDelayed(() -> KaraokeResultViewModel.retryLoadVideo(viewModel, submissionId), 1000L);
 			}
 
 		} else {
-			viewModel.setVideoUri(Uri.parse(s));
+			viewModel.setVideoUri(Uri.parse(videoUrl));
 			KaraokeResultView view = viewModel.getView();
 			view.playVideo();
 			viewModel.getSharePrepared().set(Boolean.TRUE);
@@ -120,7 +120,7 @@ public final class KaraokeResultViewModel extends BaseViewModel<KaraokeResultVie
 				KaraokeResultView view = getView();
 				view.showSongNotReady();
 
-				loadVideo(playbackPosition);
+				loadVideo(submissionId);
 			} else {
 				KaraokeResultView view = getView();
 				view.startPlayback();
@@ -194,7 +194,7 @@ public final class KaraokeResultViewModel extends BaseViewModel<KaraokeResultVie
 	}
 
 	public final void loadVideo(int submissionId) {
-		playbackPosition = submissionId;
+		this.submissionId = submissionId;
 		getDisposables().add(getSessionManager()
 				.getContestEntry(getSessionManager().getAuthToken(), submissionId)
 				.subscribeOn(getSchedulerProvider().io())

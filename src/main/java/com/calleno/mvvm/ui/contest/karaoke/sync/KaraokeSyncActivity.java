@@ -103,14 +103,14 @@ public final class KaraokeSyncActivity
                 boolean hasScore = text.contains("singing_quotient");
                 if (hasScore) {
                     Gson gson = new Gson();
-                    final SubmissionScore sm = gson.fromJson(text, SubmissionScore.class);
+                    final SubmissionScore score = gson.fromJson(text, SubmissionScore.class);
                     Intent intent = KaraokeResultActivity.LAUNCHER.createIntent(KaraokeSyncActivity.this);
                     intent.putExtra(
                             getString(R.string.extra_contest_object),
                             new Gson().toJson(contestInfo));
                     intent.putExtra(
                             getString(R.string.extra_scoring_message_object),
-                            new Gson().toJson(sm));
+                            new Gson().toJson(score));
                     startActivity(intent);
                     if (dialog != null)
                         dialog.dismiss();

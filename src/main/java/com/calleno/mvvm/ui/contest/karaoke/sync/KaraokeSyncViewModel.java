@@ -32,7 +32,7 @@ public final class KaraokeSyncViewModel extends BaseViewModel<KaraokeSyncView> {
     private static final void ignoreOffsetResponse(BaseResponse baseResponse) {
     }
 
-    private static final void ignoreOffsetError(BaseResponse baseResponse) {
+    private static final void onOffsetSubmitted(BaseResponse baseResponse) {
     }
 
     private static final void showOffsetError(KaraokeSyncViewModel viewModel, Throwable throwable) {
@@ -116,7 +116,7 @@ public final class KaraokeSyncViewModel extends BaseViewModel<KaraokeSyncView> {
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(
-                                response -> ignoreOffsetError(response),
+                                response -> onOffsetSubmitted(response),
                                 throwable -> showOffsetError(this, throwable))
         );
     }
