@@ -26,7 +26,6 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.calleno.app.R;
 import com.calleno.mvvm.ViewModelFactory;
 import com.calleno.mvvm.base.BaseActivity;
-import com.calleno.mvvm.base.BaseViewModel;
 import com.calleno.mvvm.sharing.SharingBottomSheet;
 import com.calleno.mvvm.data.model.auth.UserProfile;
 import com.calleno.mvvm.data.model.contest.Contest;
@@ -73,34 +72,20 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 		DynamicLink.Builder linkBuilder = FirebaseDynamicLinks.getInstance()
 				.createDynamicLink();
 
-		String string = getString(R.string.sharing_openSingleContestEntryPath);
-		Object[] os = new Object[1];
-		SubmissionScore submissionScore = scoringResult;
-		os[0] = Integer.parseInt(submissionScore.getSubmissionId());
-		String s = String.format(string, Arrays.copyOf(os, 1));
+		String entryPath = String.format(getString(R.string.sharing_openSingleContestEntryPath), Integer.parseInt(scoringResult.getSubmissionId()));
 
-		DynamicLink.Builder builder = linkBuilder.setLink(Uri.parse(s))
+		DynamicLink.Builder builder = linkBuilder.setLink(Uri.parse(entryPath))
 				.setDomainUriPrefix(getString(R.string.global_dynamicLinkDomain))
 				.setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.example.singalong")
 				.setFallbackUrl(Uri.parse(getString(R.string.global_playStoreLink))).build());
 		DynamicLink.SocialMetaTagParameters.Builder socialTags = new DynamicLink.SocialMetaTagParameters.Builder();
-		String string1 = getString(R.string.sharing_previewTitleForSharingEntry);
-		Object[] os1 = new Object[2];
-		BaseViewModel viewModel = resultViewModel;
-		os1[0] = viewModel.getSessionManager().getCurrentUser().getFirstName();
-		Contest contest = currentContest;
-		os1[1] = contest.getContestName();
-		String s1 = String.format(string1, Arrays.copyOf(os1, 2));
-		DynamicLink.SocialMetaTagParameters.Builder titled = socialTags.setTitle(s1);
-		String string2 = getString(R.string.sharing_previewDescriptionForSharingEntry);
-		Object[] os2 = new Object[1];
-		Contest contest2 = currentContest;
-		os2[0] = contest2.getContestName();
-		String s2 = String.format(string2, Arrays.copyOf(os2, 1));
-		DynamicLink.SocialMetaTagParameters.Builder described = titled.setDescription(s2);
-		Contest contest3 = currentContest;
+		String title = String.format(getString(R.string.sharing_previewTitleForSharingEntry),
+				resultViewModel.getSessionManager().getCurrentUser().getFirstName(), currentContest.getContestName());
+		DynamicLink.SocialMetaTagParameters.Builder titled = socialTags.setTitle(title);
+		String description = String.format(getString(R.string.sharing_previewDescriptionForSharingEntry), currentContest.getContestName());
+		DynamicLink.SocialMetaTagParameters.Builder described = titled.setDescription(description);
 
-		builder.setSocialMetaTagParameters(described.setImageUrl(Uri.parse(contest3.getCoverPicture())).build())
+		builder.setSocialMetaTagParameters(described.setImageUrl(Uri.parse(currentContest.getCoverPicture())).build())
 				.buildShortDynamicLink().addOnCompleteListener(task -> onDynamicLinkCreated(this, task));
 	}
 
@@ -137,10 +122,8 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 
 		SubmissionScore submissionScore = scoringResult;
 		aiScore = (int) (Double.parseDouble(submissionScore.getSingingQuotient()) * 100);
-		KaraokeResultViewModel viewModel = resultViewModel;
-		viewModel.setScoreVisible(aiScore);
-		viewModel = resultViewModel;
-		viewModel.setContest(currentContest);
+		resultViewModel.setScoreVisible(aiScore);
+		resultViewModel.setContest(currentContest);
 	}
 
 	private final void setupLeaderboard() {
@@ -228,9 +211,7 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 
 	@Override public void openKaraoke() {
 		Intent intent = KaraokeActivity.Companion.createIntent(this);
-		String string = getString(R.string.extra_contest_id);
-		Contest contest = currentContest;
-		intent.putExtra(string, contest.getId());
+		intent.putExtra(getString(R.string.extra_contest_id), currentContest.getId());
 		startActivity(intent);
 		finish();
 	}
@@ -264,13 +245,9 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 
 	@Override public void openLeaderboard() {
 		Intent intent = LeaderboardActivity.companion.createIntent(this);
-		String string = getString(R.string.extra_contest_id);
-		Contest contest = currentContest;
-		intent.putExtra(string, contest.getId());
+		intent.putExtra(getString(R.string.extra_contest_id), currentContest.getId());
 
-		String string1 = getString(R.string.extra_contest_name);
-		Contest contest1 = currentContest;
-		intent.putExtra(string1, contest1.getContestName());
+		intent.putExtra(getString(R.string.extra_contest_name), currentContest.getContestName());
 		startActivity(intent);
 	}
 
