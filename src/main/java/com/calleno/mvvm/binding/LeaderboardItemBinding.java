@@ -313,7 +313,7 @@ public class LeaderboardItemBinding extends ItemRankedLeaderboardEntryBinding  i
 
                     if (viewModel != null) {
                         // read viewModel.name
-                        viewModelImageName = viewModel.getName();
+                        viewModelImageName = viewModel.getAvatarUrl();
                     }
                     updateRegistration(2, viewModelImageName);
 

@@ -262,7 +262,7 @@ public class LeaderboardItemBindingImpl extends LeaderboardEntryBinding{
             if(viewModel!=null) 
             {
 
-                viewModelAvatarUrlObservableField=viewModel.getName();
+                viewModelAvatarUrlObservableField=viewModel.getAvatarUrl();
             }
             this.updateRegistration(3,viewModelAvatarUrlObservableField);
             if(viewModelAvatarUrlObservableField!=null) 

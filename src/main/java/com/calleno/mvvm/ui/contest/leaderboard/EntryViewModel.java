@@ -11,7 +11,7 @@ public final class EntryViewModel {
     private final ObservableField<String> likes;
     private final ObservableField<Boolean> liked;
     private final EntryClickListener listener;
-    private final ObservableField<String> name;
+    private final ObservableField<String> avatarUrl;
     private final ObservableField<String> percent;
     private final ObservableField<String> rankText;
     private final ObservableField<Boolean> selected;
@@ -26,7 +26,7 @@ public final class EntryViewModel {
     }
 
     public EntryViewModel(ContestEntry entry, int ranking, EntryClickListener entryClickListener) {
-        this.name = new ObservableField<>();
+        this.avatarUrl = new ObservableField<>();
         this.subtitle = new ObservableField<>();
         this.rankText = new ObservableField<>();
         this.liked = new ObservableField<>();
@@ -39,7 +39,7 @@ public final class EntryViewModel {
         this.listener = entryClickListener;
         UserProfile it = entry.getUser();
         if (it != null) {
-            this.name.set(it.getProfilePicture());
+            this.avatarUrl.set(it.getProfilePicture());
             this.subtitle.set(it.getFirstName() + " " + it.getLastName());
         }
         this.liked.set(entry.isLiked());
@@ -65,8 +65,8 @@ public final class EntryViewModel {
         return this.rankText;
     }
 
-    public final ObservableField<String> getName() {
-        return this.name;
+    public final ObservableField<String> getAvatarUrl() {
+        return this.avatarUrl;
     }
 
     public final ObservableField<String> getSubtitle() {

@@ -10,7 +10,7 @@ public final class RankViewModel {
     private final ObservableField<Boolean> highlighted;
     private final ObservableField<Integer> likes;
     private final RankListener listener;
-    private final ObservableField<String> name;
+    private final ObservableField<String> avatarUrl;
     private final ObservableField<Integer> percent;
     private final ObservableField<Integer> rank;
     private final ObservableField<String> subtitle;
@@ -20,7 +20,7 @@ public final class RankViewModel {
     }
 
     public RankViewModel(ContestEntry entry, int position, RankListener rankListener) {
-        this.name = new ObservableField<>();
+        this.avatarUrl = new ObservableField<>();
         this.subtitle = new ObservableField<>();
         this.rank = new ObservableField<>();
         this.likes = new ObservableField<>();
@@ -32,7 +32,7 @@ public final class RankViewModel {
         this.listener = rankListener;
         UserProfile user = entry.getUser();
         if (user != null) {
-            this.name.set(user.getProfilePicture());
+            this.avatarUrl.set(user.getProfilePicture());
             this.subtitle.set(user.getFirstName() + " " + user.getLastName());
             this.likes.set(Integer.valueOf(entry.getLikeCount()));
             this.percent.set(Integer.valueOf(kotlin.math.MathKt.roundToInt(entry.getSingingQuotient() * 100)));
@@ -51,8 +51,8 @@ public final class RankViewModel {
         return this.rank;
     }
 
-    public final ObservableField<String> getName() {
-        return this.name;
+    public final ObservableField<String> getAvatarUrl() {
+        return this.avatarUrl;
     }
 
     public final ObservableField<String> getSubtitle() {
