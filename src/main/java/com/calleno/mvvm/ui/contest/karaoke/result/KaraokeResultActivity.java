@@ -63,9 +63,7 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 	private final MediaSource createMediaSource(Uri uri) {
 		DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, "ExoPlayer");
 		ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory);
-		ProgressiveMediaSource mediaSource = factory.createMediaSource(uri);
-
-		return mediaSource;
+		return factory.createMediaSource(uri);
 	}
 
 	private final void shareContestEntry() {
@@ -128,8 +126,7 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 
 	private final void setupLeaderboard() {
 		leaderboardAdapter = new LeaderboardEntryAdapter();
-		KaraokeResultBindingBase binding = resultBinding;
-		binding.resultsList.setAdapter(leaderboardAdapter);
+		resultBinding.resultsList.setAdapter(leaderboardAdapter);
 	}
 
 	private final void releasePlayer() {
@@ -141,8 +138,7 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 	}
 
 	private final void setupToolbar() {
-		KaraokeResultBindingBase binding = resultBinding;
-		setSupportActionBar(binding.toolbar);
+		setSupportActionBar(resultBinding.toolbar);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			actionBar.setDisplayHomeAsUpEnabled(true);

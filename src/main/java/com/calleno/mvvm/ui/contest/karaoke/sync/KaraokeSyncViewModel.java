@@ -138,7 +138,6 @@ public final class KaraokeSyncViewModel extends BaseViewModel<KaraokeSyncView> {
     }
 
     public final void togglePlayWhenReady() {
-        ObservableField<Boolean> playWhenReady = this.playWhenReady;
         Boolean current = playWhenReady.get();
         playWhenReady.set(current != null ? !current.booleanValue() : null);
         Boolean isPlaying = this.playWhenReady.get();
