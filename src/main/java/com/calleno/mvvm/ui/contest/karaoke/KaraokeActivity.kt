@@ -56,7 +56,7 @@ import java.util.concurrent.atomic.AtomicInteger
 class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>(), KaraokeView {
 
     @JvmField
-    var viewModelFactory100: ViewModelFactory? = null
+    var viewModelFactory: ViewModelFactory? = null
 
     private var contestId: Int = 0
     private var contest: Contest? = null
@@ -92,7 +92,7 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
             reset()
             isRecording = false
         }
-        setRecordingIndicatorVisible(visibility = false)
+        setRecordingIndicatorVisible(visible = false)
     }
 
     private fun startTimer() {
@@ -165,8 +165,8 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
         }
     }
 
-    private fun setRecordingIndicatorVisible(visibility: Boolean) {
-        if (visibility) {
+    private fun setRecordingIndicatorVisible(visible: Boolean) {
+        if (visible) {
             recordingLabel!!.visibility = View.VISIBLE
             recordingIndicator!!.visibility = View.VISIBLE
             recordingIndicator!!.startAnimation(blinkAnimation)
@@ -192,7 +192,7 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
         }
     }
 
-    private fun createMediaSource2(mediaUri: Uri?): MediaSource {
+    private fun createMediaSource(mediaUri: Uri?): MediaSource {
         val dataSourceFactory = DefaultDataSourceFactory(this, "ExoPlayer")
         val factory = ProgressiveMediaSource.Factory(dataSourceFactory)
         return factory.createMediaSource(mediaUri!!)
@@ -313,8 +313,7 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
         player = SimpleExoPlayer.Builder(this).build()
         player!!.addListener(object : Player.EventListener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-                // 4: playback has ended
-                if (playbackState == 4) {
+                if (playbackState == Player.STATE_ENDED) {
                     if (karaokeVM!!.isSinging()) {
                         karaokeVM!!.setSinging(false)
                         onKaraokeFinished()
@@ -338,7 +337,7 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
             createRecorder()
         }
         logEventWithParam("contest_karaoke_start", "contest_id", contest!!.id.toString())
-        val mediaSource = createMediaSource2(karaokeVM!!.resultUri)
+        val mediaSource = createMediaSource(karaokeVM!!.instrumentalUri)
         player!!.seekTo(0)
         player!!.prepare(mediaSource, false, false)
         player!!.setPlayWhenReady(true)
@@ -354,7 +353,7 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
 
 
     override fun createViewModel(): KaraokeViewModel {
-            karaokeVM = ViewModelProvider(this, viewModelFactory100!!).get<KaraokeViewModel>(KaraokeViewModel::class.java)
+            karaokeVM = ViewModelProvider(this, viewModelFactory!!).get<KaraokeViewModel>(KaraokeViewModel::class.java)
             return karaokeVM!!
         }
 
@@ -372,10 +371,10 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
             initPlayers()
         }
         recordingPath?.run {
-            previewPlayer!!.prepare(createMediaSource2(Uri.parse(this)), false, false)
+            previewPlayer!!.prepare(createMediaSource(Uri.parse(this)), false, false)
             previewPlayer!!.setPlayWhenReady(false)
             previewPlayer!!.seekTo(0)
-            player!!.prepare(createMediaSource2(karaokeVM!!.resultUri))
+            player!!.prepare(createMediaSource(karaokeVM!!.instrumentalUri))
             player!!.setPlayWhenReady(false)
             player!!.seekTo(0)
             Handler(Looper.getMainLooper()).postDelayed({
@@ -386,7 +385,7 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
         }
     }
 
-    override fun showContestResult(contest: Contest?) {
+    override fun showContest(contest: Contest?) {
         if (contest == null) {
             Toast.makeText(this, getString(R.string.karaoke_invalidContestReturningHome), Toast.LENGTH_SHORT).show()
             returnHome()
@@ -446,22 +445,22 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
     }
 
 
-    override fun updateProgress(timeProgress: Int) {
+    override fun updateProgress(progress: Int) {
         val startStopKaraokeBt = findViewById<Button>(R.id.startStopKaraokeBt)!!
-        if (timeProgress == 100) {
+        if (progress == 100) {
             startStopKaraokeBt.background = ResourcesCompat.getDrawable(resources, R.drawable.bg_pink_enabled_disabled_button, null)
         } else {
             startStopKaraokeBt.background = ResourcesCompat.getDrawable(resources, R.drawable.bg_pink_clip_button, null)
             val layerDrawable = startStopKaraokeBt.background as LayerDrawable
             val scClip = layerDrawable.findDrawableByLayerId(R.id.clip_drawable) as ClipDrawable
-            scClip.level = timeProgress * 100
+            scClip.level = progress * 100
         }
     }
 
     override fun navigateToNextStep() {
         val intent = (KaraokeSyncActivity.Companion).createIntent(this)
         intent.putExtra(getString(R.string.extra_contest_object), Gson().toJson(contest))
-        intent.putExtra(getString(R.string.extra_instrumental_dir_path), karaokeVM!!.resultUri.toString())
+        intent.putExtra(getString(R.string.extra_instrumental_dir_path), karaokeVM!!.instrumentalUri.toString())
         intent.putExtra(getString(R.string.extra_recording_dir_path), recordingPath)
         startActivity(intent)
     }
@@ -562,14 +561,14 @@ class KaraokeActivity : BaseActivity<FragmentKaraokeBinding, KaraokeViewModel>()
         super.onResume()
         karaokeVM!!.updateButtons()
         if (karaokeVM!!.isDownloaded().not()) {
-            karaokeVM!!.submitRecording(contestId)
+            karaokeVM!!.loadContest(contestId)
         }
     }
 
     override fun onStart() {
         super.onStart()
-        if (karaokeVM!!.resultUri == null) {
-            karaokeVM!!.submitRecording(contestId)
+        if (karaokeVM!!.instrumentalUri == null) {
+            karaokeVM!!.loadContest(contestId)
         }
     }
 

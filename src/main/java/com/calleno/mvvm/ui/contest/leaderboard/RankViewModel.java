@@ -10,7 +10,7 @@ public final class RankViewModel {
     private final ObservableField<Boolean> highlighted;
     private final ObservableField<Integer> likes;
     private final RankListener listener;
-    private final ObservableField<String> name;
+    private final ObservableField<String> avatarUrl;
     private final ObservableField<Integer> percent;
     private final ObservableField<Integer> rank;
     private final ObservableField<String> subtitle;
@@ -20,7 +20,7 @@ public final class RankViewModel {
     }
 
     public RankViewModel(ContestEntry entry, int position, RankListener rankListener) {
-        this.name = new ObservableField<>();
+        this.avatarUrl = new ObservableField<>();
         this.subtitle = new ObservableField<>();
         this.rank = new ObservableField<>();
         this.likes = new ObservableField<>();
@@ -30,10 +30,10 @@ public final class RankViewModel {
         this.entry = entry;
         this.rank.set(Integer.valueOf(position));
         this.listener = rankListener;
-        UserProfile universeObject = entry.getUser();
-        if (universeObject != null) {
-            this.name.set(universeObject.getProfilePicture());
-            this.subtitle.set(universeObject.getFirstName() + " " + universeObject.getLastName());
+        UserProfile user = entry.getUser();
+        if (user != null) {
+            this.avatarUrl.set(user.getProfilePicture());
+            this.subtitle.set(user.getFirstName() + " " + user.getLastName());
             this.likes.set(Integer.valueOf(entry.getLikeCount()));
             this.percent.set(Integer.valueOf(kotlin.math.MathKt.roundToInt(entry.getSingingQuotient() * 100)));
         }
@@ -51,8 +51,8 @@ public final class RankViewModel {
         return this.rank;
     }
 
-    public final ObservableField<String> getName() {
-        return this.name;
+    public final ObservableField<String> getAvatarUrl() {
+        return this.avatarUrl;
     }
 
     public final ObservableField<String> getSubtitle() {

@@ -14,7 +14,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.ShortDynamicLink;
@@ -27,7 +26,6 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.calleno.app.R;
 import com.calleno.mvvm.ViewModelFactory;
 import com.calleno.mvvm.base.BaseActivity;
-import com.calleno.mvvm.base.BaseViewModel;
 import com.calleno.mvvm.sharing.SharingBottomSheet;
 import com.calleno.mvvm.data.model.auth.UserProfile;
 import com.calleno.mvvm.data.model.contest.Contest;
@@ -42,7 +40,6 @@ import com.calleno.mvvm.ui.main.MainActivity;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.BasePlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
@@ -63,56 +60,39 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 	private String dynamicLink;
 	private int aiScore;
 
-	private final MediaSource createMediaSource3(Uri uri) {
+	private final MediaSource createMediaSource(Uri uri) {
 		DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, "ExoPlayer");
 		ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory);
-		ProgressiveMediaSource mediaSource = factory.createMediaSource(uri);
-
-		return mediaSource;
+		return factory.createMediaSource(uri);
 	}
 
 	private final void shareContestEntry() {
 		DynamicLink.Builder linkBuilder = FirebaseDynamicLinks.getInstance()
 				.createDynamicLink();
 
-		String string = getString(R.string.sharing_openSingleContestEntryPath);
-		Object[] os = new Object[1];
-		SubmissionScore submissionScore = scoringResult;
-		os[0] = Integer.parseInt(submissionScore.getSubmissionId());
-		String s = String.format(string, Arrays.copyOf(os, 1));
+		String entryPath = String.format(getString(R.string.sharing_openSingleContestEntryPath), Integer.parseInt(scoringResult.getSubmissionId()));
 
-		DynamicLink.Builder builder = linkBuilder.setLink(Uri.parse(s))
+		DynamicLink.Builder builder = linkBuilder.setLink(Uri.parse(entryPath))
 				.setDomainUriPrefix(getString(R.string.global_dynamicLinkDomain))
 				.setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.example.singalong")
 				.setFallbackUrl(Uri.parse(getString(R.string.global_playStoreLink))).build());
 		DynamicLink.SocialMetaTagParameters.Builder socialTags = new DynamicLink.SocialMetaTagParameters.Builder();
-		String string1 = getString(R.string.sharing_previewTitleForSharingEntry);
-		Object[] os1 = new Object[2];
-		BaseViewModel viewModel = resultViewModel;
-		os1[0] = viewModel.getSessionManager().getCurrentUser().getFirstName();
-		Contest contest = currentContest;
-		os1[1] = contest.getContestName();
-		String s1 = String.format(string1, Arrays.copyOf(os1, 2));
-		DynamicLink.SocialMetaTagParameters.Builder titled = socialTags.setTitle(s1);
-		String string2 = getString(R.string.sharing_previewDescriptionForSharingEntry);
-		Object[] os2 = new Object[1];
-		Contest contest2 = currentContest;
-		os2[0] = contest2.getContestName();
-		String s2 = String.format(string2, Arrays.copyOf(os2, 1));
-		DynamicLink.SocialMetaTagParameters.Builder described = titled.setDescription(s2);
-		Contest contest3 = currentContest;
+		String title = String.format(getString(R.string.sharing_previewTitleForSharingEntry),
+				resultViewModel.getSessionManager().getCurrentUser().getFirstName(), currentContest.getContestName());
+		DynamicLink.SocialMetaTagParameters.Builder titled = socialTags.setTitle(title);
+		String description = String.format(getString(R.string.sharing_previewDescriptionForSharingEntry), currentContest.getContestName());
+		DynamicLink.SocialMetaTagParameters.Builder described = titled.setDescription(description);
 
-		KaraokeResultActivity activity = this;builder.setSocialMetaTagParameters(described.setImageUrl(Uri.parse(contest3.getCoverPicture())).build())
-				.buildShortDynamicLink().addOnCompleteListener(task -> onDynamicLinkCreated(activity, task));
+		builder.setSocialMetaTagParameters(described.setImageUrl(Uri.parse(currentContest.getCoverPicture())).build())
+				.buildShortDynamicLink().addOnCompleteListener(task -> onDynamicLinkCreated(this, task));
 	}
 
 	// Keeps the generated short link so it can be shared later.
-	private static final void onDynamicLinkCreated(KaraokeResultActivity activity, com.google.android.gms.tasks.Task task) {
+	private static final void onDynamicLinkCreated(KaraokeResultActivity activity, com.google.android.gms.tasks.Task<ShortDynamicLink> task) {
 		if (task.isSuccessful() && task.getResult() != null) {
-			ShortDynamicLink shortLink = (ShortDynamicLink) task.getResult();
+			ShortDynamicLink shortLink = task.getResult();
 			if (shortLink.getShortLink() != null) {
-				ShortDynamicLink result = (ShortDynamicLink) task.getResult();
-				activity.dynamicLink = String.valueOf(result.getShortLink());
+				activity.dynamicLink = String.valueOf(shortLink.getShortLink());
 			}
 		}
 	}
@@ -140,16 +120,13 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 
 		SubmissionScore submissionScore = scoringResult;
 		aiScore = (int) (Double.parseDouble(submissionScore.getSingingQuotient()) * 100);
-		KaraokeResultViewModel viewModel = resultViewModel;
-		viewModel.setScoreVisible(aiScore);
-		viewModel = resultViewModel;
-		viewModel.setContest(currentContest);
+		resultViewModel.setScoreVisible(aiScore);
+		resultViewModel.setContest(currentContest);
 	}
 
 	private final void setupLeaderboard() {
 		leaderboardAdapter = new LeaderboardEntryAdapter();
-		KaraokeResultBindingBase binding = resultBinding;
-		binding.resultsList.setAdapter(leaderboardAdapter);
+		resultBinding.resultsList.setAdapter(leaderboardAdapter);
 	}
 
 	private final void releasePlayer() {
@@ -161,8 +138,7 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 	}
 
 	private final void setupToolbar() {
-		KaraokeResultBindingBase binding = resultBinding;
-		setSupportActionBar(binding.toolbar);
+		setSupportActionBar(resultBinding.toolbar);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			actionBar.setDisplayHomeAsUpEnabled(true);
@@ -189,7 +165,7 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 		((TextView) dialogView.findViewById(R.id.usernameTV)).setText(profile.getFirstName() + " " + profile.getLastName());
 		((TextView) dialogView.findViewById(R.id.aiScoreTV)).setText(String.valueOf(aiScore));
 
-		KaraokeResultActivity activity = this;((TextView) dialogView.findViewById(R.id.shareBt)).setOnClickListener(view -> KaraokeResultActivity.onShareClicked(congratulationsDialog, activity, view));
+		((TextView) dialogView.findViewById(R.id.shareBt)).setOnClickListener(view -> KaraokeResultActivity.onShareClicked(congratulationsDialog, this, view));
 		if (!congratulationsDialog.isShowing() && aiScore >= 1) {
 			congratulationsDialog.show();
 		}
@@ -210,15 +186,12 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 	}
 
 	@Override public void showTopEntries(List<ContestEntry> contestEntries) {
-		LeaderboardEntryAdapter adapter = leaderboardAdapter;
-		adapter.setEntries(contestEntries);
-		RecyclerView.Adapter recyclerAdapter = leaderboardAdapter;
-		recyclerAdapter.notifyDataSetChanged();
+		leaderboardAdapter.setEntries(contestEntries);
+		leaderboardAdapter.notifyDataSetChanged();
 	}
 
 	@Override public void pausePlayback() {
-		SimpleExoPlayer player = exoPlayer;
-		player.setPlayWhenReady(false);
+		exoPlayer.setPlayWhenReady(false);
 	}
 
 	@Override public KaraokeResultViewModel createViewModel() {
@@ -229,26 +202,20 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 	}
 
 	@Override public void startPlayback() {
-		SimpleExoPlayer player = exoPlayer;
-		player.setPlayWhenReady(true);
+		exoPlayer.setPlayWhenReady(true);
 	}
 
 	@Override public void openKaraoke() {
 		Intent intent = KaraokeActivity.Companion.createIntent(this);
-		String string = getString(R.string.extra_contest_id);
-		Contest contest = currentContest;
-		intent.putExtra(string, contest.getId());
+		intent.putExtra(getString(R.string.extra_contest_id), currentContest.getId());
 		startActivity(intent);
 		finish();
 	}
 
 	@Override public void playVideo() {
-		KaraokeResultViewModel viewModel = resultViewModel;
-		MediaSource mediaSource = createMediaSource3(viewModel.getVideoUri());
-		BasePlayer playerBase = exoPlayer;
-		playerBase.seekTo(0L);
-		SimpleExoPlayer player = exoPlayer;
-		player.prepare(mediaSource, false, false);
+		MediaSource mediaSource = createMediaSource(resultViewModel.getVideoUri());
+		exoPlayer.seekTo(0L);
+		exoPlayer.prepare(mediaSource, false, false);
 	}
 
 	@Override public void showNetworkError(ANError networkError) {
@@ -274,19 +241,15 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 
 	@Override public void openLeaderboard() {
 		Intent intent = LeaderboardActivity.companion.createIntent(this);
-		String string = getString(R.string.extra_contest_id);
-		Contest contest = currentContest;
-		intent.putExtra(string, contest.getId());
+		intent.putExtra(getString(R.string.extra_contest_id), currentContest.getId());
 
-		String string1 = getString(R.string.extra_contest_name);
-		Contest contest1 = currentContest;
-		intent.putExtra(string1, contest1.getContestName());
+		intent.putExtra(getString(R.string.extra_contest_name), currentContest.getContestName());
 		startActivity(intent);
 	}
 
 	@Override public void onBackPressed() {
 		releasePlayer();
-		Intent intent = MainActivity.createIntent(this);intent.setFlags(268468224);
+		Intent intent = MainActivity.createIntent(this);intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 		finish();
 	}
@@ -295,19 +258,15 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 		super.onCreate(bundle);
 
 		resultBinding = getBinding();
-		BaseViewModel viewModel = resultViewModel;
-		viewModel.setView(this);
+		resultViewModel.setView(this);
 		bindContestData();
 		setupToolbar();
 		setupLeaderboard();
 		exoPlayer = new SimpleExoPlayer.Builder(this).build();
 
-		KaraokeResultViewModel viewModel1 = resultViewModel;
-		SubmissionScore submissionScore = scoringResult;
-		viewModel1.loadVideo(Integer.parseInt(submissionScore.getSubmissionId()));
+		resultViewModel.loadVideo(Integer.parseInt(scoringResult.getSubmissionId()));
 
-		KaraokeResultViewModel viewModel2 = resultViewModel;
-		viewModel2.loadLeaderboard();
+		resultViewModel.loadLeaderboard();
 		shareContestEntry();
 		showCongratulationsDialog();
 	}
@@ -358,18 +317,14 @@ public final class KaraokeResultActivity extends BaseActivity<KaraokeResultBindi
 		SharingBottomSheet sheet = new SharingBottomSheet();
 		sheet.setContestType(300);
 		sheet.setInviterName(getViewModel().getSessionManager().getCurrentUser().getFirstName());
-		SubmissionScore submission = scoringResult;
-		sheet.setSubtitle(String.valueOf((int) (Double.parseDouble(submission.getSingingQuotient()) * 100)));
+		sheet.setSubtitle(String.valueOf(scorePercent));
 		sheet.setUserId(getViewModel().getSessionManager().getCurrentUser().getUserId());
-		Contest contest2 = currentContest;
-		sheet.setContestId(contest2.getId());
+		sheet.setContestId(currentContest.getId());
 		String shareLink = dynamicLink;
 		sheet.setLink(shareLink);
 		sheet.setImageUrl(getViewModel().getSessionManager().getCurrentUser().getProfilePicture());
-		Contest contest3 = currentContest;
-		sheet.setContestName(contest3.getContestName());
-		Contest contest4 = currentContest;
-		sheet.setDescription((contest4).getCelebrity().getName());
+		sheet.setContestName(currentContest.getContestName());
+		sheet.setDescription(currentContest.getCelebrity().getName());
 		sheet.setShareText(shareText);
 		sheet.show(getSupportFragmentManager(), "Sharing");
 	}
