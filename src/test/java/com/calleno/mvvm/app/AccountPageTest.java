@@ -57,7 +57,7 @@ public class AccountPageTest extends AppTest {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
         AccountFragment account = accountPage(main);
-        ActivityMainBinding page = account.binding12;
+        ActivityMainBinding page = account.binding;
         assertTrue(texts(page.getRoot()).containsAll(List.of("Ana Rivera", "ana@calleno.test")));
         // she has no picture: the app's default avatar
         assertEquals("https://i7.uihere.com/icons/906/382/455/user-avatar-cdea7f5c0915d7afa8ede963a51682d2.png",
@@ -97,8 +97,8 @@ public class AccountPageTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         main.getBinding().logoImage.performClick();
         AccountFragment account = fragment(main, AccountFragment.class);
-        waitUntil(() -> account.binding12 != null);
-        account.binding12.actionButton.performClick();
+        waitUntil(() -> account.binding != null);
+        account.binding.actionButton.performClick();
         ProfileActivity editor = (ProfileActivity) next(main);
         assertEquals("", editor.getProfileBinding().emailEdit.getText().toString());
     }

@@ -179,7 +179,7 @@ public abstract class AppTest {
         waitUntil(() -> session().getUserProfile() != null);
         main.getBinding().logoImage.performClick();
         AccountFragment account = fragment(main, AccountFragment.class);
-        waitUntil(() -> account.binding12 != null && !texts(account.binding12.profileLabel).isEmpty());
+        waitUntil(() -> account.binding != null && !texts(account.binding.profileLabel).isEmpty());
         return account;
     }
 }

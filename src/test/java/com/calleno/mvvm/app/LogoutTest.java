@@ -21,8 +21,8 @@ public class LogoutTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         // the account page's logout row
         AccountFragment account = accountPage(main);
-        assertTrue(texts(account.binding12.homeTab).contains(main.getString(R.string.account_logout)));
-        account.binding12.homeTab.performClick();
+        assertTrue(texts(account.binding.homeTab).contains(main.getString(R.string.account_logout)));
+        account.binding.homeTab.performClick();
         assertTrue(next(main) instanceof LoginActivity);
         assertTrue(main.isFinishing());
         assertNull(session().getAuthToken());

@@ -75,7 +75,7 @@ public class ProfileTest extends AppTest {
     public void editProfileWithANewPicture() throws Exception {
         TestSessions.signedIn(server.getBaseUrl(), "dev@calleno.test", "karaoke4");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        ActivityMainBinding account = accountPage(main.get()).binding12;
+        ActivityMainBinding account = accountPage(main.get()).binding;
         account.actionButton.performClick();
         ProfileActivity editor = (ProfileActivity) next(main.get());
         EditProfileBinding form = editor.getProfileBinding();
@@ -115,7 +115,7 @@ public class ProfileTest extends AppTest {
     public void changePasswordThenSignInWithIt() {
         TestSessions.signedIn(server.getBaseUrl(), "ben@calleno.test", "karaoke2");
         MainActivity main = start(MainActivity.class);
-        ActivityMainBinding account = accountPage(main).binding12;
+        ActivityMainBinding account = accountPage(main).binding;
         account.actionButton.performClick();
         ProfileActivity editor = (ProfileActivity) next(main);
         editor.getProfileBinding().actionButton.performClick();
@@ -157,7 +157,7 @@ public class ProfileTest extends AppTest {
     public void failuresShowTheNetworkError() throws Exception {
         TestSessions.signedIn(server.getBaseUrl(), "ana@calleno.test", "karaoke1");
         MainActivity main = start(MainActivity.class);
-        ActivityMainBinding account = accountPage(main).binding12;
+        ActivityMainBinding account = accountPage(main).binding;
         account.profileTab.performClick();
         RecyclerView likes = ((MyLikesActivity) next(main)).getBinding().myLikesList;
         waitUntil(() -> likes.getChildCount() == 3);
@@ -188,7 +188,7 @@ public class ProfileTest extends AppTest {
     public void myEntries() {
         TestSessions.signedIn(server.getBaseUrl(), "ana@calleno.test", "karaoke1");
         MainActivity main = start(MainActivity.class);
-        accountPage(main).binding12.leaderboardTab.performClick();
+        accountPage(main).binding.leaderboardTab.performClick();
         HistoryActivity history = (HistoryActivity) next(main);
         assertEquals(List.of("Ana Rivera"), texts(history.getBinding().titleText));
         RecyclerView list = history.getBinding().personalEntriesList;
@@ -212,7 +212,7 @@ public class ProfileTest extends AppTest {
     public void myLikes() throws Exception {
         TestSessions.signedIn(server.getBaseUrl(), "ana@calleno.test", "karaoke1");
         MainActivity main = start(MainActivity.class);
-        accountPage(main).binding12.profileTab.performClick();
+        accountPage(main).binding.profileTab.performClick();
         MyLikesActivity likes = (MyLikesActivity) next(main);
         RecyclerView list = likes.getBinding().myLikesList;
         // the table header's columns

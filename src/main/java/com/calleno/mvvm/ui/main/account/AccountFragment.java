@@ -30,7 +30,7 @@ public final class AccountFragment extends BaseFragment<ActivityMainBinding, Acc
   
   public ViewModelFactory factory;
   
-  public ActivityMainBinding binding12;
+  public ActivityMainBinding binding;
 
   private final void showRatingDialog() {
     FragmentActivity activity = getActivity();
@@ -129,7 +129,7 @@ public final class AccountFragment extends BaseFragment<ActivityMainBinding, Acc
   }
   
   public final void setBinding(ActivityMainBinding binding) {
-    this.binding12 = binding;
+    this.binding = binding;
   }
   
   @Override
