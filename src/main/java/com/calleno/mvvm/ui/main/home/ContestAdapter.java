@@ -76,10 +76,10 @@ public final class ContestAdapter extends RecyclerView.Adapter<ContestAdapter.Co
             this.binding = binding;
         }
 
-        private static final void handleContestClick(ContestAdapter this$0, Contest contest, View view) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
+        private static final void handleContestClick(ContestAdapter adapter, Contest contest, View view) {
+            Intrinsics.checkNotNullParameter(adapter, "adapter");
             Intrinsics.checkNotNullParameter(contest, "$contest");
-            OnContestClickListener listener = this$0.getListener();
+            OnContestClickListener listener = adapter.getListener();
             Intrinsics.checkNotNull(listener);
             listener.onContestClicked(contest);
         }

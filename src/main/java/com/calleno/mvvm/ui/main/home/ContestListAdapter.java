@@ -78,41 +78,41 @@ public final class ContestListAdapter extends RecyclerView.Adapter<ContestListAd
             this.binding = binding;
         }
 
-        private static final void handleContainerClick(ContestListAdapter this$0, Contest contest, View view) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
+        private static final void handleContainerClick(ContestListAdapter adapter, Contest contest, View view) {
+            Intrinsics.checkNotNullParameter(adapter, "adapter");
             Intrinsics.checkNotNullParameter(contest, "$contest");
 
-            OnContestActionListener onContestClicked = this$0.getListener();
+            OnContestActionListener onContestClicked = adapter.getListener();
             if (onContestClicked != null) {
                 onContestClicked.onContestClicked(contest);
             }
         }
 
-        private static final void handleCoverClick(ContestListAdapter this$0, Contest contest, View view) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
+        private static final void handleCoverClick(ContestListAdapter adapter, Contest contest, View view) {
+            Intrinsics.checkNotNullParameter(adapter, "adapter");
             Intrinsics.checkNotNullParameter(contest, "$contest");
 
-            OnContestActionListener onContestClicked = this$0.getListener();
+            OnContestActionListener onContestClicked = adapter.getListener();
             if (onContestClicked != null) {
                 onContestClicked.onContestClicked(contest);
             }
         }
 
-        private static final void handleNameClick(ContestListAdapter this$0, Contest contest, View view) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
+        private static final void handleNameClick(ContestListAdapter adapter, Contest contest, View view) {
+            Intrinsics.checkNotNullParameter(adapter, "adapter");
             Intrinsics.checkNotNullParameter(contest, "$contest");
 
-            OnContestActionListener onContestClicked = this$0.getListener();
+            OnContestActionListener onContestClicked = adapter.getListener();
             if (onContestClicked != null) {
                 onContestClicked.onContestClicked(contest);
             }
         }
 
-        private static final void handleStatusClick(ContestListAdapter this$0, Contest contest, View view) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
+        private static final void handleStatusClick(ContestListAdapter adapter, Contest contest, View view) {
+            Intrinsics.checkNotNullParameter(adapter, "adapter");
             Intrinsics.checkNotNullParameter(contest, "$contest");
 
-            OnContestActionListener listener = this$0.getListener();
+            OnContestActionListener listener = adapter.getListener();
             if (listener != null) {
                 listener.onContestActionClicked(contest);
             }

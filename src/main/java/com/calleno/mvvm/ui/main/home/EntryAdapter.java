@@ -76,11 +76,11 @@ public final class EntryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             this.binding = binding;
         }
 
-        private static final void handleEntryClick(EntryAdapter this$0, ContestEntry entry, View view) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
+        private static final void handleEntryClick(EntryAdapter adapter, ContestEntry entry, View view) {
+            Intrinsics.checkNotNullParameter(adapter, "adapter");
             Intrinsics.checkNotNullParameter(entry, "$entry");
 
-            OnEntryClickListener onEntryClicked = this$0.getListener();
+            OnEntryClickListener onEntryClicked = adapter.getListener();
             if (onEntryClicked != null) {
                 onEntryClicked.onEntryClicked(entry);
             }

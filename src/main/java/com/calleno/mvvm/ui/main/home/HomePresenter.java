@@ -23,38 +23,38 @@ import java.util.Comparator;
 import java.util.List;
 
 public final class HomePresenter extends BaseViewModel<HomeView> {
-    private static final void handleActiveContests(HomePresenter this$0, ContestsResponse response) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void handleActiveContests(HomePresenter presenter, ContestsResponse response) {
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Intrinsics.checkNotNullParameter(response, "response");
-        HomeView view = this$0.getView();
+        HomeView view = presenter.getView();
         Intrinsics.checkNotNull(view);
         view.showActiveContests(response.getContests());
     }
 
-    private static final void handleActiveContestsError(HomePresenter this$0, Throwable throwable) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        HomeView view = this$0.getView();
+    private static final void handleActiveContestsError(HomePresenter presenter, Throwable throwable) {
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
+        HomeView view = presenter.getView();
         Intrinsics.checkNotNull(view);
         view.showError((ANError) throwable);
     }
 
-    private static final void handleEntries(HomePresenter this$0, TopEntriesResponse topEntriesResponse) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void handleEntries(HomePresenter presenter, TopEntriesResponse topEntriesResponse) {
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Intrinsics.checkNotNullParameter(topEntriesResponse, "response");
-        HomeView view = this$0.getView();
+        HomeView view = presenter.getView();
         Intrinsics.checkNotNull(view);
         view.showEntries(topEntriesResponse.getEntries());
     }
 
-    private static final void handleEntriesError(HomePresenter this$0, Throwable th) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        HomeView view = this$0.getView();
+    private static final void handleEntriesError(HomePresenter presenter, Throwable th) {
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
+        HomeView view = presenter.getView();
         Intrinsics.checkNotNull(view);
         view.showError((ANError) th);
     }
 
-    private static final void handleSliders(HomePresenter this$0, List homeSliderItems, Gson gson, BannersResponse bannersResponse) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void handleSliders(HomePresenter presenter, List homeSliderItems, Gson gson, BannersResponse bannersResponse) {
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Intrinsics.checkNotNullParameter(homeSliderItems, "$homeSliderItems");
         Intrinsics.checkNotNullParameter(gson, "$gson");
         Intrinsics.checkNotNullParameter(bannersResponse, "response");
@@ -79,29 +79,29 @@ public final class HomePresenter extends BaseViewModel<HomeView> {
                 }
             }
         }
-        HomeView view = this$0.getView();
+        HomeView view = presenter.getView();
         Intrinsics.checkNotNull(view);
         view.showSliders(homeSliderItems);
     }
 
-    private static final void handleSlidersError(HomePresenter this$0, Throwable th) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        HomeView view = this$0.getView();
+    private static final void handleSlidersError(HomePresenter presenter, Throwable th) {
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
+        HomeView view = presenter.getView();
         Intrinsics.checkNotNull(view);
         view.showError((ANError) th);
     }
 
-    private static final void handleContests(HomePresenter this$0, FeaturedContestsResponse featuredContestsResponse) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void handleContests(HomePresenter presenter, FeaturedContestsResponse featuredContestsResponse) {
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Intrinsics.checkNotNullParameter(featuredContestsResponse, "response");
-        HomeView view = this$0.getView();
+        HomeView view = presenter.getView();
         Intrinsics.checkNotNull(view);
         view.showContests(featuredContestsResponse.getContests());
     }
 
-    private static final void handleContestsError(HomePresenter this$0, Throwable th) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        HomeView view = this$0.getView();
+    private static final void handleContestsError(HomePresenter presenter, Throwable th) {
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
+        HomeView view = presenter.getView();
         Intrinsics.checkNotNull(view);
         view.showError((ANError) th);
     }

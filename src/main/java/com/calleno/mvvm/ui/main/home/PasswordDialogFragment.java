@@ -27,14 +27,14 @@ public final class PasswordDialogFragment extends DialogFragment {
     private EditText passwordField;
     public static final PasswordDialogFactory Companion = new PasswordDialogFactory(null);
 
-    private static final void onSubmitClicked(PasswordDialogFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        PasswordListener passwordListener = this$0.getListener();
+    private static final void onSubmitClicked(PasswordDialogFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        PasswordListener passwordListener = fragment.getListener();
         Intrinsics.checkNotNull(passwordListener);
-        EditText editText = this$0.passwordField;
+        EditText editText = fragment.passwordField;
         Intrinsics.checkNotNull(editText);
         passwordListener.onPasswordEntered(editText.getText().toString());
-        Dialog dialog = this$0.getDialog();
+        Dialog dialog = fragment.getDialog();
         Intrinsics.checkNotNull(dialog);
         dialog.dismiss();
     }
