@@ -39,12 +39,12 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
     private ContestAdapter ongoingAdapter;
     private ContestAdapter pastAdapter;
 
-    public static final void shareContestWithLink(CompetitionFragment this_, Contest contest) {
-        this_.createDynamicLink(contest);
+    public static final void shareContestWithLink(CompetitionFragment fragment, Contest contest) {
+        fragment.createDynamicLink(contest);
     }
 
-    public static final void shareContestLink(CompetitionFragment this_, Contest contest, String link) {
-        this_.showSharingSheet(contest, link);
+    public static final void shareContestLink(CompetitionFragment fragment, Contest contest, String link) {
+        fragment.showSharingSheet(contest, link);
     }
 
     private final void createDynamicLink(final Contest contest) {
@@ -61,12 +61,12 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
         linkBuilder.setSocialMetaTagParameters(titledBuilder.setDescription(description).setImageUrl(Uri.parse(contest.getCoverPicture())).build()).buildShortDynamicLink().addOnCompleteListener(task -> onDynamicLinkCreated(this, contest, task));
     }
 
-    private static final void onDynamicLinkCreated(final CompetitionFragment this_, final Contest contest, Task<ShortDynamicLink> task) {
+    private static final void onDynamicLinkCreated(final CompetitionFragment fragment, final Contest contest, Task<ShortDynamicLink> task) {
         if (task.isSuccessful()) {
             ShortDynamicLink result = task.getResult();
-            this_.showSharingSheet(contest, String.valueOf(result.getShortLink()));
-        } else if (this_.getActivity() != null) {
-            Toast.makeText(this_.getActivity(), R.string.network_error_generic_body_message, 0).show();
+            fragment.showSharingSheet(contest, String.valueOf(result.getShortLink()));
+        } else if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), R.string.network_error_generic_body_message, 0).show();
         }
     }
 

@@ -25,19 +25,19 @@ public final class CompetitionViewModel extends BaseViewModel<CompetitionView> {
         getDisposables().add(getSessionManager().getContests(getSessionManager().getAccessToken()).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onOngoingContestsLoaded(this, response), e -> onOngoingContestsError(this, e)));
     }
 
-    private static final void onOngoingContestsLoaded(CompetitionViewModel this_, ContestsResponse contestsResponse) {
-        this_.getView().showOngoingContests(contestsResponse.getContests());
+    private static final void onOngoingContestsLoaded(CompetitionViewModel viewModel, ContestsResponse contestsResponse) {
+        viewModel.getView().showOngoingContests(contestsResponse.getContests());
     }
 
-    private static final void onOngoingContestsError(CompetitionViewModel this_, Throwable th) {
-        this_.getView().showError((ANError) th);
+    private static final void onOngoingContestsError(CompetitionViewModel viewModel, Throwable th) {
+        viewModel.getView().showError((ANError) th);
     }
 
     public final void loadPastContests() {
         getDisposables().add(getSessionManager().getLiveContests(getSessionManager().getAccessToken()).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onPastContestsLoaded(this, response), e -> onPastContestsError(this, e)));
     }
 
-    private static final void onPastContestsLoaded(CompetitionViewModel this_, LiveContestsResponse liveContestsResponse) {
+    private static final void onPastContestsLoaded(CompetitionViewModel viewModel, LiveContestsResponse liveContestsResponse) {
         // Ended contests that have started, latest start first, at most five
         List<Contest> contests = liveContestsResponse.getContests();
         List<Contest> pastContests = null;
@@ -69,11 +69,11 @@ public final class CompetitionViewModel extends BaseViewModel<CompetitionView> {
                 pastContests = CollectionsKt.take(sorted, 5);
             }
         }
-        this_.getView().showPastContests(pastContests);
+        viewModel.getView().showPastContests(pastContests);
     }
 
-    private static final void onPastContestsError(CompetitionViewModel this_, Throwable th) {
-        this_.getView().showError((ANError) th);
+    private static final void onPastContestsError(CompetitionViewModel viewModel, Throwable th) {
+        viewModel.getView().showError((ANError) th);
     }
 
     public final void openPastContests() {

@@ -106,33 +106,33 @@ public final class ContestAdapter extends RecyclerView.Adapter<ContestAdapter.Co
       this.context = context;
     }
     
-    private final void onEditClicked(ContestAdapter this$0, Contest contest, View view) {
-      ContestAdapter.ContestActionListener listener = this$0.getListener();
+    private final void onEditClicked(ContestAdapter adapter, Contest contest, View view) {
+      ContestAdapter.ContestActionListener listener = adapter.getListener();
       listener.onEdit(contest);
     }
     
-    private final void onEditLongClicked(ContestAdapter this$0, Contest contest, View view) {
-      ContestAdapter.ContestActionListener listener = this$0.getListener();
+    private final void onEditLongClicked(ContestAdapter adapter, Contest contest, View view) {
+      ContestAdapter.ContestActionListener listener = adapter.getListener();
       listener.onEdit(contest);
     }
     
-    private final void onShareClicked(ContestAdapter this$0, Contest contest, View view) {
-      ContestAdapter.ContestActionListener listener = this$0.getListener();
+    private final void onShareClicked(ContestAdapter adapter, Contest contest, View view) {
+      ContestAdapter.ContestActionListener listener = adapter.getListener();
       listener.onShare(contest);
     }
     
-    private final void onShareLongClicked(ContestAdapter this$0, Contest contest, View view) {
-      ContestAdapter.ContestActionListener listener = this$0.getListener();
+    private final void onShareLongClicked(ContestAdapter adapter, Contest contest, View view) {
+      ContestAdapter.ContestActionListener listener = adapter.getListener();
       listener.onShare(contest);
     }
     
-    private final void onShareTapped(ContestAdapter this$0, Contest contest, View view) {
-      ContestAdapter.ContestActionListener listener = this$0.getListener();
+    private final void onShareTapped(ContestAdapter adapter, Contest contest, View view) {
+      ContestAdapter.ContestActionListener listener = adapter.getListener();
       listener.onShare(contest);
     }
     
-    private final void onOpenClicked(ContestAdapter this$0, Contest contest, View view) {
-      ContestAdapter.ContestActionListener listener = this$0.getListener();
+    private final void onOpenClicked(ContestAdapter adapter, Contest contest, View view) {
+      ContestAdapter.ContestActionListener listener = adapter.getListener();
       listener.onOpen(contest);
     }
     
