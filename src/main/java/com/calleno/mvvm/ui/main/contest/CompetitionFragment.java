@@ -83,7 +83,7 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
         this.binding.ongoingCompetitionsList.setAdapter(this.ongoingAdapter);
         this.ongoingAdapter.setListener(new ContestAdapter.ContestActionListener() {
             @Override
-            public void onOpen(Contest contest) {
+            public void onShare(Contest contest) {
                 // Contests without a stored link get a dynamic link built first
                 String extraInfo = contest.getExtraInfo();
                 if (extraInfo == null) {
@@ -94,7 +94,7 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
             }
 
             @Override
-            public void onEdit(Contest contest) {
+            public void onLeaderboard(Contest contest) {
                 Intent intent = LeaderboardActivity.companion.createIntent(CompetitionFragment.this.getActivity());
                 CompetitionFragment competitionFragment = CompetitionFragment.this;
                 intent.putExtra(competitionFragment.getString(R.string.extra_contest_id), contest.getId());
@@ -103,7 +103,7 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
             }
 
             @Override
-            public void onShare(Contest contest) {
+            public void onSingNow(Contest contest) {
                 Intent intent = KaraokeActivity.Companion.createIntent(CompetitionFragment.this.getActivity());
                 CompetitionFragment competitionFragment = CompetitionFragment.this;
                 intent.putExtra(competitionFragment.getString(R.string.extra_contest_id), contest.getId());
@@ -114,7 +114,7 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
         this.binding.pastCompetitionsList.setAdapter(this.pastAdapter);
         this.pastAdapter.setListener(new ContestAdapter.ContestActionListener() {
             @Override
-            public void onOpen(Contest contest) {
+            public void onShare(Contest contest) {
                 // Contests without a stored link get a dynamic link built first
                 String extraInfo = contest.getExtraInfo();
                 if (extraInfo == null) {
@@ -125,7 +125,7 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
             }
 
             @Override
-            public void onEdit(Contest contest) {
+            public void onLeaderboard(Contest contest) {
                 Intent intent = LeaderboardActivity.companion.createIntent(CompetitionFragment.this.getActivity());
                 CompetitionFragment competitionFragment = CompetitionFragment.this;
                 intent.putExtra(competitionFragment.getString(R.string.extra_contest_id), contest.getId());
@@ -134,7 +134,7 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
             }
 
             @Override
-            public void onShare(Contest contest) {
+            public void onSingNow(Contest contest) {
                 Intent intent = KaraokeActivity.Companion.createIntent(CompetitionFragment.this.getActivity());
                 CompetitionFragment competitionFragment = CompetitionFragment.this;
                 intent.putExtra(competitionFragment.getString(R.string.extra_contest_id), contest.getId());

@@ -106,34 +106,34 @@ public final class ContestAdapter extends RecyclerView.Adapter<ContestAdapter.Co
       this.context = context;
     }
     
-    private final void onEditClicked(ContestAdapter adapter, Contest contest, View view) {
+    private final void onLeaderboardClicked(ContestAdapter adapter, Contest contest, View view) {
       ContestAdapter.ContestActionListener listener = adapter.getListener();
-      listener.onEdit(contest);
+      listener.onLeaderboard(contest);
     }
     
-    private final void onEditLongClicked(ContestAdapter adapter, Contest contest, View view) {
+    private final void onCountClicked(ContestAdapter adapter, Contest contest, View view) {
       ContestAdapter.ContestActionListener listener = adapter.getListener();
-      listener.onEdit(contest);
+      listener.onLeaderboard(contest);
+    }
+    
+    private final void onSingNowClicked(ContestAdapter adapter, Contest contest, View view) {
+      ContestAdapter.ContestActionListener listener = adapter.getListener();
+      listener.onSingNow(contest);
+    }
+    
+    private final void onSingIconClicked(ContestAdapter adapter, Contest contest, View view) {
+      ContestAdapter.ContestActionListener listener = adapter.getListener();
+      listener.onSingNow(contest);
+    }
+    
+    private final void onSingLabelClicked(ContestAdapter adapter, Contest contest, View view) {
+      ContestAdapter.ContestActionListener listener = adapter.getListener();
+      listener.onSingNow(contest);
     }
     
     private final void onShareClicked(ContestAdapter adapter, Contest contest, View view) {
       ContestAdapter.ContestActionListener listener = adapter.getListener();
       listener.onShare(contest);
-    }
-    
-    private final void onShareLongClicked(ContestAdapter adapter, Contest contest, View view) {
-      ContestAdapter.ContestActionListener listener = adapter.getListener();
-      listener.onShare(contest);
-    }
-    
-    private final void onShareTapped(ContestAdapter adapter, Contest contest, View view) {
-      ContestAdapter.ContestActionListener listener = adapter.getListener();
-      listener.onShare(contest);
-    }
-    
-    private final void onOpenClicked(ContestAdapter adapter, Contest contest, View view) {
-      ContestAdapter.ContestActionListener listener = adapter.getListener();
-      listener.onOpen(contest);
     }
     
     @Override
@@ -142,20 +142,20 @@ public final class ContestAdapter extends RecyclerView.Adapter<ContestAdapter.Co
       ContestItemViewModel viewModel = new ContestItemViewModel(contest);
       this.binding.setItem(viewModel);
       this.binding.executePendingBindings();
-      this.binding.actionButton.setOnClickListener(v -> onEditClicked(ContestAdapter.this, contest, v));
-      this.binding.countText.setOnClickListener(v -> onEditLongClicked(ContestAdapter.this, contest, v));
-      this.binding.likeButton.setOnClickListener(v -> onShareClicked(ContestAdapter.this, contest, v));
-      this.binding.thumbnail.setOnClickListener(v -> onShareLongClicked(ContestAdapter.this, contest, v));
-      this.binding.statusText.setOnClickListener(v -> onShareTapped(ContestAdapter.this, contest, v));
-      this.binding.optionsButton.setOnClickListener(v -> onOpenClicked(ContestAdapter.this, contest, v));
+      this.binding.actionButton.setOnClickListener(v -> onLeaderboardClicked(ContestAdapter.this, contest, v));
+      this.binding.countText.setOnClickListener(v -> onCountClicked(ContestAdapter.this, contest, v));
+      this.binding.likeButton.setOnClickListener(v -> onSingNowClicked(ContestAdapter.this, contest, v));
+      this.binding.thumbnail.setOnClickListener(v -> onSingIconClicked(ContestAdapter.this, contest, v));
+      this.binding.statusText.setOnClickListener(v -> onSingLabelClicked(ContestAdapter.this, contest, v));
+      this.binding.optionsButton.setOnClickListener(v -> onShareClicked(ContestAdapter.this, contest, v));
     }
   }
   
   public static interface ContestActionListener {
-    void onOpen(Contest contest);
-    
-    void onEdit(Contest contest);
-    
     void onShare(Contest contest);
+    
+    void onLeaderboard(Contest contest);
+    
+    void onSingNow(Contest contest);
   }
 }

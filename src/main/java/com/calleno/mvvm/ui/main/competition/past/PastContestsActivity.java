@@ -83,7 +83,7 @@ public final class PastContestsActivity extends BaseActivity<PastCompetitionBind
     binding.recyclerView.setAdapter(this.adapter);
     adapter.setListener(new ContestAdapter.ContestActionListener() {
       @Override
-      public void onOpen(Contest contest) {
+      public void onShare(Contest contest) {
         String extraInfo = contest.getExtraInfo();
         if (extraInfo == null) {
           dispatchShareContest(PastContestsActivity.this, contest);
@@ -93,7 +93,7 @@ public final class PastContestsActivity extends BaseActivity<PastCompetitionBind
       }
 
       @Override
-      public void onEdit(Contest contest) {
+      public void onLeaderboard(Contest contest) {
         Intent intent = LeaderboardActivity.companion.createIntent(PastContestsActivity.this);
         intent.putExtra(getString(R.string.extra_contest_id), contest.getId());
         intent.putExtra(getString(R.string.extra_contest_name), contest.getContestName());
@@ -101,7 +101,7 @@ public final class PastContestsActivity extends BaseActivity<PastCompetitionBind
       }
 
       @Override
-      public void onShare(Contest contest) {
+      public void onSingNow(Contest contest) {
         Intent intent = KaraokeActivity.Companion.createIntent(PastContestsActivity.this);
         intent.putExtra(getString(R.string.extra_contest_id), contest.getId());
         startActivity(intent);
