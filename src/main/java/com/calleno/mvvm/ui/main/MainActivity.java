@@ -17,6 +17,8 @@ import com.calleno.mvvm.base.BaseActivity;
 import com.calleno.mvvm.ui.auth.login.LoginActivity;
 import com.androidnetworking.error.ANError;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -64,13 +66,13 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
   @Override
   protected void onResume() {
     super.onResume();
-    resetNavigationState();
+    checkForAppUpdate();
   }
 
-  private void resetNavigationState() {
+  private void checkForAppUpdate() {
     AppUpdateManagerFactory.create(this).getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
-      if (appUpdateInfo.updateAvailability() == 2) {
-        appUpdateInfo.isUpdateTypeAllowed(0);
+      if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+        appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE);
       }
     });
   }
