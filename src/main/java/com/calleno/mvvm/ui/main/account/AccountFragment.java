@@ -140,7 +140,7 @@ public final class AccountFragment extends BaseFragment<ActivityMainBinding, Acc
   }
   
   @Override
-  public void openChangePassword() {
+  public void openFeedback() {
     FeedbackDialogFragment fragment = FeedbackDialogFragment.newInstance();
     fragment.show(getParentFragmentManager(), "fragment_password");
     fragment.listener = (userRating, review) -> onReviewSubmitted(userRating, review);

@@ -4,6 +4,6 @@ public interface AccountNavigator {
     void openProfile();
     void logout(int loggedInType);
     void openLikes();
-    void openChangePassword();
+    void openFeedback();
     void openHistory();
 }

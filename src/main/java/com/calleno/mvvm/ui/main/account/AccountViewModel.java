@@ -68,7 +68,7 @@ public final class AccountViewModel extends BaseViewModel<AccountNavigator> {
 
     public final void onChangePasswordClicked() {
         AccountNavigator view = getView();
-        view.openChangePassword();
+        view.openFeedback();
     }
 
     public final void loadUserInfo() {
