@@ -104,7 +104,7 @@ extends BaseViewModel<ProfileActivityView> {
     }
 
     // the error of each step of a save: the upload URL, the upload and the update
-    private static final void onPresignedUrlError(ProfileEditViewModel profileEditViewModel, Throwable throwable) {
+    private static final void onSaveError(ProfileEditViewModel profileEditViewModel, Throwable throwable) {
         Intrinsics.checkNotNullParameter((Object)profileEditViewModel, (String)"this$0");
         profileEditViewModel.setLoading(false);
         ProfileActivityView profileActivityView = profileEditViewModel.getView();
@@ -119,7 +119,7 @@ extends BaseViewModel<ProfileActivityView> {
                 .doOnSuccess(response -> ProfileEditViewModel.onPresignedUrlReceived(profileEditViewModel, response))
                 .subscribeOn(this.getSchedulerProvider().io())
                 .observeOn(this.getSchedulerProvider().ui())
-                .subscribe(response -> ProfileEditViewModel.onPresignedUrlSuccess(response), throwable -> ProfileEditViewModel.onPresignedUrlError(profileEditViewModel, throwable)));
+                .subscribe(response -> ProfileEditViewModel.onPresignedUrlSuccess(response), throwable -> ProfileEditViewModel.onSaveError(profileEditViewModel, throwable)));
     }
 
     private final void updateProfileInfo() {
@@ -128,7 +128,7 @@ extends BaseViewModel<ProfileActivityView> {
                 .doOnSuccess(response -> ProfileEditViewModel.saveUserProfile(profileEditViewModel, response))
                 .subscribeOn(this.getSchedulerProvider().io())
                 .observeOn(this.getSchedulerProvider().ui())
-                .subscribe(response -> ProfileEditViewModel.onUpdateResponse(profileEditViewModel, response), throwable -> ProfileEditViewModel.onPresignedUrlError(profileEditViewModel, throwable)));
+                .subscribe(response -> ProfileEditViewModel.onUpdateResponse(profileEditViewModel, response), throwable -> ProfileEditViewModel.onSaveError(profileEditViewModel, throwable)));
     }
 
     private final void uploadProfileImage() {
@@ -139,7 +139,7 @@ extends BaseViewModel<ProfileActivityView> {
             @Override
             public void onError(ANError anError) {
                 Intrinsics.checkNotNullParameter((Object)anError, (String)"anError");
-                ProfileEditViewModel.onPresignedUrlError(ProfileEditViewModel.this, anError);
+                ProfileEditViewModel.onSaveError(ProfileEditViewModel.this, anError);
             }
 
             @Override
