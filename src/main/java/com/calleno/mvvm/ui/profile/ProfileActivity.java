@@ -79,35 +79,35 @@ implements ProfileActivityView {
             this.getViewModel().onSaveProfile(firstName, lastName);
             return;
         }
-        Toast.makeText((Context)this, (CharSequence)this.getString(R.string.name_cannot_empty), (int)0).show();
+        Toast.makeText(this, this.getString(R.string.name_cannot_empty), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showUpdateSuccess() {
-        Toast.makeText((Context)this, (CharSequence)this.getString(R.string.profile_updateSuccessfulMessage), (int)0).show();
+        Toast.makeText(this, this.getString(R.string.profile_updateSuccessfulMessage), Toast.LENGTH_SHORT).show();
         this.finish();
     }
 
     public final EditProfileBinding getProfileBinding() {
         EditProfileBinding editProfileBinding = this.binding;
         if (editProfileBinding != null) return editProfileBinding;
-        Intrinsics.throwUninitializedPropertyAccessException((String)"binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
     public final ProfileEditViewModel getViewModel() {
         ProfileEditViewModel profileEditViewModel = this.profileVM;
         if (profileEditViewModel != null) return profileEditViewModel;
-        Intrinsics.throwUninitializedPropertyAccessException((String)"profileVM");
+        Intrinsics.throwUninitializedPropertyAccessException("profileVM");
         throw null;
     }
 
     @Override
     public ProfileEditViewModel createViewModel() {
         ViewModelFactory viewModelFactory = this.factory;
-        Intrinsics.checkNotNull((Object)viewModelFactory);
-        ViewModel viewModel = new ViewModelProvider(this, (ViewModelProvider.Factory)viewModelFactory).get(ProfileEditViewModel.class);
-        Intrinsics.checkNotNullExpressionValue((Object)viewModel, (String)"ViewModelProvider(this, factory!!).get(ProfileViewModel::class.java)");
+        Intrinsics.checkNotNull(viewModelFactory);
+        ViewModel viewModel = new ViewModelProvider(this, viewModelFactory).get(ProfileEditViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, factory!!).get(ProfileViewModel::class.java)");
         this.setViewModel((ProfileEditViewModel)viewModel);
         return this.getViewModel();
     }
@@ -143,8 +143,8 @@ implements ProfileActivityView {
                 message = this.getString(R.string.network_error_generic_body_message);
             }
         }
-        Intrinsics.checkNotNullExpressionValue((Object)message, (String)"when (networkError?.errorCode) {\n            0 -> getString(R.string.check_networkConnection)\n            400 -> getString(R.string.login_invalidCredentials)\n            else -> getString(R.string.network_error_generic_body_message)\n        }");
-        new AlertDialog.Builder((Context)this).setTitle(R.string.networkProblem).setMessage((CharSequence)message).setPositiveButton(R.string.global_OK, (dialog, which) -> ProfileActivity.dismissDialog(dialog, which)).show();
+        Intrinsics.checkNotNullExpressionValue(message, "when (networkError?.errorCode) {\n            0 -> getString(R.string.check_networkConnection)\n            400 -> getString(R.string.login_invalidCredentials)\n            else -> getString(R.string.network_error_generic_body_message)\n        }");
+        new AlertDialog.Builder(this).setTitle(R.string.networkProblem).setMessage(message).setPositiveButton(R.string.global_OK, (dialog, which) -> ProfileActivity.dismissDialog(dialog, which)).show();
     }
 
     @Override
@@ -152,7 +152,7 @@ implements ProfileActivityView {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == -1 && requestCode == 1000 && data != null) {
             ArrayList<String> results = data.getStringArrayListExtra(Pix.IMAGE_RESULTS);
-            Intrinsics.checkNotNull((Object)results);
+            Intrinsics.checkNotNull(results);
             String imagePath = results.get(0);
             ObservableField<String> profileImagePath = this.getViewModel().getProfileImagePath();
             profileImagePath.set(imagePath);
@@ -163,7 +163,7 @@ implements ProfileActivityView {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         EditProfileBinding editProfileBinding = this.getBinding();
-        Intrinsics.checkNotNull((Object)editProfileBinding);
+        Intrinsics.checkNotNull(editProfileBinding);
         this.setBinding(editProfileBinding);
         this.getViewModel().setView(this);
         this.setupToolbar();

@@ -37,7 +37,7 @@ extends BaseViewModel<ProfileActivityView> {
 
     public ProfileEditViewModel(DataManager dataManager, SchedulerProvider schedulerProvider) {
         super(dataManager, schedulerProvider);
-        Intrinsics.checkNotNullParameter((Object)dataManager, (String)"dataManager");
+        Intrinsics.checkNotNullParameter(dataManager, "dataManager");
         this.toolbarTitle = new ObservableField<>();
         this.profileImagePath = new ObservableField<>();
         this.firstNameField = new ObservableField<>();
@@ -59,7 +59,7 @@ extends BaseViewModel<ProfileActivityView> {
     }
 
     private static final void saveUserProfile(ProfileEditViewModel profileEditViewModel, BaseResponse baseResponse) {
-        Intrinsics.checkNotNullParameter((Object)profileEditViewModel, (String)"this$0");
+        Intrinsics.checkNotNullParameter(profileEditViewModel, "this$0");
         profileEditViewModel.setLoading(false);
         if (!Boolean.TRUE.equals(baseResponse.getStatus())) {
             return;
@@ -74,8 +74,8 @@ extends BaseViewModel<ProfileActivityView> {
     }
 
     private static final void onUpdateResponse(ProfileEditViewModel profileEditViewModel, BaseResponse response) {
-        Intrinsics.checkNotNullParameter((Object)profileEditViewModel, (String)"this$0");
-        Intrinsics.checkNotNullParameter((Object)response, (String)"response");
+        Intrinsics.checkNotNullParameter(profileEditViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(response, "response");
         profileEditViewModel.setLoading(false);
         Boolean status = response.getStatus();
         Intrinsics.checkNotNull(status);
@@ -91,8 +91,8 @@ extends BaseViewModel<ProfileActivityView> {
     }
 
     private static final void onPresignedUrlReceived(ProfileEditViewModel profileEditViewModel, ContestLink response) {
-        Intrinsics.checkNotNullParameter(profileEditViewModel, (String)"this$0");
-        Intrinsics.checkNotNullParameter(response, (String)"response");
+        Intrinsics.checkNotNullParameter(profileEditViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(response, "response");
         String url = response.getUrl();
         Intrinsics.checkNotNull(url);
         profileEditViewModel.setPresignedUrl(url);
@@ -105,7 +105,7 @@ extends BaseViewModel<ProfileActivityView> {
 
     // the error of each step of a save: the upload URL, the upload and the update
     private static final void onSaveError(ProfileEditViewModel profileEditViewModel, Throwable throwable) {
-        Intrinsics.checkNotNullParameter((Object)profileEditViewModel, (String)"this$0");
+        Intrinsics.checkNotNullParameter(profileEditViewModel, "this$0");
         profileEditViewModel.setLoading(false);
         ProfileActivityView profileActivityView = profileEditViewModel.getView();
         Intrinsics.checkNotNull(profileActivityView);
@@ -138,13 +138,13 @@ extends BaseViewModel<ProfileActivityView> {
         uploadRequest.addFileBody(new File(imagePath)).setPriority(Priority.HIGH).build().getAsString(new StringRequestListener() {
             @Override
             public void onError(ANError anError) {
-                Intrinsics.checkNotNullParameter((Object)anError, (String)"anError");
+                Intrinsics.checkNotNullParameter(anError, "anError");
                 ProfileEditViewModel.onSaveError(ProfileEditViewModel.this, anError);
             }
 
             @Override
             public void onResponse(String response) {
-                Intrinsics.checkNotNullParameter(response, (String)"response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 ProfileEditViewModel.runUpdateProfileInfo(ProfileEditViewModel.this);
             }
         });
@@ -173,7 +173,7 @@ extends BaseViewModel<ProfileActivityView> {
     public final String getPresignedUrl() {
         String string = this.presignedS3uploadUrl;
         if (string != null) return string;
-        Intrinsics.throwUninitializedPropertyAccessException((String)"presignedS3uploadUrl");
+        Intrinsics.throwUninitializedPropertyAccessException("presignedS3uploadUrl");
         throw null;
     }
 
@@ -186,9 +186,9 @@ extends BaseViewModel<ProfileActivityView> {
     }
 
     public final boolean isValidName(String firstName, String lastName) {
-        Intrinsics.checkNotNullParameter((Object)firstName, (String)"firstName");
-        Intrinsics.checkNotNullParameter((Object)lastName, (String)"lastName");
-        return !TextUtils.isEmpty((CharSequence)firstName) && !TextUtils.isEmpty((CharSequence)lastName);
+        Intrinsics.checkNotNullParameter(firstName, "firstName");
+        Intrinsics.checkNotNullParameter(lastName, "lastName");
+        return !TextUtils.isEmpty(firstName) && !TextUtils.isEmpty(lastName);
     }
 
     public final void onAvatarClick() {
@@ -210,13 +210,13 @@ extends BaseViewModel<ProfileActivityView> {
     }
 
     public final void onSaveProfile(String firstName, String lastName) {
-        Intrinsics.checkNotNullParameter((Object)firstName, (String)"firstName");
-        Intrinsics.checkNotNullParameter((Object)lastName, (String)"lastName");
+        Intrinsics.checkNotNullParameter(firstName, "firstName");
+        Intrinsics.checkNotNullParameter(lastName, "lastName");
         this.firstName = firstName;
         this.lastName = lastName;
         this.setLoading(true);
         // An unchanged picture skips the upload.
-        if (Intrinsics.areEqual((Object)this.initialImageUrl, (Object)this.profileImagePath.get())) {
+        if (Intrinsics.areEqual(this.initialImageUrl, this.profileImagePath.get())) {
             this.updateProfileInfo();
             return;
         }
@@ -224,7 +224,7 @@ extends BaseViewModel<ProfileActivityView> {
     }
 
     public final void setPresignedUrl(String string) {
-        Intrinsics.checkNotNullParameter((Object)string, (String)"<set-?>");
+        Intrinsics.checkNotNullParameter(string, "<set-?>");
         this.presignedS3uploadUrl = string;
     }
 }

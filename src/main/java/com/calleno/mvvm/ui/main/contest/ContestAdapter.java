@@ -33,7 +33,7 @@ public final class ContestAdapter extends RecyclerView.Adapter<ContestAdapter.Co
   
   private final void onShareTaskComplete(Contest contest, Task<ShortDynamicLink> task) {
     if (task.isSuccessful()) {
-      ShortDynamicLink shortLink = (ShortDynamicLink)task.getResult();
+      ShortDynamicLink shortLink = task.getResult();
       contest.setShareLink(String.valueOf(shortLink.getShortLink()));
     } 
   }

@@ -41,7 +41,7 @@ implements ProfileFragmentView {
 
     private final void setupAdapter() {
         this.adapter = new HistoryAdapter();
-        this.getProfileBinding().personalEntriesList.setAdapter((RecyclerView.Adapter)this.adapter);
+        this.getProfileBinding().personalEntriesList.setAdapter(this.adapter);
     }
 
     @Override
@@ -66,36 +66,36 @@ implements ProfileFragmentView {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        PersonalEntriesBaseBinding personalEntriesBaseBinding = (PersonalEntriesBaseBinding)this.getBinding();
-        Intrinsics.checkNotNull((Object)personalEntriesBaseBinding);
+        PersonalEntriesBaseBinding personalEntriesBaseBinding = this.getBinding();
+        Intrinsics.checkNotNull(personalEntriesBaseBinding);
         this.setBinding(personalEntriesBaseBinding);
     }
 
     public final PersonalEntriesBaseBinding getProfileBinding() {
         PersonalEntriesBaseBinding personalEntriesBaseBinding = this.binding;
         if (personalEntriesBaseBinding != null) return personalEntriesBaseBinding;
-        Intrinsics.throwUninitializedPropertyAccessException((String)"binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
     public final ViewModelFactory getFactory() {
         ViewModelFactory viewModelFactory = this.factory;
         if (viewModelFactory != null) return viewModelFactory;
-        Intrinsics.throwUninitializedPropertyAccessException((String)"factory");
+        Intrinsics.throwUninitializedPropertyAccessException("factory");
         throw null;
     }
 
     public final ProfileViewModel getViewModel() {
         ProfileViewModel profileViewModel = this.profileVM;
         if (profileViewModel != null) return profileViewModel;
-        Intrinsics.throwUninitializedPropertyAccessException((String)"profileVM");
+        Intrinsics.throwUninitializedPropertyAccessException("profileVM");
         throw null;
     }
 
     @Override
     public ProfileViewModel createViewModel() {
         ViewModel viewModel = new ViewModelProvider(this, this.getFactory()).get(ProfileViewModel.class);
-        Intrinsics.checkNotNullExpressionValue((Object)viewModel, (String)"ViewModelProvider(this, factory).get(ProfileViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, factory).get(ProfileViewModel::class.java)");
         this.setViewModel((ProfileViewModel)viewModel);
         return this.getViewModel();
     }
@@ -109,18 +109,18 @@ implements ProfileFragmentView {
             bundle.putString("network_error_details", networkError.getErrorDetail());
             this.logEvent("network_error", bundle);
         }
-        Intrinsics.checkNotNull((Object)networkError);
+        Intrinsics.checkNotNull(networkError);
         String message = networkError.getErrorCode() == 0 ? this.getString(R.string.check_networkConnection) : this.getString(R.string.network_error_generic_body_message);
         FragmentActivity activity = this.getActivity();
-        Intrinsics.checkNotNull((Object)activity);
+        Intrinsics.checkNotNull(activity);
         new AlertDialog.Builder(activity).setTitle(R.string.network_error_generic_body_message).setMessage(message).setPositiveButton(this.getString(R.string.global_OK), (dialog, which) -> ProfileFragment.dismissDialog(dialog, which)).show();
     }
 
     @Override
     public void showContests(List<ContestEntry> contestEntries) {
-        Intrinsics.checkNotNullParameter(contestEntries, (String)"contestEntries");
+        Intrinsics.checkNotNullParameter(contestEntries, "contestEntries");
         HistoryAdapter historyAdapter = this.adapter;
-        Intrinsics.checkNotNull((Object)historyAdapter);
+        Intrinsics.checkNotNull(historyAdapter);
         historyAdapter.setEntries(contestEntries);
         RecyclerView.Adapter<?> entriesAdapter = this.adapter;
         Intrinsics.checkNotNull(entriesAdapter);

@@ -19,26 +19,26 @@ extends BaseViewModel<ProfileFragmentView> {
 
     public ProfileViewModel(DataManager dataManager, SchedulerProvider schedulerProvider) {
         super(dataManager, schedulerProvider);
-        Intrinsics.checkNotNullParameter((Object)dataManager, (String)"dataManager");
+        Intrinsics.checkNotNullParameter(dataManager, "dataManager");
         this.userName = new ObservableField();
         this.avatarUrl = new ObservableField();
         this.loadUserInfo();
     }
 
     private static final void onHistoryError(ProfileViewModel profileViewModel, Throwable throwable) {
-        Intrinsics.checkNotNullParameter((Object)profileViewModel, (String)"this$0");
+        Intrinsics.checkNotNullParameter(profileViewModel, "this$0");
         profileViewModel.setLoading(false);
         ProfileFragmentView profileFragmentView = profileViewModel.getView();
-        Intrinsics.checkNotNull((Object)profileFragmentView);
+        Intrinsics.checkNotNull(profileFragmentView);
         profileFragmentView.showError((ANError)throwable);
     }
 
     private static final void onHistoryLoaded(ProfileViewModel profileViewModel, MyContestEntriesResponse userEntryHistoryResponse) {
-        Intrinsics.checkNotNullParameter((Object)profileViewModel, (String)"this$0");
-        Intrinsics.checkNotNullParameter((Object)userEntryHistoryResponse, (String)"userEntryHistoryResponse");
+        Intrinsics.checkNotNullParameter(profileViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(userEntryHistoryResponse, "userEntryHistoryResponse");
         profileViewModel.setLoading(false);
         ProfileFragmentView profileFragmentView = profileViewModel.getView();
-        Intrinsics.checkNotNull((Object)profileFragmentView);
+        Intrinsics.checkNotNull(profileFragmentView);
         profileFragmentView.showContests(userEntryHistoryResponse.getMyContestEntries());
     }
 
@@ -80,7 +80,7 @@ extends BaseViewModel<ProfileFragmentView> {
 
     public final void onProfileClick() {
         ProfileFragmentView profileFragmentView = this.getView();
-        Intrinsics.checkNotNull((Object)profileFragmentView);
+        Intrinsics.checkNotNull(profileFragmentView);
         profileFragmentView.openProfileActivity();
     }
 }

@@ -112,7 +112,7 @@ public final class PastContestsActivity extends BaseActivity<PastCompetitionBind
   @Override
   public void showContests(List<Contest> contests) {
     if (contests == null) {
-      Toast.makeText((Context) this, R.string.competition_noPastContest, Toast.LENGTH_SHORT).show();
+      Toast.makeText(this, R.string.competition_noPastContest, Toast.LENGTH_SHORT).show();
     } else {
       adapter.setContests(contests);
       adapter.notifyDataSetChanged();
