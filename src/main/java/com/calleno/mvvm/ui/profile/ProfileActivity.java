@@ -150,7 +150,7 @@ implements ProfileActivityView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 1000 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == 1000 && data != null) {
             ArrayList<String> results = data.getStringArrayListExtra(Pix.IMAGE_RESULTS);
             Intrinsics.checkNotNull(results);
             String imagePath = results.get(0);

@@ -2,6 +2,7 @@ package com.calleno.mvvm.ui.main.account;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -37,18 +38,18 @@ public final class AccountFragment extends BaseFragment<ActivityMainBinding, Acc
     final AlertDialog dialog = new AlertDialog.Builder(activity).create();
     dialog.setTitle("Thanks!");
     dialog.setMessage("Would you please also rate us in Play Store?");
-    dialog.setButton(-1, "YES", (di, which) -> openPlayStore());
-    dialog.setButton(-2, "NOT NOW", (di, i) -> di.dismiss());
+    dialog.setButton(DialogInterface.BUTTON_POSITIVE, "YES", (di, which) -> openPlayStore());
+    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "NOT NOW", (di, i) -> di.dismiss());
     dialog.show();
   }
   
   private final void openPlayStore() {
     try {
-      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.calleno.app"));
+      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.calleno.app"));
       startActivity(intent);
     } catch (ActivityNotFoundException anfe) {
       // No Play Store app installed, fall back to the web page
-      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.calleno.app"));
+      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.calleno.app"));
       startActivity(intent);
     } 
   }

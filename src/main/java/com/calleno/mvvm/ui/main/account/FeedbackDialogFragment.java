@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -20,7 +21,7 @@ public class FeedbackDialogFragment extends DialogFragment {
     
     private void onSubmitFeedback(RatingBar ratingBar, EditText inputReviewET, View view) {
         requireDialog().dismiss();
-        Toast.makeText(getActivity(), "Thanks for your feedback!", 1).show();
+        Toast.makeText(getActivity(), "Thanks for your feedback!", Toast.LENGTH_LONG).show();
         listener.onFeedbackSubmitted((int) ratingBar.getRating(), inputReviewET.getText().toString());
     }
     
@@ -38,7 +39,7 @@ public class FeedbackDialogFragment extends DialogFragment {
         RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
         EditText inputReviewET = (EditText) view.findViewById(R.id.inputReviewET);
         Button submitRatingBt = (Button) view.findViewById(R.id.submitRatingBt);
-        requireDialog().getWindow().setSoftInputMode(4);
+        requireDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         submitRatingBt.setOnClickListener(v -> onSubmitFeedback(ratingBar, inputReviewET, v));
     }
     

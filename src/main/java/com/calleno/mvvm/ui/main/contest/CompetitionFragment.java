@@ -66,7 +66,7 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
             ShortDynamicLink result = task.getResult();
             fragment.showSharingSheet(contest, String.valueOf(result.getShortLink()));
         } else if (fragment.getActivity() != null) {
-            Toast.makeText(fragment.getActivity(), R.string.network_error_generic_body_message, 0).show();
+            Toast.makeText(fragment.getActivity(), R.string.network_error_generic_body_message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -79,7 +79,7 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
         ongoingSnapHelper.attachToRecyclerView(this.binding.ongoingCompetitionsList);
         androidx.recyclerview.widget.SnapHelper pastSnapHelper = new LinearSnapHelper();
         pastSnapHelper.attachToRecyclerView(this.binding.pastCompetitionsList);
-        this.binding.ongoingCompetitionsList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        this.binding.ongoingCompetitionsList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         this.binding.ongoingCompetitionsList.setAdapter(this.ongoingAdapter);
         this.ongoingAdapter.setListener(new ContestAdapter.ContestActionListener() {
             @Override
@@ -110,7 +110,7 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
                 competitionFragment.startActivity(intent);
             }
         });
-        this.binding.pastCompetitionsList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        this.binding.pastCompetitionsList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         this.binding.pastCompetitionsList.setAdapter(this.pastAdapter);
         this.pastAdapter.setListener(new ContestAdapter.ContestActionListener() {
             @Override
@@ -222,7 +222,7 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
     @Override
     public void showPastContests(List<Contest> list) {
         if (list == null) {
-            Toast.makeText(getActivity(), R.string.competition_noPastContest, 0).show();
+            Toast.makeText(getActivity(), R.string.competition_noPastContest, Toast.LENGTH_SHORT).show();
             return;
         }
         this.pastAdapter.setContests(list);
@@ -233,7 +233,7 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
     @Override
     public void showOngoingContests(List<Contest> list) {
         if (list == null) {
-            Toast.makeText(getActivity(), R.string.home_noOngoingContest, 0).show();
+            Toast.makeText(getActivity(), R.string.home_noOngoingContest, Toast.LENGTH_SHORT).show();
             return;
         }
         this.ongoingAdapter.setContests(list);

@@ -82,13 +82,13 @@ public final class PasswordActivity extends BaseActivity<PasswordFragmentBinding
             hideKeyboard();
             getViewModel().changePassword(newPassword);
         } else {
-            Toast.makeText(this, getString(R.string.password_mustBeSameAtLeast6), 0).show();
+            Toast.makeText(this, getString(R.string.password_mustBeSameAtLeast6), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onPasswordUpdated() {
-        Toast.makeText(this, getString(R.string.password_passwordUpdatedSuccessfully), 0).show();
+        Toast.makeText(this, getString(R.string.password_passwordUpdatedSuccessfully), Toast.LENGTH_SHORT).show();
         finish();
     }
 
