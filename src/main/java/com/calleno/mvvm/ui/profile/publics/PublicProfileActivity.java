@@ -54,26 +54,22 @@ public final class PublicProfileActivity extends BaseActivity<PublicProfileBindi
     @Override
     public PublicProfileViewModel createViewModel() {
         this.profileViewModel = new ViewModelProvider(this, this.viewModelFactory).get(PublicProfileViewModel.class);
-        PublicProfileViewModel publicProfileViewModel = this.profileViewModel;
-        return publicProfileViewModel;
+        return this.profileViewModel;
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.profileBinding = getBinding();
-        PublicProfileViewModel publicProfileViewModel = this.profileViewModel;
-        publicProfileViewModel.setView(this);
+        this.profileViewModel.setView(this);
         setupToolbar();
         setupRecycler();
         int userId = 0;
         if (getIntent().hasExtra(getString(R.string.extra_user_id))) {
             userId = getIntent().getIntExtra(getString(R.string.extra_user_id), 0);
         }
-        PublicProfileViewModel publicProfileViewModel2 = this.profileViewModel;
-        publicProfileViewModel2.loadProfile(userId);
-        publicProfileViewModel2 = this.profileViewModel;
-        publicProfileViewModel2.loadHistory(userId);
+        this.profileViewModel.loadProfile(userId);
+        this.profileViewModel.loadHistory(userId);
     }
 
     @Override
@@ -93,13 +89,11 @@ public final class PublicProfileActivity extends BaseActivity<PublicProfileBindi
 
     private final void setupRecycler() {
         this.adapter = new HistoryAdapter();
-        PublicProfileBinding publicProfileBinding = this.profileBinding;
-        publicProfileBinding.personalEntries.setAdapter(this.adapter);
+        this.profileBinding.personalEntries.setAdapter(this.adapter);
     }
 
     private final void setupToolbar() {
-        PublicProfileBinding publicProfileBinding = this.profileBinding;
-        setSupportActionBar(publicProfileBinding.toolbar);
+        setSupportActionBar(this.profileBinding.toolbar);
         if (getSupportActionBar() != null) {
             ActionBar supportActionBar = getSupportActionBar();
             supportActionBar.setDisplayHomeAsUpEnabled(true);
@@ -110,10 +104,8 @@ public final class PublicProfileActivity extends BaseActivity<PublicProfileBindi
 
     @Override
     public void showEntries(List<ContestEntry> contestEntries) {
-        HistoryAdapter historyAdapter = this.adapter;
-        historyAdapter.setEntries(contestEntries);
-        historyAdapter = this.adapter;
-        historyAdapter.notifyDataSetChanged();
+        this.adapter.setEntries(contestEntries);
+        this.adapter.notifyDataSetChanged();
     }
 
     private static final void dismissDialog(DialogInterface dialogInterface, int which) {
@@ -123,11 +115,8 @@ public final class PublicProfileActivity extends BaseActivity<PublicProfileBindi
     @Override
     public void showUserProfile(UserProfile userProfile) {
         RequestBuilder requestBuilder = Glide.with(this).load(userProfile.getProfilePicture()).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop();
-        PublicProfileBinding publicProfileBinding = this.profileBinding;
-        requestBuilder.into(publicProfileBinding.avatar);
-        publicProfileBinding = this.profileBinding;
-        publicProfileBinding.nameText.setText(userProfile.getFirstName() + " " + userProfile.getLastName());
-        publicProfileBinding = this.profileBinding;
-        publicProfileBinding.toolbar.setTitle(userProfile.getFirstName());
+        requestBuilder.into(this.profileBinding.avatar);
+        this.profileBinding.nameText.setText(userProfile.getFirstName() + " " + userProfile.getLastName());
+        this.profileBinding.toolbar.setTitle(userProfile.getFirstName());
     }
 }
