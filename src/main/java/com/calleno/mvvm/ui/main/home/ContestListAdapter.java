@@ -82,9 +82,9 @@ public final class ContestListAdapter extends RecyclerView.Adapter<ContestListAd
             Intrinsics.checkNotNullParameter(adapter, "adapter");
             Intrinsics.checkNotNullParameter(contest, "$contest");
 
-            OnContestActionListener onContestClicked = adapter.getListener();
-            if (onContestClicked != null) {
-                onContestClicked.onContestClicked(contest);
+            OnContestActionListener listener = adapter.getListener();
+            if (listener != null) {
+                listener.onContestClicked(contest);
             }
         }
 
@@ -92,9 +92,9 @@ public final class ContestListAdapter extends RecyclerView.Adapter<ContestListAd
             Intrinsics.checkNotNullParameter(adapter, "adapter");
             Intrinsics.checkNotNullParameter(contest, "$contest");
 
-            OnContestActionListener onContestClicked = adapter.getListener();
-            if (onContestClicked != null) {
-                onContestClicked.onContestClicked(contest);
+            OnContestActionListener listener = adapter.getListener();
+            if (listener != null) {
+                listener.onContestClicked(contest);
             }
         }
 
@@ -102,9 +102,9 @@ public final class ContestListAdapter extends RecyclerView.Adapter<ContestListAd
             Intrinsics.checkNotNullParameter(adapter, "adapter");
             Intrinsics.checkNotNullParameter(contest, "$contest");
 
-            OnContestActionListener onContestClicked = adapter.getListener();
-            if (onContestClicked != null) {
-                onContestClicked.onContestClicked(contest);
+            OnContestActionListener listener = adapter.getListener();
+            if (listener != null) {
+                listener.onContestClicked(contest);
             }
         }
 

@@ -80,9 +80,9 @@ public final class EntryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             Intrinsics.checkNotNullParameter(adapter, "adapter");
             Intrinsics.checkNotNullParameter(entry, "$entry");
 
-            OnEntryClickListener onEntryClicked = adapter.getListener();
-            if (onEntryClicked != null) {
-                onEntryClicked.onEntryClicked(entry);
+            OnEntryClickListener listener = adapter.getListener();
+            if (listener != null) {
+                listener.onEntryClicked(entry);
             }
         }
 
