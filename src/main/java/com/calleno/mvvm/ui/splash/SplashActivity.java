@@ -96,7 +96,7 @@ public final class SplashActivity extends BaseActivity<FragmentSplashBinding, Sp
 	private void handleDeepLink(Uri deepLinkUri) {
 
 		logEventWithParam("deep_link_retrieved", "deep_link", deepLinkUri .toString());
-		if (deepLinkUri.toString().matches("^https://karaoke\\.example/contest/\\d+".toString())) {
+		if (deepLinkUri.toString().matches("^https://karaoke\\.example/contest/\\d+")) {
 			if (deepLinkUri.getLastPathSegment() == null) {
 				return;
 			}
@@ -116,7 +116,7 @@ public final class SplashActivity extends BaseActivity<FragmentSplashBinding, Sp
 			}
 		}
 		else if (deepLinkUri.toString().matches(
-				"^https://karaoke\\.example/contest/\\d+/leaderboard".toString())) {
+				"^https://karaoke\\.example/contest/\\d+/leaderboard")) {
 			if (deepLinkUri.getLastPathSegment() == null) {
 				return;
 			}
@@ -135,7 +135,7 @@ public final class SplashActivity extends BaseActivity<FragmentSplashBinding, Sp
 				navigateToMain();
 			}
 		} else if (deepLinkUri.toString().matches(
-				"^https://karaoke\\.example/attempt/\\d+/detail".toString())) {
+				"^https://karaoke\\.example/attempt/\\d+/detail")) {
 		int entryId = 0;
 		// The last numeric path segment is the contest entry id
 		for (String param : deepLinkUri.getPathSegments()) {
