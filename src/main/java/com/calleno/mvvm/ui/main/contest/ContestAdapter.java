@@ -102,8 +102,7 @@ public final class ContestAdapter extends RecyclerView.Adapter<ContestAdapter.Co
     public ContestViewHolder(ItemContestCompetitionsBinding binding) {
       super(binding.getRoot());
       this.binding = binding;
-      Context context = binding.getRoot().getContext();
-      this.context = context;
+      this.context = binding.getRoot().getContext();
     }
     
     private final void onLeaderboardClicked(ContestAdapter adapter, Contest contest, View view) {
