@@ -2,6 +2,7 @@ package com.calleno.mvvm.ui.main.account;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,25 +31,25 @@ public final class AccountFragment extends BaseFragment<ActivityMainBinding, Acc
   
   public ViewModelFactory factory;
   
-  public ActivityMainBinding binding12;
+  public ActivityMainBinding binding;
 
   private final void showRatingDialog() {
     FragmentActivity activity = getActivity();
     final AlertDialog dialog = new AlertDialog.Builder(activity).create();
     dialog.setTitle("Thanks!");
     dialog.setMessage("Would you please also rate us in Play Store?");
-    dialog.setButton(-1, "YES", (di, which) -> openPlayStore());
-    dialog.setButton(-2, "NOT NOW", (di, i) -> di.dismiss());
+    dialog.setButton(DialogInterface.BUTTON_POSITIVE, "YES", (di, which) -> openPlayStore());
+    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "NOT NOW", (di, i) -> di.dismiss());
     dialog.show();
   }
   
   private final void openPlayStore() {
     try {
-      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.calleno.app"));
+      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.calleno.app"));
       startActivity(intent);
     } catch (ActivityNotFoundException anfe) {
       // No Play Store app installed, fall back to the web page
-      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.calleno.app"));
+      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.calleno.app"));
       startActivity(intent);
     } 
   }
@@ -129,7 +130,7 @@ public final class AccountFragment extends BaseFragment<ActivityMainBinding, Acc
   }
   
   public final void setBinding(ActivityMainBinding binding) {
-    this.binding12 = binding;
+    this.binding = binding;
   }
   
   @Override
@@ -140,7 +141,7 @@ public final class AccountFragment extends BaseFragment<ActivityMainBinding, Acc
   }
   
   @Override
-  public void openChangePassword() {
+  public void openFeedback() {
     FeedbackDialogFragment fragment = FeedbackDialogFragment.newInstance();
     fragment.show(getParentFragmentManager(), "fragment_password");
     fragment.listener = (userRating, review) -> onReviewSubmitted(userRating, review);

@@ -39,12 +39,12 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
     private ContestAdapter ongoingAdapter;
     private ContestAdapter pastAdapter;
 
-    public static final void shareContestWithLink(CompetitionFragment this_, Contest contest) {
-        this_.createDynamicLink(contest);
+    public static final void shareContestWithLink(CompetitionFragment fragment, Contest contest) {
+        fragment.createDynamicLink(contest);
     }
 
-    public static final void shareContestLink(CompetitionFragment this_, Contest contest, String link) {
-        this_.showSharingSheet(contest, link);
+    public static final void shareContestLink(CompetitionFragment fragment, Contest contest, String link) {
+        fragment.showSharingSheet(contest, link);
     }
 
     private final void createDynamicLink(final Contest contest) {
@@ -61,12 +61,12 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
         linkBuilder.setSocialMetaTagParameters(titledBuilder.setDescription(description).setImageUrl(Uri.parse(contest.getCoverPicture())).build()).buildShortDynamicLink().addOnCompleteListener(task -> onDynamicLinkCreated(this, contest, task));
     }
 
-    private static final void onDynamicLinkCreated(final CompetitionFragment this_, final Contest contest, Task<ShortDynamicLink> task) {
+    private static final void onDynamicLinkCreated(final CompetitionFragment fragment, final Contest contest, Task<ShortDynamicLink> task) {
         if (task.isSuccessful()) {
             ShortDynamicLink result = task.getResult();
-            this_.showSharingSheet(contest, String.valueOf(result.getShortLink()));
-        } else if (this_.getActivity() != null) {
-            Toast.makeText(this_.getActivity(), R.string.network_error_generic_body_message, 0).show();
+            fragment.showSharingSheet(contest, String.valueOf(result.getShortLink()));
+        } else if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), R.string.network_error_generic_body_message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -79,11 +79,11 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
         ongoingSnapHelper.attachToRecyclerView(this.binding.ongoingCompetitionsList);
         androidx.recyclerview.widget.SnapHelper pastSnapHelper = new LinearSnapHelper();
         pastSnapHelper.attachToRecyclerView(this.binding.pastCompetitionsList);
-        this.binding.ongoingCompetitionsList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        this.binding.ongoingCompetitionsList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         this.binding.ongoingCompetitionsList.setAdapter(this.ongoingAdapter);
         this.ongoingAdapter.setListener(new ContestAdapter.ContestActionListener() {
             @Override
-            public void onOpen(Contest contest) {
+            public void onShare(Contest contest) {
                 // Contests without a stored link get a dynamic link built first
                 String extraInfo = contest.getExtraInfo();
                 if (extraInfo == null) {
@@ -94,7 +94,7 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
             }
 
             @Override
-            public void onEdit(Contest contest) {
+            public void onLeaderboard(Contest contest) {
                 Intent intent = LeaderboardActivity.companion.createIntent(CompetitionFragment.this.getActivity());
                 CompetitionFragment competitionFragment = CompetitionFragment.this;
                 intent.putExtra(competitionFragment.getString(R.string.extra_contest_id), contest.getId());
@@ -103,18 +103,18 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
             }
 
             @Override
-            public void onShare(Contest contest) {
+            public void onSingNow(Contest contest) {
                 Intent intent = KaraokeActivity.Companion.createIntent(CompetitionFragment.this.getActivity());
                 CompetitionFragment competitionFragment = CompetitionFragment.this;
                 intent.putExtra(competitionFragment.getString(R.string.extra_contest_id), contest.getId());
                 competitionFragment.startActivity(intent);
             }
         });
-        this.binding.pastCompetitionsList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        this.binding.pastCompetitionsList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         this.binding.pastCompetitionsList.setAdapter(this.pastAdapter);
         this.pastAdapter.setListener(new ContestAdapter.ContestActionListener() {
             @Override
-            public void onOpen(Contest contest) {
+            public void onShare(Contest contest) {
                 // Contests without a stored link get a dynamic link built first
                 String extraInfo = contest.getExtraInfo();
                 if (extraInfo == null) {
@@ -125,7 +125,7 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
             }
 
             @Override
-            public void onEdit(Contest contest) {
+            public void onLeaderboard(Contest contest) {
                 Intent intent = LeaderboardActivity.companion.createIntent(CompetitionFragment.this.getActivity());
                 CompetitionFragment competitionFragment = CompetitionFragment.this;
                 intent.putExtra(competitionFragment.getString(R.string.extra_contest_id), contest.getId());
@@ -134,7 +134,7 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
             }
 
             @Override
-            public void onShare(Contest contest) {
+            public void onSingNow(Contest contest) {
                 Intent intent = KaraokeActivity.Companion.createIntent(CompetitionFragment.this.getActivity());
                 CompetitionFragment competitionFragment = CompetitionFragment.this;
                 intent.putExtra(competitionFragment.getString(R.string.extra_contest_id), contest.getId());
@@ -222,7 +222,7 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
     @Override
     public void showPastContests(List<Contest> list) {
         if (list == null) {
-            Toast.makeText(getActivity(), R.string.competition_noPastContest, 0).show();
+            Toast.makeText(getActivity(), R.string.competition_noPastContest, Toast.LENGTH_SHORT).show();
             return;
         }
         this.pastAdapter.setContests(list);
@@ -233,7 +233,7 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
     @Override
     public void showOngoingContests(List<Contest> list) {
         if (list == null) {
-            Toast.makeText(getActivity(), R.string.home_noOngoingContest, 0).show();
+            Toast.makeText(getActivity(), R.string.home_noOngoingContest, Toast.LENGTH_SHORT).show();
             return;
         }
         this.ongoingAdapter.setContests(list);

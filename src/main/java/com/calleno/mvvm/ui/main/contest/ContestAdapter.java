@@ -33,7 +33,7 @@ public final class ContestAdapter extends RecyclerView.Adapter<ContestAdapter.Co
   
   private final void onShareTaskComplete(Contest contest, Task<ShortDynamicLink> task) {
     if (task.isSuccessful()) {
-      ShortDynamicLink shortLink = (ShortDynamicLink)task.getResult();
+      ShortDynamicLink shortLink = task.getResult();
       contest.setShareLink(String.valueOf(shortLink.getShortLink()));
     } 
   }
@@ -102,38 +102,37 @@ public final class ContestAdapter extends RecyclerView.Adapter<ContestAdapter.Co
     public ContestViewHolder(ItemContestCompetitionsBinding binding) {
       super(binding.getRoot());
       this.binding = binding;
-      Context context = binding.getRoot().getContext();
-      this.context = context;
+      this.context = binding.getRoot().getContext();
     }
     
-    private final void onEditClicked(ContestAdapter this$0, Contest contest, View view) {
-      ContestAdapter.ContestActionListener listener = this$0.getListener();
-      listener.onEdit(contest);
+    private final void onLeaderboardClicked(ContestAdapter adapter, Contest contest, View view) {
+      ContestAdapter.ContestActionListener listener = adapter.getListener();
+      listener.onLeaderboard(contest);
     }
     
-    private final void onEditLongClicked(ContestAdapter this$0, Contest contest, View view) {
-      ContestAdapter.ContestActionListener listener = this$0.getListener();
-      listener.onEdit(contest);
+    private final void onCountClicked(ContestAdapter adapter, Contest contest, View view) {
+      ContestAdapter.ContestActionListener listener = adapter.getListener();
+      listener.onLeaderboard(contest);
     }
     
-    private final void onShareClicked(ContestAdapter this$0, Contest contest, View view) {
-      ContestAdapter.ContestActionListener listener = this$0.getListener();
+    private final void onSingNowClicked(ContestAdapter adapter, Contest contest, View view) {
+      ContestAdapter.ContestActionListener listener = adapter.getListener();
+      listener.onSingNow(contest);
+    }
+    
+    private final void onSingIconClicked(ContestAdapter adapter, Contest contest, View view) {
+      ContestAdapter.ContestActionListener listener = adapter.getListener();
+      listener.onSingNow(contest);
+    }
+    
+    private final void onSingLabelClicked(ContestAdapter adapter, Contest contest, View view) {
+      ContestAdapter.ContestActionListener listener = adapter.getListener();
+      listener.onSingNow(contest);
+    }
+    
+    private final void onShareClicked(ContestAdapter adapter, Contest contest, View view) {
+      ContestAdapter.ContestActionListener listener = adapter.getListener();
       listener.onShare(contest);
-    }
-    
-    private final void onShareLongClicked(ContestAdapter this$0, Contest contest, View view) {
-      ContestAdapter.ContestActionListener listener = this$0.getListener();
-      listener.onShare(contest);
-    }
-    
-    private final void onShareTapped(ContestAdapter this$0, Contest contest, View view) {
-      ContestAdapter.ContestActionListener listener = this$0.getListener();
-      listener.onShare(contest);
-    }
-    
-    private final void onOpenClicked(ContestAdapter this$0, Contest contest, View view) {
-      ContestAdapter.ContestActionListener listener = this$0.getListener();
-      listener.onOpen(contest);
     }
     
     @Override
@@ -142,20 +141,20 @@ public final class ContestAdapter extends RecyclerView.Adapter<ContestAdapter.Co
       ContestItemViewModel viewModel = new ContestItemViewModel(contest);
       this.binding.setItem(viewModel);
       this.binding.executePendingBindings();
-      this.binding.actionButton.setOnClickListener(v -> onEditClicked(ContestAdapter.this, contest, v));
-      this.binding.countText.setOnClickListener(v -> onEditLongClicked(ContestAdapter.this, contest, v));
-      this.binding.likeButton.setOnClickListener(v -> onShareClicked(ContestAdapter.this, contest, v));
-      this.binding.thumbnail.setOnClickListener(v -> onShareLongClicked(ContestAdapter.this, contest, v));
-      this.binding.statusText.setOnClickListener(v -> onShareTapped(ContestAdapter.this, contest, v));
-      this.binding.optionsButton.setOnClickListener(v -> onOpenClicked(ContestAdapter.this, contest, v));
+      this.binding.actionButton.setOnClickListener(v -> onLeaderboardClicked(ContestAdapter.this, contest, v));
+      this.binding.countText.setOnClickListener(v -> onCountClicked(ContestAdapter.this, contest, v));
+      this.binding.likeButton.setOnClickListener(v -> onSingNowClicked(ContestAdapter.this, contest, v));
+      this.binding.thumbnail.setOnClickListener(v -> onSingIconClicked(ContestAdapter.this, contest, v));
+      this.binding.statusText.setOnClickListener(v -> onSingLabelClicked(ContestAdapter.this, contest, v));
+      this.binding.optionsButton.setOnClickListener(v -> onShareClicked(ContestAdapter.this, contest, v));
     }
   }
   
   public static interface ContestActionListener {
-    void onOpen(Contest contest);
-    
-    void onEdit(Contest contest);
-    
     void onShare(Contest contest);
+    
+    void onLeaderboard(Contest contest);
+    
+    void onSingNow(Contest contest);
   }
 }

@@ -76,13 +76,13 @@ public final class EntryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             this.binding = binding;
         }
 
-        private static final void handleEntryClick(EntryAdapter this$0, ContestEntry entry, View view) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
+        private static final void handleEntryClick(EntryAdapter adapter, ContestEntry entry, View view) {
+            Intrinsics.checkNotNullParameter(adapter, "adapter");
             Intrinsics.checkNotNullParameter(entry, "$entry");
 
-            OnEntryClickListener onEntryClicked = this$0.getListener();
-            if (onEntryClicked != null) {
-                onEntryClicked.onEntryClicked(entry);
+            OnEntryClickListener listener = adapter.getListener();
+            if (listener != null) {
+                listener.onEntryClicked(entry);
             }
         }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,14 +28,14 @@ public final class PasswordDialogFragment extends DialogFragment {
     private EditText passwordField;
     public static final PasswordDialogFactory Companion = new PasswordDialogFactory(null);
 
-    private static final void onSubmitClicked(PasswordDialogFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        PasswordListener passwordListener = this$0.getListener();
+    private static final void onSubmitClicked(PasswordDialogFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        PasswordListener passwordListener = fragment.getListener();
         Intrinsics.checkNotNull(passwordListener);
-        EditText editText = this$0.passwordField;
+        EditText editText = fragment.passwordField;
         Intrinsics.checkNotNull(editText);
         passwordListener.onPasswordEntered(editText.getText().toString());
-        Dialog dialog = this$0.getDialog();
+        Dialog dialog = fragment.getDialog();
         Intrinsics.checkNotNull(dialog);
         dialog.dismiss();
     }
@@ -56,7 +57,7 @@ public final class PasswordDialogFragment extends DialogFragment {
         Intrinsics.checkNotNull(dialog);
         Window window = dialog.getWindow();
         Intrinsics.checkNotNull(window);
-        window.setSoftInputMode(4);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
         submitPasswordBt.setOnClickListener(new View.OnClickListener() {
             @Override
