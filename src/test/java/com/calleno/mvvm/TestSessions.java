@@ -28,7 +28,7 @@ public final class TestSessions {
 
     public static SessionManager signedIn(String baseUrl, String email, String password) {
         SessionManager session = signedOut(baseUrl);
-        String token = session.postContestSummary(new TokenRequest(email, password)).blockingGet().getAccessToken();
+        String token = session.loginWithEmail(new TokenRequest(email, password)).blockingGet().getAccessToken();
         session.updateSession(token, 0L, DataManager.LoggedInMode.LOGGED_IN_MODE_CALLENO_EMAIL, "", "", "");
         return session;
     }

@@ -221,8 +221,8 @@ public class SessionManager implements DataManager {
 
 
     @Override
-    public Single<TokenResponse> postContestSummary(TokenRequest  articleRequest) {
-        return apiService.postContestSummary(articleRequest);
+    public Single<TokenResponse> loginWithEmail(TokenRequest  articleRequest) {
+        return apiService.loginWithEmail(articleRequest);
     }
 
     @Override
@@ -242,8 +242,8 @@ public class SessionManager implements DataManager {
     }
 
     @Override
-    public Single<BaseResponse> preloadNextPage(String authToken, int entryId) {
-        return apiService.preloadNextPage(preferences.getAuthToken(), entryId);
+    public Single<BaseResponse> countPlay(String authToken, int entryId) {
+        return apiService.countPlay(preferences.getAuthToken(), entryId);
     }
     @Override
     public Single<BaseResponse> updateUserDetails(String authToken, String firstName, String lastName, String uploadKey) {

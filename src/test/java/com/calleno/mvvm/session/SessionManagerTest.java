@@ -72,7 +72,7 @@ public class SessionManagerTest {
         SessionManager session = TestSessions.signedOut(server.getBaseUrl());
         assertTrue(session.register(new RegisterRequest("new@calleno.test", "secret1")).blockingGet().getStatus());
         assertEquals(403, error(session.register(new RegisterRequest("new@calleno.test", "other1"))).getErrorCode());
-        assertEquals(400, error(session.postContestSummary(new TokenRequest("new@calleno.test", "wrong1"))).getErrorCode());
+        assertEquals(400, error(session.loginWithEmail(new TokenRequest("new@calleno.test", "wrong1"))).getErrorCode());
 
         session = TestSessions.signedIn(server.getBaseUrl(), "new@calleno.test", "secret1");
         assertEquals("new@calleno.test", session.getUserInfo(session.getAccessToken()).blockingGet().getUser().getEmail());
@@ -121,7 +121,7 @@ public class SessionManagerTest {
         assertTrue(session.getLikedEntries(token).blockingGet().contestEntries.stream().anyMatch(e -> e.getId() == entry.getId()));
 
         session.unlikeEntry(token, entry.getId()).blockingGet();
-        session.preloadNextPage(token, entry.getId()).blockingGet();
+        session.countPlay(token, entry.getId()).blockingGet();
         ContestEntry after = session.getContestEntry(token, entry.getId()).blockingGet().getContestEntry();
         assertEquals(likes, after.getLikeCount());
         assertEquals(entry.getPlayCount() + 1, after.getPlayCount());

@@ -45,7 +45,7 @@ public class ApiServiceImpl implements MusigApi {
     }
 
     @Override
-    public Single<TokenResponse> postContestSummary(TokenRequest request) {
+    public Single<TokenResponse> loginWithEmail(TokenRequest request) {
         return signIn(ApiEndPoint.LOGIN, request).getObjectSingle(TokenResponse.class);
     }
 
@@ -164,7 +164,7 @@ public class ApiServiceImpl implements MusigApi {
     }
 
     @Override
-    public Single<BaseResponse> preloadNextPage(String token, int entryId) {
+    public Single<BaseResponse> countPlay(String token, int entryId) {
         return post(ApiEndPoint.ENTRY_PLAY).addPathParameter("id", String.valueOf(entryId))
                 .build().getObjectSingle(BaseResponse.class);
     }

@@ -38,8 +38,7 @@ public interface MusigApi {
     Single<MyContestEntriesResponse> getUserHistory(String token);
     Single<BaseResponse> submitReview(String token, int rating, String review);
     Single<ContestLink> getContestLink(String token, String extension);
-    // e-mail sign-in
-    Single<TokenResponse> postContestSummary(TokenRequest request);
+    Single<TokenResponse> loginWithEmail(TokenRequest request);
 
     Single<UserResponse> getPublicProfile(String token, int userId);
 
@@ -55,8 +54,7 @@ public interface MusigApi {
 
     Single<BaseResponse> unlikeEntry(String contestEntryId, int userId);
 
-    // counts a play of the entry
-    Single<BaseResponse> preloadNextPage(String token, int entryId);
+    Single<BaseResponse> countPlay(String token, int entryId);
 
     Single<FeaturedContestsResponse> getFeaturedContests(String token);
 

@@ -32,7 +32,7 @@ public class ProfileViewModelsTest {
     public void signIn() throws Exception {
         server.start(0);
         session = TestSessions.signedOut(server.getBaseUrl());
-        String token = session.postContestSummary(new TokenRequest("ana@calleno.test", "karaoke1")).blockingGet().getAccessToken();
+        String token = session.loginWithEmail(new TokenRequest("ana@calleno.test", "karaoke1")).blockingGet().getAccessToken();
         session.updateSession(token, 1L, DataManager.LoggedInMode.LOGGED_IN_MODE_CALLENO_EMAIL, "", "", "");
         session.saveUserProfile(signedInUser());
     }

@@ -22,7 +22,7 @@ public final class EmailLoginViewModel extends BaseViewModel<EmailLoginView> {
     public final void login(String email, String password) {
         setLoading(true);
 
-        getDisposables().add(getSessionManager().postContestSummary(new TokenRequest(email, password))
+        getDisposables().add(getSessionManager().loginWithEmail(new TokenRequest(email, password))
                 .doOnSuccess(tokenResponse -> {
                     getSessionManager().updateSession(tokenResponse.getAccessToken(),
                             0L,

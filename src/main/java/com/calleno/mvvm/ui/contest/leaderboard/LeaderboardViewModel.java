@@ -92,6 +92,6 @@ public final class LeaderboardViewModel extends BaseViewModel<LeaderboardView> {
     }
 
     public final void preloadNextPage(int nextContestId) {
-        getCompositeDisposable().add(getDataManager().preloadNextPage(getDataManager().getAccessToken(), nextContestId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onNextPreloadComplete(response), e -> onLeaderboardError(LeaderboardViewModel.this, e)));
+        getCompositeDisposable().add(getDataManager().countPlay(getDataManager().getAccessToken(), nextContestId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onNextPreloadComplete(response), e -> onLeaderboardError(LeaderboardViewModel.this, e)));
     }
 }
