@@ -37,20 +37,20 @@ public class SessionManager implements DataManager {
     private final DatabaseSource databaseSource;
     private final PrefsStorage preferences;
     private final MusigApi apiService;
-    private final Gson dataHelper;
+    private final Gson gson;
 
     public SessionManager(
             Context context,
             DatabaseSource databaseSource,
             PrefsStorage preferences,
             MusigApi apiService,
-            Gson dataHelper
+            Gson gson
     ){
         this.context = context;
         this.databaseSource = databaseSource;
         this.preferences = preferences;
         this.apiService = apiService;
-        this.dataHelper = dataHelper;
+        this.gson = gson;
         apiService.getApiConfig().setBaseUrl(context.getString(R.string.api_base_url));
     }
 
@@ -158,8 +158,8 @@ public class SessionManager implements DataManager {
     }
 
     @Override
-    public Single<BaseResponse> submitEntry(String authToken, int contestId, String url, int categoryId) {
-        return apiService.submitEntry(preferences.getAuthToken(), contestId, url, categoryId);
+    public Single<BaseResponse> submitEntry(String authToken, int contestId, String uploadKey, int vocalOffset) {
+        return apiService.submitEntry(preferences.getAuthToken(), contestId, uploadKey, vocalOffset);
     }
 
     @Override
@@ -221,8 +221,8 @@ public class SessionManager implements DataManager {
 
 
     @Override
-    public Single<TokenResponse> loginWithEmail(TokenRequest  articleRequest) {
-        return apiService.loginWithEmail(articleRequest);
+    public Single<TokenResponse> loginWithEmail(TokenRequest  request) {
+        return apiService.loginWithEmail(request);
     }
 
     @Override
@@ -237,8 +237,8 @@ public class SessionManager implements DataManager {
     }
 
     @Override
-    public Single<BaseResponse> likeEntry(String authToken, int contestId) {
-        return apiService.likeEntry(preferences.getAuthToken(), contestId);
+    public Single<BaseResponse> likeEntry(String authToken, int entryId) {
+        return apiService.likeEntry(preferences.getAuthToken(), entryId);
     }
 
     @Override
@@ -271,17 +271,17 @@ public class SessionManager implements DataManager {
     }
 
     @Override
-    public Single<ContestLink> getContestLink(String authKey, String  id) {
-        return apiService.getContestLink(preferences.getAuthToken(), id);
+    public Single<ContestLink> getContestLink(String authToken, String  extension) {
+        return apiService.getContestLink(preferences.getAuthToken(), extension);
     }
 
     @Override
-    public Single<ContestEntryResponse> getContestEntry(String authToken, int contestId) {
-        return apiService.getContestEntry(preferences.getAuthToken(), contestId);
+    public Single<ContestEntryResponse> getContestEntry(String authToken, int entryId) {
+        return apiService.getContestEntry(preferences.getAuthToken(), entryId);
     }
 
     @Override
-    public Single<UserResponse> getPublicProfile(String authToken, int id) {
-        return apiService.getPublicProfile(preferences.getAuthToken(),id);
+    public Single<UserResponse> getPublicProfile(String authToken, int userId) {
+        return apiService.getPublicProfile(preferences.getAuthToken(),userId);
     }
 }

@@ -127,7 +127,7 @@ public class ApiServiceImpl implements MusigApi {
     }
 
     @Override
-    public Single<ContestLeaderboardResponse> getContestLeaderboard(String authorization, Integer contestId) {
+    public Single<ContestLeaderboardResponse> getContestLeaderboard(String token, Integer contestId) {
         return get(ApiEndPoint.CONTEST_LEADERBOARD).addPathParameter("id", String.valueOf(contestId))
                 .build().getObjectSingle(ContestLeaderboardResponse.class);
     }

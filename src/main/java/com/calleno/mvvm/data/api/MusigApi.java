@@ -47,12 +47,12 @@ public interface MusigApi {
     Single<LiveContestsResponse> getContests(String token);
 
     Single<AuthResponse> loginWithGoogle(String token);
-    Single<ContestLeaderboardResponse> getContestLeaderboard(String authorization, Integer reelId);
+    Single<ContestLeaderboardResponse> getContestLeaderboard(String token, Integer contestId);
     Single<TopEntriesResponse> getEntries(String token, Integer page);
 
-    Single<BaseResponse> likeEntry(String contestId, int fanUserId);
+    Single<BaseResponse> likeEntry(String token, int entryId);
 
-    Single<BaseResponse> unlikeEntry(String contestEntryId, int userId);
+    Single<BaseResponse> unlikeEntry(String token, int entryId);
 
     Single<BaseResponse> countPlay(String token, int entryId);
 
@@ -60,7 +60,7 @@ public interface MusigApi {
 
     Single<BaseResponse> changePassword(String token, String password);
 
-    Single<ContestEntryResponse> getContestEntry(String filter, int entryId);
+    Single<ContestEntryResponse> getContestEntry(String token, int entryId);
 
 
     ApiConfig getApiConfig();
