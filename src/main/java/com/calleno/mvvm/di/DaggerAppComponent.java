@@ -172,9 +172,9 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
     private Provider<String> apiKey;
 
-    private Provider<ApiConfig.ApiKey> publicConfig;
+    private Provider<ApiConfig.ApiKey> apiKeyHeaders;
 
-    private Provider<ApiConfig.AuthHeaders> userConfig;
+    private Provider<ApiConfig.AuthHeaders> authHeaders;
 
     private Provider<ApiConfig> apiConfig;
 
@@ -184,9 +184,9 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
     private Provider<Gson> gson;
 
-    private Provider<SessionManager> dataManager;
+    private Provider<SessionManager> sessionManager;
 
-    private Provider<DataManager> dataRepository;
+    private Provider<DataManager> dataManager;
 
     private Provider<SchedulerProvider> schedulerProvider;
 
@@ -321,24 +321,24 @@ public final class DaggerAppComponent implements ApplicationComponent {
         this.prefsStorage =
                 DoubleCheck.provider(ProvidePrefHelperFactory.create(appModuleParam, this.sharedPrefsStorage));
         this.apiKey = ProvideDefaultStringFactory.create(appModuleParam);
-        this.publicConfig = ApiKeyFactory.create(this.apiKey);
-        this.userConfig =
+        this.apiKeyHeaders = ApiKeyFactory.create(this.apiKey);
+        this.authHeaders =
                 DoubleCheck.provider(
                         ProvideApiHelperFactory.create(appModuleParam, this.apiKey, this.prefsStorage));
-        this.apiConfig = DoubleCheck.provider(ApiConfigFactory.create(this.publicConfig, this.userConfig));
+        this.apiConfig = DoubleCheck.provider(ApiConfigFactory.create(this.apiKeyHeaders, this.authHeaders));
         this.apiServiceImpl = DoubleCheck.provider(ApiClientFactory.create(this.apiConfig));
         this.musigApi = DoubleCheck.provider(ProvideMapperFactory.create(appModuleParam, this.apiServiceImpl));
         this.gson = DoubleCheck.provider(ProvideGsonFactory.create(appModuleParam));
-        this.dataManager =
+        this.sessionManager =
                 DoubleCheck.provider(
                         SessionManagerFactory.create(
                                 this.context, this.dbHelper, this.prefsStorage, this.musigApi, this.gson));
-        this.dataRepository =
-                DoubleCheck.provider(ProvideDataManagerFactory.create(appModuleParam, this.dataManager));
+        this.dataManager =
+                DoubleCheck.provider(ProvideDataManagerFactory.create(appModuleParam, this.sessionManager));
         this.schedulerProvider = ProvideNetworkHelperFactory.create(appModuleParam);
         this.appViewModelFactory =
                 DoubleCheck.provider(
-                        ViewModelFactory_Factory.create(this.dataRepository, this.schedulerProvider));
+                        ViewModelFactory_Factory.create(this.dataManager, this.schedulerProvider));
     }
 
     private CalleNoApp injectMembers(CalleNoApp instance) {
@@ -736,16 +736,16 @@ public final class DaggerAppComponent implements ApplicationComponent {
         }
 
         private final class HomeSubcomponentImpl implements HomeContract {
-            private HomeSubcomponentImpl(HomeFragment homePresenter) {}
+            private HomeSubcomponentImpl(HomeFragment homeFragment) {}
 
-            private HomeFragment injectHomePresenter(HomeFragment instance) {
+            private HomeFragment injectHomeFragment(HomeFragment instance) {
                 PresenterInjector.inject(instance, appViewModelFactory.get());
                 return instance;
             }
 
             @Override
-            public void inject(HomeFragment homePresenter) {
-                injectHomePresenter(homePresenter);
+            public void inject(HomeFragment homeFragment) {
+                injectHomeFragment(homeFragment);
             }
         }
     }

@@ -19,28 +19,28 @@ public final class SessionManagerFactory implements Factory<SessionManager> {
     
     private final Provider<PrefsStorage> preferences;
     
-    private final Provider<MusigApi> repositoryHelper;
+    private final Provider<MusigApi> musigApi;
     
-    private final Provider<Gson> dataHelper;
+    private final Provider<Gson> gson;
     
-    public SessionManagerFactory(Provider<Context> contextProvider, Provider<DatabaseSource> databaseSourceProvider, Provider<PrefsStorage> preferencesProvider, Provider<MusigApi> apiProvider, Provider<Gson> dataHelperProvider) {
+    public SessionManagerFactory(Provider<Context> contextProvider, Provider<DatabaseSource> databaseSourceProvider, Provider<PrefsStorage> preferencesProvider, Provider<MusigApi> musigApiProvider, Provider<Gson> gsonProvider) {
         this.context = contextProvider;
         this.databaseSource = databaseSourceProvider;
         this.preferences = preferencesProvider;
-        this.repositoryHelper = apiProvider;
-        this.dataHelper = dataHelperProvider;
+        this.musigApi = musigApiProvider;
+        this.gson = gsonProvider;
     }
     
-    public static SessionManagerFactory create(Provider<Context> contextProvider, Provider<DatabaseSource> databaseSourceProvider, Provider<PrefsStorage> preferencesProvider, Provider<MusigApi> apiProvider, Provider<Gson> dataHelperProvider) {
-        return new SessionManagerFactory(contextProvider, databaseSourceProvider, preferencesProvider, apiProvider, dataHelperProvider);
+    public static SessionManagerFactory create(Provider<Context> contextProvider, Provider<DatabaseSource> databaseSourceProvider, Provider<PrefsStorage> preferencesProvider, Provider<MusigApi> musigApiProvider, Provider<Gson> gsonProvider) {
+        return new SessionManagerFactory(contextProvider, databaseSourceProvider, preferencesProvider, musigApiProvider, gsonProvider);
     }
     
-    public static SessionManager newInstance(Context context, DatabaseSource databaseSource, PrefsStorage prefsStorage, MusigApi musigApi, Gson dataHelper) {
-        return new SessionManager(context, databaseSource, prefsStorage, musigApi, dataHelper);
+    public static SessionManager newInstance(Context context, DatabaseSource databaseSource, PrefsStorage prefsStorage, MusigApi musigApi, Gson gson) {
+        return new SessionManager(context, databaseSource, prefsStorage, musigApi, gson);
     }
     
     @Override
     public SessionManager get() {
-        return newInstance(this.context.get(), this.databaseSource.get(), this.preferences.get(), this.repositoryHelper.get(), this.dataHelper.get());
+        return newInstance(this.context.get(), this.databaseSource.get(), this.preferences.get(), this.musigApi.get(), this.gson.get());
     }
 }
