@@ -133,7 +133,7 @@ public final class Contest {
         return participantCount;
     }
 
-    public String getExtraInfo() {
+    public String getShareLink() {
         return shareLink;
     }
 

@@ -85,7 +85,7 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
             @Override
             public void onOpen(Contest contest) {
                 // Contests without a stored link get a dynamic link built first
-                String extraInfo = contest.getExtraInfo();
+                String extraInfo = contest.getShareLink();
                 if (extraInfo == null) {
                     CompetitionFragment.shareContestWithLink(CompetitionFragment.this, contest);
                 } else {
@@ -116,7 +116,7 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
             @Override
             public void onOpen(Contest contest) {
                 // Contests without a stored link get a dynamic link built first
-                String extraInfo = contest.getExtraInfo();
+                String extraInfo = contest.getShareLink();
                 if (extraInfo == null) {
                     CompetitionFragment.shareContestWithLink(CompetitionFragment.this, contest);
                 } else {

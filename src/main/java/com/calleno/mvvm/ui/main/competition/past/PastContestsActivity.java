@@ -84,7 +84,7 @@ public final class PastContestsActivity extends BaseActivity<PastCompetitionBind
     adapter.setListener(new ContestAdapter.ContestActionListener() {
       @Override
       public void onOpen(Contest contest) {
-        String extraInfo = contest.getExtraInfo();
+        String extraInfo = contest.getShareLink();
         if (extraInfo == null) {
           dispatchShareContest(PastContestsActivity.this, contest);
         } else {
