@@ -72,7 +72,7 @@ public final class ContestEntry {
         return likeCount;
     }
 
-    public void likeCount(int likeCount) {
+    public void setLikeCount(int likeCount) {
         this.likeCount = likeCount;
     }
 
@@ -80,7 +80,7 @@ public final class ContestEntry {
         return playCount;
     }
 
-    public void playCount(int playCount) {
+    public void setPlayCount(int playCount) {
         this.playCount = playCount;
     }
 

@@ -88,7 +88,7 @@ public final class ContestEntryViewModel extends BaseViewModel<ContestEntryViewM
                 .doFinally(() -> liking = false)
                 .subscribe(response -> {
                     entry.setLiked(like);
-                    entry.likeCount(entry.getLikeCount() + (like ? 1 : -1));
+                    entry.setLikeCount(entry.getLikeCount() + (like ? 1 : -1));
                     showLikes();
                 }, this::onError));
     }

@@ -101,7 +101,7 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAd
                     leaderboardAdapter.notifyItemChanged(LeaderboardAdapter.access$getSelectedPosition$p(leaderboardAdapter));
                 }
                 entry.setPending(true);
-                entry.playCount(entry.getPlayCount() + 1);
+                entry.setPlayCount(entry.getPlayCount() + 1);
                 LeaderboardAdapter.this.notifyItemChanged(getAdapterPosition());
                 LeaderboardAdapter.access$setSelectedPosition$p(LeaderboardAdapter.this, getAdapterPosition());
                 LeaderboardAdapter.this.getListener().onEntrySelected(entry);
@@ -117,13 +117,13 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAd
         public void onLikeClick(ContestEntry entry) {
             if (!entry.isLiked()) {
                 entry.setLiked(true);
-                entry.likeCount(entry.getLikeCount() + 1);
+                entry.setLikeCount(entry.getLikeCount() + 1);
                 LeaderboardAdapter.this.notifyItemChanged(getAdapterPosition());
                 LeaderboardAdapter.this.getListener().onEntryLiked(entry);
                 return;
             }
             entry.setLiked(false);
-            entry.likeCount(entry.getLikeCount() - 1);
+            entry.setLikeCount(entry.getLikeCount() - 1);
             LeaderboardAdapter.this.notifyItemChanged(getAdapterPosition());
             LeaderboardAdapter.this.getListener().onEntryUnliked(entry);
         }
