@@ -220,7 +220,7 @@ public class PersonalEntriesBindingImpl extends PersonalEntriesBaseBinding imple
     }
     if ((dirtyFlags & 0x1aL) != 0) {
 
-        ImageLoader.loadImageFallback(this.avatar, viewModelAvatarUrlGetValue);
+        ImageLoader.loadCircleImage(this.avatar, viewModelAvatarUrlGetValue);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
 

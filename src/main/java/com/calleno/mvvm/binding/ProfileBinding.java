@@ -218,7 +218,7 @@ public class ProfileBinding extends ActivityMainBinding  implements com.calleno.
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            com.calleno.mvvm.utils.ImageLoader.loadImageFallback(this.settingsIcon, profileActionsAvatar);
+            com.calleno.mvvm.utils.ImageLoader.loadCircleImage(this.settingsIcon, profileActionsAvatar);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 

@@ -370,7 +370,7 @@ public class ProfileEditBindingImpl extends EditProfileBinding implements ClickL
         if(((dirtyFlags & 193L)!=0L)) 
         {
 
-            ImageLoader.loadImageFallback(this.imageView,viewModelAvatarImageLaunchAction);
+            ImageLoader.loadCircleImage(this.imageView,viewModelAvatarImageLaunchAction);
         }
         if(((dirtyFlags & 128L)!=0L)) 
         {

@@ -210,7 +210,7 @@ public class PublicProfileBindingImpl extends PublicProfileBinding  {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            ImageLoader.loadImageFallback(this.avatar, viewModelSubtitleGet);
+            ImageLoader.loadCircleImage(this.avatar, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 

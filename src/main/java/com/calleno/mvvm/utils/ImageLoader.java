@@ -16,7 +16,7 @@ public final class ImageLoader {
 				.into(imageView);
 	}
 
-	public static void loadImageFallback(ImageView imageView, String imageUrl){
+	public static void loadCircleImage(ImageView imageView, String imageUrl){
 		Glide.with(imageView.getContext())
 				.load(imageUrl)
 				.transition(DrawableTransitionOptions.withCrossFade())
