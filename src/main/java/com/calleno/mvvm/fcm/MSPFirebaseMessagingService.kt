@@ -80,9 +80,9 @@ class MSPFirebaseMessagingService : FirebaseMessagingService() {
             intent,
             PendingIntent.FLAG_ONE_SHOT or if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0,
         )
-        val yorumChannelId = "com.calleno.app"
+        val channelId = "com.calleno.app"
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val notificationBuilder = NotificationCompat.Builder(this, yorumChannelId)
+        val notificationBuilder = NotificationCompat.Builder(this, channelId)
             .setSmallIcon(R.drawable.ic_notification)
             .setColor(resources.getColor(R.color.brandOrange))
             .setContentTitle(remoteMessage.data["title"] as CharSequence?)
@@ -117,7 +117,7 @@ class MSPFirebaseMessagingService : FirebaseMessagingService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(
                 NotificationChannel(
-                    yorumChannelId,
+                    channelId,
                     "CalleNo",
                     NotificationManager.IMPORTANCE_DEFAULT,
                 ),
