@@ -24,7 +24,7 @@ class MSPFirebaseMessagingService : FirebaseMessagingService() {
 
     private fun showNotification(remoteMessage: RemoteMessage) {
         val notificationID = Random().nextInt()
-        val notificationType = remoteMessage.data["notif_type"] as String?
+        val notificationType = remoteMessage.data["notif_type"]
         // Pick the screen the notification opens from its type
         val intent = when (notificationType) {
             "CONTEST_UPCOMING",
@@ -54,7 +54,7 @@ class MSPFirebaseMessagingService : FirebaseMessagingService() {
                     )
                     putExtra(
                         getString(R.string.extra_contest_name),
-                        remoteMessage.data["contest_name"] as String?,
+                        remoteMessage.data["contest_name"],
                     )
                 }
             }
@@ -85,23 +85,23 @@ class MSPFirebaseMessagingService : FirebaseMessagingService() {
         val notificationBuilder = NotificationCompat.Builder(this, channelId)
             .setSmallIcon(R.drawable.ic_notification)
             .setColor(resources.getColor(R.color.brandOrange))
-            .setContentTitle(remoteMessage.data["title"] as CharSequence?)
-            .setContentText(remoteMessage.data["body"] as CharSequence?)
+            .setContentTitle(remoteMessage.data["title"])
+            .setContentText(remoteMessage.data["body"])
             .setAutoCancel(true)
             .setSound(defaultSoundUri)
             .setContentIntent(pendingIntent)
 
         if (remoteMessage.data["image"] != null) {
             val value = remoteMessage.data["image"]
-            val futureTarget: FutureTarget<Bitmap> = Glide.with(this).asBitmap().load(value as String?).submit()
+            val futureTarget: FutureTarget<Bitmap> = Glide.with(this).asBitmap().load(value).submit()
             // a picture that can't be loaded leaves the notification without it
             val bitmap = try { futureTarget.get() } catch (e: ExecutionException) { null }
             notificationBuilder.setLargeIcon(bitmap)
 
             notificationBuilder.setStyle(
                 NotificationCompat.BigPictureStyle()
-                    .setBigContentTitle(remoteMessage.data["title"] as CharSequence?)
-                    .setSummaryText(remoteMessage.data["body"] as CharSequence?)
+                    .setBigContentTitle(remoteMessage.data["title"])
+                    .setSummaryText(remoteMessage.data["body"])
                     .bigPicture(bitmap)
                     .bigLargeIcon(bitmap),
             )
@@ -109,7 +109,7 @@ class MSPFirebaseMessagingService : FirebaseMessagingService() {
         } else {
             notificationBuilder.setStyle(
                 NotificationCompat.BigTextStyle()
-                    .bigText(remoteMessage.data["body"] as CharSequence?),
+                    .bigText(remoteMessage.data["body"]),
             )
         }
 
