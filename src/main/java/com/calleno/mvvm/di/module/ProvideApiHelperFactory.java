@@ -10,29 +10,29 @@ import javax.inject.Provider;
 public final class ProvideApiHelperFactory implements Factory<ApiConfig.AuthHeaders> {
   private final AppModule module;
 
-  private final Provider<String> nameProvider;
+  private final Provider<String> defaultStringProvider;
 
-  private final Provider<PrefsStorage> helperProvider;
+  private final Provider<PrefsStorage> prefsStorageProvider;
 
-  public ProvideApiHelperFactory(AppModule module, Provider<String> nameProvider,
-      Provider<PrefsStorage> helperProvider) {
+  public ProvideApiHelperFactory(AppModule module, Provider<String> defaultStringProvider,
+      Provider<PrefsStorage> prefsStorageProvider) {
     this.module = module;
-    this.nameProvider = nameProvider;
-    this.helperProvider = helperProvider;
+    this.defaultStringProvider = defaultStringProvider;
+    this.prefsStorageProvider = prefsStorageProvider;
   }
 
   @Override
   public ApiConfig.AuthHeaders get() {
-    return proxyProvideApiHelper(module, nameProvider.get(), helperProvider.get());
+    return proxyProvideApiHelper(module, defaultStringProvider.get(), prefsStorageProvider.get());
   }
 
-  public static ProvideApiHelperFactory create(AppModule module, Provider<String> nameProvider,
-      Provider<PrefsStorage> helperProvider) {
-    return new ProvideApiHelperFactory(module, nameProvider, helperProvider);
+  public static ProvideApiHelperFactory create(AppModule module, Provider<String> defaultStringProvider,
+      Provider<PrefsStorage> prefsStorageProvider) {
+    return new ProvideApiHelperFactory(module, defaultStringProvider, prefsStorageProvider);
   }
 
-  public static ApiConfig.AuthHeaders proxyProvideApiHelper(AppModule instance, String name,
-      PrefsStorage helper) {
-    return Preconditions.checkNotNull(instance.provideApiHelper(name, helper), "Cannot return null from a non-@Nullable @Provides method");
+  public static ApiConfig.AuthHeaders proxyProvideApiHelper(AppModule instance, String defaultString,
+      PrefsStorage prefsStorage) {
+    return Preconditions.checkNotNull(instance.provideApiHelper(defaultString, prefsStorage), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -10,24 +10,24 @@ import javax.inject.Provider;
 public final class ProvideMapperFactory implements Factory<MusigApi> {
   private final AppModule module;
 
-  private final Provider<ApiServiceImpl> inputProvider;
+  private final Provider<ApiServiceImpl> apiServiceProvider;
 
-  public ProvideMapperFactory(AppModule module, Provider<ApiServiceImpl> inputProvider) {
+  public ProvideMapperFactory(AppModule module, Provider<ApiServiceImpl> apiServiceProvider) {
     this.module = module;
-    this.inputProvider = inputProvider;
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   @Override
   public MusigApi get() {
-    return proxyProvideMapper(module, inputProvider.get());
+    return proxyProvideMapper(module, apiServiceProvider.get());
   }
 
   public static ProvideMapperFactory create(AppModule module,
-      Provider<ApiServiceImpl> inputProvider) {
-    return new ProvideMapperFactory(module, inputProvider);
+      Provider<ApiServiceImpl> apiServiceProvider) {
+    return new ProvideMapperFactory(module, apiServiceProvider);
   }
 
-  public static MusigApi proxyProvideMapper(AppModule instance, ApiServiceImpl input) {
-    return Preconditions.checkNotNull(instance.provideMapper(input), "Cannot return null from a non-@Nullable @Provides method");
+  public static MusigApi proxyProvideMapper(AppModule instance, ApiServiceImpl apiService) {
+    return Preconditions.checkNotNull(instance.provideMapper(apiService), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -10,26 +10,26 @@ import javax.inject.Provider;
 public final class ProvidePrefHelperFactory implements Factory<PrefsStorage> {
   private final AppModule module;
 
-  private final Provider<SharedPrefsStorage> prefInputProvider;
+  private final Provider<SharedPrefsStorage> sharedPrefsStorageProvider;
 
   public ProvidePrefHelperFactory(AppModule module,
-      Provider<SharedPrefsStorage> prefInputProvider) {
+      Provider<SharedPrefsStorage> sharedPrefsStorageProvider) {
     this.module = module;
-    this.prefInputProvider = prefInputProvider;
+    this.sharedPrefsStorageProvider = sharedPrefsStorageProvider;
   }
 
   @Override
   public PrefsStorage get() {
-    return proxyProvidePrefHelper(module, prefInputProvider.get());
+    return proxyProvidePrefHelper(module, sharedPrefsStorageProvider.get());
   }
 
   public static ProvidePrefHelperFactory create(AppModule module,
-      Provider<SharedPrefsStorage> prefInputProvider) {
-    return new ProvidePrefHelperFactory(module, prefInputProvider);
+      Provider<SharedPrefsStorage> sharedPrefsStorageProvider) {
+    return new ProvidePrefHelperFactory(module, sharedPrefsStorageProvider);
   }
 
   public static PrefsStorage proxyProvidePrefHelper(AppModule instance,
-      SharedPrefsStorage prefInput) {
-    return Preconditions.checkNotNull(instance.providePrefHelper(prefInput), "Cannot return null from a non-@Nullable @Provides method");
+      SharedPrefsStorage sharedPrefsStorage) {
+    return Preconditions.checkNotNull(instance.providePrefHelper(sharedPrefsStorage), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
