@@ -92,8 +92,7 @@ class MSPFirebaseMessagingService : FirebaseMessagingService() {
             .setContentIntent(pendingIntent)
 
         if (remoteMessage.data["image"] != null) {
-            val value = remoteMessage.data["image"]
-            val futureTarget: FutureTarget<Bitmap> = Glide.with(this).asBitmap().load(value).submit()
+            val futureTarget: FutureTarget<Bitmap> = Glide.with(this).asBitmap().load(remoteMessage.data["image"]).submit()
             // a picture that can't be loaded leaves the notification without it
             val bitmap = try { futureTarget.get() } catch (e: ExecutionException) { null }
             notificationBuilder.setLargeIcon(bitmap)
