@@ -370,7 +370,7 @@ public class ProfileEditBindingImpl extends EditProfileBinding implements ClickL
         if(((dirtyFlags & 193L)!=0L)) 
         {
 
-            ImageLoader.loadImageFallback(this.imageView,viewModelProfileImagePathValue);
+            ImageLoader.loadCircleImage(this.imageView,viewModelProfileImagePathValue);
         }
         if(((dirtyFlags & 128L)!=0L)) 
         {

@@ -24,7 +24,7 @@ class MSPFirebaseMessagingService : FirebaseMessagingService() {
 
     private fun showNotification(remoteMessage: RemoteMessage) {
         val notificationID = Random().nextInt()
-        val notificationType = remoteMessage.data["notif_type"] as String?
+        val notificationType = remoteMessage.data["notif_type"]
         // Pick the screen the notification opens from its type
         val intent = when (notificationType) {
             "CONTEST_UPCOMING",
@@ -54,7 +54,7 @@ class MSPFirebaseMessagingService : FirebaseMessagingService() {
                     )
                     putExtra(
                         getString(R.string.extra_contest_name),
-                        remoteMessage.data["contest_name"] as String?,
+                        remoteMessage.data["contest_name"],
                     )
                 }
             }
@@ -80,28 +80,27 @@ class MSPFirebaseMessagingService : FirebaseMessagingService() {
             intent,
             PendingIntent.FLAG_ONE_SHOT or if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0,
         )
-        val yorumChannelId = "com.calleno.app"
+        val channelId = "com.calleno.app"
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val notificationBuilder = NotificationCompat.Builder(this, yorumChannelId)
+        val notificationBuilder = NotificationCompat.Builder(this, channelId)
             .setSmallIcon(R.drawable.ic_notification)
             .setColor(resources.getColor(R.color.brandOrange))
-            .setContentTitle(remoteMessage.data["title"] as CharSequence?)
-            .setContentText(remoteMessage.data["body"] as CharSequence?)
+            .setContentTitle(remoteMessage.data["title"])
+            .setContentText(remoteMessage.data["body"])
             .setAutoCancel(true)
             .setSound(defaultSoundUri)
             .setContentIntent(pendingIntent)
 
         if (remoteMessage.data["image"] != null) {
-            val value = remoteMessage.data["image"]
-            val futureTarget: FutureTarget<Bitmap> = Glide.with(this).asBitmap().load(value as String?).submit()
+            val futureTarget: FutureTarget<Bitmap> = Glide.with(this).asBitmap().load(remoteMessage.data["image"]).submit()
             // a picture that can't be loaded leaves the notification without it
             val bitmap = try { futureTarget.get() } catch (e: ExecutionException) { null }
             notificationBuilder.setLargeIcon(bitmap)
 
             notificationBuilder.setStyle(
                 NotificationCompat.BigPictureStyle()
-                    .setBigContentTitle(remoteMessage.data["title"] as CharSequence?)
-                    .setSummaryText(remoteMessage.data["body"] as CharSequence?)
+                    .setBigContentTitle(remoteMessage.data["title"])
+                    .setSummaryText(remoteMessage.data["body"])
                     .bigPicture(bitmap)
                     .bigLargeIcon(bitmap),
             )
@@ -109,7 +108,7 @@ class MSPFirebaseMessagingService : FirebaseMessagingService() {
         } else {
             notificationBuilder.setStyle(
                 NotificationCompat.BigTextStyle()
-                    .bigText(remoteMessage.data["body"] as CharSequence?),
+                    .bigText(remoteMessage.data["body"]),
             )
         }
 
@@ -117,7 +116,7 @@ class MSPFirebaseMessagingService : FirebaseMessagingService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(
                 NotificationChannel(
-                    yorumChannelId,
+                    channelId,
                     "CalleNo",
                     NotificationManager.IMPORTANCE_DEFAULT,
                 ),

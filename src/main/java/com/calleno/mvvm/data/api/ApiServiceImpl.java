@@ -45,7 +45,7 @@ public class ApiServiceImpl implements MusigApi {
     }
 
     @Override
-    public Single<TokenResponse> postContestSummary(TokenRequest request) {
+    public Single<TokenResponse> loginWithEmail(TokenRequest request) {
         return signIn(ApiEndPoint.LOGIN, request).getObjectSingle(TokenResponse.class);
     }
 
@@ -127,7 +127,7 @@ public class ApiServiceImpl implements MusigApi {
     }
 
     @Override
-    public Single<ContestLeaderboardResponse> getContestLeaderboard(String authorization, Integer contestId) {
+    public Single<ContestLeaderboardResponse> getContestLeaderboard(String token, Integer contestId) {
         return get(ApiEndPoint.CONTEST_LEADERBOARD).addPathParameter("id", String.valueOf(contestId))
                 .build().getObjectSingle(ContestLeaderboardResponse.class);
     }
@@ -164,7 +164,7 @@ public class ApiServiceImpl implements MusigApi {
     }
 
     @Override
-    public Single<BaseResponse> preloadNextPage(String token, int entryId) {
+    public Single<BaseResponse> countPlay(String token, int entryId) {
         return post(ApiEndPoint.ENTRY_PLAY).addPathParameter("id", String.valueOf(entryId))
                 .build().getObjectSingle(BaseResponse.class);
     }

@@ -38,8 +38,7 @@ public interface MusigApi {
     Single<MyContestEntriesResponse> getUserHistory(String token);
     Single<BaseResponse> submitReview(String token, int rating, String review);
     Single<ContestLink> getContestLink(String token, String extension);
-    // e-mail sign-in
-    Single<TokenResponse> postContestSummary(TokenRequest request);
+    Single<TokenResponse> loginWithEmail(TokenRequest request);
 
     Single<UserResponse> getPublicProfile(String token, int userId);
 
@@ -48,21 +47,20 @@ public interface MusigApi {
     Single<LiveContestsResponse> getContests(String token);
 
     Single<AuthResponse> loginWithGoogle(String token);
-    Single<ContestLeaderboardResponse> getContestLeaderboard(String authorization, Integer reelId);
+    Single<ContestLeaderboardResponse> getContestLeaderboard(String token, Integer contestId);
     Single<TopEntriesResponse> getEntries(String token, Integer page);
 
-    Single<BaseResponse> likeEntry(String contestId, int fanUserId);
+    Single<BaseResponse> likeEntry(String token, int entryId);
 
-    Single<BaseResponse> unlikeEntry(String contestEntryId, int userId);
+    Single<BaseResponse> unlikeEntry(String token, int entryId);
 
-    // counts a play of the entry
-    Single<BaseResponse> preloadNextPage(String token, int entryId);
+    Single<BaseResponse> countPlay(String token, int entryId);
 
     Single<FeaturedContestsResponse> getFeaturedContests(String token);
 
     Single<BaseResponse> changePassword(String token, String password);
 
-    Single<ContestEntryResponse> getContestEntry(String filter, int entryId);
+    Single<ContestEntryResponse> getContestEntry(String token, int entryId);
 
 
     ApiConfig getApiConfig();

@@ -92,7 +92,7 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAd
                     LeaderboardAdapter.this.notifyItemChanged(selectedPosition);
                 }
                 entry.setPending(true);
-                entry.playCount(entry.getPlayCount() + 1);
+                entry.setPlayCount(entry.getPlayCount() + 1);
                 LeaderboardAdapter.this.notifyItemChanged(getAdapterPosition());
                 selectedPosition = getAdapterPosition();
                 LeaderboardAdapter.this.getListener().onEntrySelected(entry);
@@ -107,13 +107,13 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAd
         public void onLikeClick(ContestEntry entry) {
             if (!entry.isLiked()) {
                 entry.setLiked(true);
-                entry.likeCount(entry.getLikeCount() + 1);
+                entry.setLikeCount(entry.getLikeCount() + 1);
                 LeaderboardAdapter.this.notifyItemChanged(getAdapterPosition());
                 LeaderboardAdapter.this.getListener().onEntryLiked(entry);
                 return;
             }
             entry.setLiked(false);
-            entry.likeCount(entry.getLikeCount() - 1);
+            entry.setLikeCount(entry.getLikeCount() - 1);
             LeaderboardAdapter.this.notifyItemChanged(getAdapterPosition());
             LeaderboardAdapter.this.getListener().onEntryUnliked(entry);
         }

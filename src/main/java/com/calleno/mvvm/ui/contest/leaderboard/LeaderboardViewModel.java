@@ -91,6 +91,6 @@ public final class LeaderboardViewModel extends BaseViewModel<LeaderboardView> {
     }
 
     public final void countPlay(int entryId) {
-        getCompositeDisposable().add(getDataManager().preloadNextPage(getDataManager().getAccessToken(), entryId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onPlayCounted(response), e -> onLeaderboardError(LeaderboardViewModel.this, e)));
+        getCompositeDisposable().add(getDataManager().countPlay(getDataManager().getAccessToken(), entryId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(response -> onPlayCounted(response), e -> onLeaderboardError(LeaderboardViewModel.this, e)));
     }
 }
