@@ -85,11 +85,11 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
             @Override
             public void onShare(Contest contest) {
                 // Contests without a stored link get a dynamic link built first
-                String extraInfo = contest.getShareLink();
-                if (extraInfo == null) {
+                String shareLink = contest.getShareLink();
+                if (shareLink == null) {
                     CompetitionFragment.shareContestWithLink(CompetitionFragment.this, contest);
                 } else {
-                    CompetitionFragment.shareContestLink(CompetitionFragment.this, contest, extraInfo);
+                    CompetitionFragment.shareContestLink(CompetitionFragment.this, contest, shareLink);
                 }
             }
 
@@ -116,11 +116,11 @@ public final class CompetitionFragment extends BaseFragment<CompetitionsBindingB
             @Override
             public void onShare(Contest contest) {
                 // Contests without a stored link get a dynamic link built first
-                String extraInfo = contest.getShareLink();
-                if (extraInfo == null) {
+                String shareLink = contest.getShareLink();
+                if (shareLink == null) {
                     CompetitionFragment.shareContestWithLink(CompetitionFragment.this, contest);
                 } else {
-                    CompetitionFragment.shareContestLink(CompetitionFragment.this, contest, extraInfo);
+                    CompetitionFragment.shareContestLink(CompetitionFragment.this, contest, shareLink);
                 }
             }
 

@@ -84,11 +84,11 @@ public final class PastContestsActivity extends BaseActivity<PastCompetitionBind
     adapter.setListener(new ContestAdapter.ContestActionListener() {
       @Override
       public void onShare(Contest contest) {
-        String extraInfo = contest.getShareLink();
-        if (extraInfo == null) {
+        String shareLink = contest.getShareLink();
+        if (shareLink == null) {
           dispatchShareContest(PastContestsActivity.this, contest);
         } else {
-          dispatchShareKaraokeLink(PastContestsActivity.this, contest, extraInfo);
+          dispatchShareKaraokeLink(PastContestsActivity.this, contest, shareLink);
         }
       }
 
@@ -194,8 +194,8 @@ public final class PastContestsActivity extends BaseActivity<PastCompetitionBind
     activity.shareContest(contest);
   }
 
-  public static final void dispatchShareKaraokeLink(PastContestsActivity activity, Contest contest, String extraInfo) {
-    activity.shareKaraokeLink(contest, extraInfo);
+  public static final void dispatchShareKaraokeLink(PastContestsActivity activity, Contest contest, String shareLink) {
+    activity.shareKaraokeLink(contest, shareLink);
   }
 
   public static final class Companion {
